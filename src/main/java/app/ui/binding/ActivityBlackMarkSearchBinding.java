@@ -1,0 +1,214 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dorritix.hygj.R;
+import com.dorritix.hygj.util.view.pullableview.PullableRecyclerView;
+import com.dorritix.hygj.util.view.pullableview.WhitePullToLoadMoreLayout;
+
+/**
+ * Holds the views of the activity_black_mark_search layout; a successful bind guarantees all
+ * thirteen child fields are non-null.
+ */
+public final class ActivityBlackMarkSearchBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button btnReload;
+
+  @NonNull
+  public final EditText etSearch;
+
+  @NonNull
+  public final ImageView ivErrorStatus;
+
+  @NonNull
+  public final LinearLayout linearLayout6;
+
+  @NonNull
+  public final LinearLayout linearLayout9;
+
+  @NonNull
+  public final LinearLayout llErrorLayout;
+
+  @NonNull
+  public final TextView llNetworkErrorNoHasPass;
+
+  @NonNull
+  public final LinearLayout llNoDateLayout;
+
+  @NonNull
+  public final LinearLayout llReloadLayout;
+
+  @NonNull
+  public final WhitePullToLoadMoreLayout ptrl;
+
+  @NonNull
+  public final RelativeLayout rlTitle;
+
+  @NonNull
+  public final PullableRecyclerView rvList;
+
+  @NonNull
+  public final TextView textView22;
+
+  private ActivityBlackMarkSearchBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button btnReload, @NonNull EditText etSearch, @NonNull ImageView ivErrorStatus,
+      @NonNull LinearLayout linearLayout6, @NonNull LinearLayout linearLayout9,
+      @NonNull LinearLayout llErrorLayout, @NonNull TextView llNetworkErrorNoHasPass,
+      @NonNull LinearLayout llNoDateLayout, @NonNull LinearLayout llReloadLayout,
+      @NonNull WhitePullToLoadMoreLayout ptrl, @NonNull RelativeLayout rlTitle,
+      @NonNull PullableRecyclerView rvList, @NonNull TextView textView22) {
+    this.rootView = rootView;
+    this.btnReload = btnReload;
+    this.etSearch = etSearch;
+    this.ivErrorStatus = ivErrorStatus;
+    this.linearLayout6 = linearLayout6;
+    this.linearLayout9 = linearLayout9;
+    this.llErrorLayout = llErrorLayout;
+    this.llNetworkErrorNoHasPass = llNetworkErrorNoHasPass;
+    this.llNoDateLayout = llNoDateLayout;
+    this.llReloadLayout = llReloadLayout;
+    this.ptrl = ptrl;
+    this.rlTitle = rlTitle;
+    this.rvList = rvList;
+    this.textView22 = textView22;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * A null parent means the root element's layout_ attributes are not converted to layout
+   * parameters.
+   */
+  @NonNull
+  public static ActivityBlackMarkSearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityBlackMarkSearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so the returned view is the layout root that bind casts; parent
+    // only shapes the layout parameters.
+    View root = inflater.inflate(R.layout.activity_black_mark_search, parent, false);
+    // Requires a non-null parent whenever attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityBlackMarkSearchBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    // Success returns from inside the block. Any break lands on the throw below, with id naming
+    // the lookup that returned null.
+    missingId: {
+      id = R.id.btn_reload;
+      Button btnReload = rootView.findViewById(id);
+      if (btnReload == null) {
+        break missingId;
+      }
+
+      id = R.id.et_search;
+      // Here the search field must be an EditText; a plain TextView under et_search throws
+      // ClassCastException at this assignment.
+      EditText etSearch = rootView.findViewById(id);
+      if (etSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_error_status;
+      ImageView ivErrorStatus = rootView.findViewById(id);
+      if (ivErrorStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.linearLayout6;
+      LinearLayout linearLayout6 = rootView.findViewById(id);
+      if (linearLayout6 == null) {
+        break missingId;
+      }
+
+      id = R.id.linearLayout9;
+      LinearLayout linearLayout9 = rootView.findViewById(id);
+      if (linearLayout9 == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_error_layout;
+      LinearLayout llErrorLayout = rootView.findViewById(id);
+      if (llErrorLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_network_error_no_has_pass;
+      TextView llNetworkErrorNoHasPass = rootView.findViewById(id);
+      if (llNetworkErrorNoHasPass == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_no_date_layout;
+      LinearLayout llNoDateLayout = rootView.findViewById(id);
+      if (llNoDateLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_reload_layout;
+      LinearLayout llReloadLayout = rootView.findViewById(id);
+      if (llReloadLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ptrl;
+      WhitePullToLoadMoreLayout ptrl = rootView.findViewById(id);
+      if (ptrl == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_title;
+      RelativeLayout rlTitle = rootView.findViewById(id);
+      if (rlTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_list;
+      PullableRecyclerView rvList = rootView.findViewById(id);
+      if (rvList == null) {
+        break missingId;
+      }
+
+      id = R.id.textView22;
+      TextView textView22 = rootView.findViewById(id);
+      if (textView22 == null) {
+        break missingId;
+      }
+
+      // The cast requires the root view to be a ConstraintLayout.
+      return new ActivityBlackMarkSearchBinding((ConstraintLayout) rootView, btnReload, etSearch,
+          ivErrorStatus, linearLayout6, linearLayout9, llErrorLayout, llNetworkErrorNoHasPass,
+          llNoDateLayout, llReloadLayout, ptrl, rlTitle, rvList, textView22);
+    }
+    // Builds the message from the full resource name in package:id/entry form.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,32 @@
+package com.dorritix.hygj.util;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public class DecimalInputWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // 删除“.”后面超过2位后的数据
+        String temp = editable.toString();
+        int posDot = temp.indexOf(".");
+        // A leading "." or "0" is always removed, so "0.5" becomes ".5" and then "5".
+        if (temp.startsWith(".") || temp.startsWith("0")) {
+            editable.delete(0, 1);
+        } else if (temp.lastIndexOf(".") > posDot && posDot > 0) {
+            editable.delete(temp.length() - 1, temp.length());
+        } else if (temp.startsWith("0") && temp.length() > 1 && (posDot == -1 || posDot > 1)) {
+            editable.delete(0, 1);
+        } else if (posDot > 0 && temp.length() - posDot - 1 > 2) {
+            editable.delete(posDot + 3, posDot + 4);
+        }
+    }
+}
