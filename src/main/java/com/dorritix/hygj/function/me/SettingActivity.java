@@ -39,12 +39,11 @@ public class SettingActivity extends BaseActivity {
         for (int i = 0; i < all.size(); i++) {
             UserApplyInfo ori = originalApplies.get(i);
             UserApplyInfo now = all.get(i);
+            // Phone edits count only while the status is "1"; phone changes on other statuses are
+            // ignored. An entry whose status changed is added once, whatever its phone.
             if (!ori.getApplyStatus().equals(now.getApplyStatus())) {
                 list.add(now);
-            }
-            // Phone edits count only while the status is "1"; phone changes on other statuses are
-            // ignored.
-            if ("1".equals(now.getApplyStatus())
+            } else if ("1".equals(now.getApplyStatus())
                     && !ori.getPhoneNum().equals(now.getPhoneNum())) {
                 list.add(now);
             }
