@@ -99,7 +99,7 @@ public class BlackMarkActivity extends BaseActivity {
                 // switches to the empty view.
                 adapter.removeItemByReceiverId(receiverBlackId);
                 dialog.dismissTitleConfirmCancelDialog();
-                if (adapter.c() == 0) {
+                if (adapter.getItemCount() == 0) {
                     showEmptyView();
                 }
             }
@@ -243,7 +243,7 @@ public class BlackMarkActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityBlackMardBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         dialog = new DialogUtil();
 
         // The page size is read once, at creation.
@@ -279,7 +279,7 @@ public class BlackMarkActivity extends BaseActivity {
 
         // 设置rvList
         LinearLayoutManager layoutManager_ = new LinearLayoutManager(getContext());
-        layoutManager_.E2(LinearLayoutManager.VERTICAL);
+        layoutManager_.setOrientation(LinearLayoutManager.VERTICAL);
         binding.rvList.setLayoutManager(layoutManager_);
         // Only pull-up loading is enabled, and onRefresh is left empty.
         binding.rvList.setCanPullUp(true);

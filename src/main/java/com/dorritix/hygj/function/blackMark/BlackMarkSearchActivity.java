@@ -81,7 +81,7 @@ public class BlackMarkSearchActivity extends BaseActivity {
             public void onSuccess() {
                 adapter.removeItemByReceiverId(receiverBlackId);
                 dialog.dismissTitleConfirmCancelDialog();
-                if (adapter.c() == 0) {
+                if (adapter.getItemCount() == 0) {
                     // Deleting the last visible row switches to the empty view.
                     showEmptyView();
                 }
@@ -212,7 +212,7 @@ public class BlackMarkSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityBlackMarkSearchBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         dialog = new DialogUtil();
 
         pageSize = AppPrefs.getUserIntOrDefault("PCOURIER_EXPRESS_BLACKLIST_PAGE_SIZE", 100);
@@ -247,7 +247,7 @@ public class BlackMarkSearchActivity extends BaseActivity {
 
         // 设置rvList
         LinearLayoutManager layoutManager_ = new LinearLayoutManager(getContext());
-        layoutManager_.E2(LinearLayoutManager.VERTICAL);
+        layoutManager_.setOrientation(LinearLayoutManager.VERTICAL);
         binding.rvList.setLayoutManager(layoutManager_);
         // This stays off until doSearch runs with a non-empty keyword.
         binding.rvList.setCanPullUp(false);

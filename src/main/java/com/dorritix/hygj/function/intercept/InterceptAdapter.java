@@ -76,12 +76,12 @@ public class InterceptAdapter extends RecyclerView.Adapter<InterceptAdapter.View
             holder.binding.tvCompanyName.setText(record.getCompanyName());
             holder.binding.tvCompanyName.setVisibility(View.VISIBLE);
         }
-        holder.binding.tvMailNum.setText(record.getMailNum());
+        holder.binding.tvMailnum.setText(record.getMailNum());
         holder.binding.tvTime.setText(record.getCreateTime());
 
         // The listener is replaced on every bind so that it captures this row's current position
         // and record.
-        holder.binding.btnDelete.setOnClickListener(new View.OnClickListener() {
+        holder.binding.btnDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!ClickFilter.isRepeatClickLong(view)) {

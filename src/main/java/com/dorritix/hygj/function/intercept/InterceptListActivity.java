@@ -61,7 +61,7 @@ public class InterceptListActivity extends BaseActivity {
             }
         });
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-        layoutManager1.E2(1);
+        layoutManager1.setOrientation(1);
         binding.rvRecords.setLayoutManager(layoutManager1);
         binding.rvRecords.setAdapter(adapter);
 
@@ -75,7 +75,7 @@ public class InterceptListActivity extends BaseActivity {
 
     /**
      * isShowLoading also selects error handling: when true, the loading dialog is shown and
-     * failures switch to the content view; when false, no dialog is shown and failures appear as a
+     * failures switch to the error view; when false, no dialog is shown and failures appear as a
      * toast.
      */
     private void loadRecords(boolean isShowLoading) {
@@ -87,7 +87,7 @@ public class InterceptListActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 if (isShowLoading) {
-                    showContent();
+                    showError();
                 } else {
                     ToastUtil.showCenterToast(msg);
                 }
@@ -96,7 +96,7 @@ public class InterceptListActivity extends BaseActivity {
             @Override
             public void onError() {
                 if (isShowLoading) {
-                    showContent();
+                    showError();
                 } else {
                     ToastUtil.showCenterToast("网络异常，请检查网络");
                 }
@@ -116,7 +116,7 @@ public class InterceptListActivity extends BaseActivity {
                 if (interceptRecords.size() == 0) {
                     showEmpty();
                 } else {
-                    showError();
+                    showContent();
                     adapter.setRecords(interceptRecords);
                 }
             }

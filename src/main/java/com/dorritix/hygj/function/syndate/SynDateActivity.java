@@ -161,14 +161,14 @@ public class SynDateActivity extends BaseActivity {
         binding.refreshLayout.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
             @Override
             public void onRefresh(WhitePullToLoadMoreLayout layout) {
-                // Loads with the current page value. After a successful non-empty load, that value
-                // is already the next page.
-                loadData();
+
             }
 
             @Override
             public void onLoadMore(WhitePullToLoadMoreLayout layout) {
-
+                // Loads with the current page value. After a successful non-empty load, that value
+                // is already the next page.
+                loadData();
             }
         });
 

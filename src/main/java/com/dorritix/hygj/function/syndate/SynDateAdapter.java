@@ -54,13 +54,13 @@ public class SynDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             //底部留白
             if (position+1<getItemCount() && getItemViewType(position+1)==1) {
-                itemViewHolder.binding.contentLayout.setPadding(
+                itemViewHolder.binding.rootLayout.setPadding(
                         DensityUtil.dp(12f),
                         0,
                         DensityUtil.dp(12f),
                         0);
             }else{
-                itemViewHolder.binding.contentLayout.setPadding(
+                itemViewHolder.binding.rootLayout.setPadding(
                         DensityUtil.dp(12f),
                         0,
                         DensityUtil.dp(12f),
