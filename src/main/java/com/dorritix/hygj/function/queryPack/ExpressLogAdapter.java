@@ -46,8 +46,8 @@ public class ExpressLogAdapter extends RecyclerView.Adapter<ExpressLogAdapter.Lo
     @Override
     public void onBindViewHolder(LogViewHolder holder, int position) {
         ExpressLogItemData data = getItem(position);
-        holder.binding.createTimeText.setText(data.getCreateTime());
-        holder.binding.userTypeText.setText(data.getOpeUserTypeName());
+        holder.binding.timeText.setText(data.getCreateTime());
+        holder.binding.nameText.setText(data.getOpeUserTypeName());
         holder.binding.contentText.setText(data.getLogTypeName());
 
         // A remark appears only for log type "0" with a non-empty remark. Holders are recycled, so

@@ -129,31 +129,37 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
     }
 
     /**
-     * Matches on expressId and stops at the first hit; the list must not be empty.
+     * Matches on expressId and stops at the first hit; a pack not in the list changes nothing.
      */
     private void updateRemark(long expressId, String remark) {
-        int packIndex = 0;
+        int packIndex = -1;
         for (int i = 0; i < packs.size(); i++) {
             if( packs.get(i).getExpressId() == expressId) {
                 packIndex = i;
                 break;
             }
         }
+        if (packIndex < 0) {
+            return;
+        }
         packs.get(packIndex).setRemark(remark);
         notifyDataSetChanged();
     }
 
     /**
-     * Swaps in the server's copy of the pack by expressId, first match wins. The list must not be
-     * empty.
+     * Swaps in the server's copy of the pack by expressId, first match wins. A pack not in the list
+     * changes nothing.
      */
     final void replacePack(ExpressPackInfo pack) {
-        int packIndex = 0;
+        int packIndex = -1;
         for (int i = 0; i < packs.size(); i++) {
             if( packs.get(i).getExpressId() == pack.getExpressId()) {
                 packIndex = i;
                 break;
             }
+        }
+        if (packIndex < 0) {
+            return;
         }
         packs.set(packIndex, pack);
         notifyDataSetChanged();
@@ -476,38 +482,38 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
         // getCompany must return a non-null Company for every companyId in the list; its code and
         // name are read without a check.
         final Company company = CompanyCache.getInstance().getCompany(item.getCompanyId());
-        CourierLogos.showLogo(company.getCompanyCode(), holder.binding.ivCompanyLogo);
-        holder.binding.layoutTakeTime.setVisibility(View.GONE);
-        holder.binding.layoutTakeType.setVisibility(View.GONE);
-        holder.binding.layoutRefundReason.setVisibility(View.GONE);
-        holder.binding.layoutRemark.setVisibility(View.GONE);
+        CourierLogos.showLogo(company.getCompanyCode(), holder.binding.companyLogo);
+        holder.binding.takeTimeLayout.setVisibility(View.GONE);
+        holder.binding.takeTypeLayout.setVisibility(View.GONE);
+        holder.binding.refundReasonLayout.setVisibility(View.GONE);
+        holder.binding.remarkLayout.setVisibility(View.GONE);
         holder.binding.tvStockDuration.setVisibility(View.GONE);
-        holder.binding.tvDetained.setVisibility(View.GONE);
-        holder.binding.btnLookVideo.setVisibility(View.GONE);
-        holder.binding.llLookVideo.setVisibility(View.GONE);
-        holder.binding.btnPickHistory.setVisibility(View.GONE);
-        holder.binding.llPickHistory.setVisibility(View.GONE);
-        holder.binding.btnOpenCheck.setVisibility(View.GONE);
-        holder.binding.layoutOpenCheck.setVisibility(View.GONE);
-        holder.binding.btnOpenRefund.setVisibility(View.GONE);
-        holder.binding.layoutOpenRefund.setVisibility(View.GONE);
-        holder.binding.btnPackDetail.setVisibility(View.GONE);
-        holder.binding.alwaysHiddenView.setVisibility(View.GONE);
-        holder.binding.btnEditRemark.setVisibility(View.GONE);
-        holder.binding.layoutPendingActions.setVisibility(View.GONE);
-        holder.binding.layoutExpressLog.setVisibility(View.GONE);
-        holder.binding.btnExpressLog.setVisibility(View.GONE);
-        holder.binding.layoutRedeliver.setVisibility(View.GONE);
-        holder.binding.btnRedeliver.setVisibility(View.GONE);
+        holder.binding.detainedTag.setVisibility(View.GONE);
+        holder.binding.lookVideoButton.setVisibility(View.GONE);
+        holder.binding.lookVideoLayout.setVisibility(View.GONE);
+        holder.binding.pickHistoryButton.setVisibility(View.GONE);
+        holder.binding.pickHistoryLayout.setVisibility(View.GONE);
+        holder.binding.openCheckButton.setVisibility(View.GONE);
+        holder.binding.openCheckDivider.setVisibility(View.GONE);
+        holder.binding.openReturnButton.setVisibility(View.GONE);
+        holder.binding.openReturnDivider.setVisibility(View.GONE);
+        holder.binding.packDetailButton.setVisibility(View.GONE);
+        holder.binding.packDetailDivider.setVisibility(View.GONE);
+        holder.binding.addRemarkButton.setVisibility(View.GONE);
+        holder.binding.addRemarkDivider.setVisibility(View.GONE);
+        holder.binding.allStatusDivider.setVisibility(View.GONE);
+        holder.binding.tvAllStatus.setVisibility(View.GONE);
+        holder.binding.pickCodeLayout.setVisibility(View.GONE);
+        holder.binding.returnResendButton.setVisibility(View.GONE);
         // Default text and red colour for the duration label. It only becomes visible in the
         // pending ("1") branch, which overwrites both with a day count in orange.
         holder.binding.tvStockDuration.setText("已存放" + item.getStockDay() + "小时");
         holder.binding.tvStockDuration.setTextColor(ContextCompat.getColor(context, R.color.color_f53b41));
-        holder.binding.tvOffline.setVisibility(View.GONE);
+        holder.binding.offlineTag.setVisibility(View.GONE);
         holder.binding.tvPackNotifyTime.setText(item.getPackNotifyTime());
         holder.binding.tvCompanyName.setText(company.getCompanyName());
         holder.binding.tvMailNum.setText(item.getMailNum());
-        holder.binding.btnCopyPickCode.setVisibility(View.GONE);
+        holder.binding.tvCopyPickCode.setVisibility(View.GONE);
 
         // Pack status "1" is pending pickup, "2" picked up, "3" returned. Any other value hides
         // the status label and leaves every action button hidden.
@@ -515,116 +521,116 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
             //待取
             if ("0".equals(item.getOnlineStatus())) {
                 //离线
-                holder.binding.tvOffline.setVisibility(View.VISIBLE);
+                holder.binding.offlineTag.setVisibility(View.VISIBLE);
             }
 
             if (item.isNvrStatus()) {
-                holder.binding.btnLookVideo.setVisibility(View.VISIBLE);
-                holder.binding.llLookVideo.setVisibility(View.VISIBLE);
+                holder.binding.lookVideoButton.setVisibility(View.VISIBLE);
+                holder.binding.lookVideoLayout.setVisibility(View.VISIBLE);
             } else {
-                holder.binding.btnPickHistory.setVisibility(View.VISIBLE);
-                holder.binding.llPickHistory.setVisibility(View.VISIBLE);
+                holder.binding.pickHistoryButton.setVisibility(View.VISIBLE);
+                holder.binding.pickHistoryLayout.setVisibility(View.VISIBLE);
             }
-            holder.binding.btnOpenRefund.setVisibility(View.VISIBLE);
-            holder.binding.layoutOpenRefund.setVisibility(View.VISIBLE);
-            holder.binding.btnPackDetail.setVisibility(View.VISIBLE);
-            holder.binding.layoutPendingActions.setVisibility(View.VISIBLE);
+            holder.binding.openReturnButton.setVisibility(View.VISIBLE);
+            holder.binding.openReturnDivider.setVisibility(View.VISIBLE);
+            holder.binding.packDetailButton.setVisibility(View.VISIBLE);
+            holder.binding.addRemarkDivider.setVisibility(View.VISIBLE);
             holder.binding.tvStockDuration.setVisibility(View.VISIBLE);
             holder.binding.tvStockDuration.setText("已存放" + item.getStockDay() + "天");
             holder.binding.tvStockDuration.setTextColor(ContextCompat.getColor(context, R.color.color_fa7b32));
             holder.binding.tvPackStatus.setText("待取件");
             holder.binding.tvPackStatus.setTextColor(ContextCompat.getColor(context, R.color.color_f53b41));
-            holder.binding.layoutRedeliver.setVisibility(View.VISIBLE);
-            holder.binding.btnRedeliver.setVisibility(View.VISIBLE);
+            holder.binding.pickCodeLayout.setVisibility(View.VISIBLE);
+            holder.binding.returnResendButton.setVisibility(View.VISIBLE);
 
             // A detained pack shows the detained tag in place of the status label; the two are
             // never visible together.
             if (item.isDetainedExpress()) {
                 // 滞留件
-                holder.binding.tvDetained.setVisibility(View.VISIBLE);
+                holder.binding.detainedTag.setVisibility(View.VISIBLE);
                 holder.binding.tvPackStatus.setVisibility(View.GONE);
             } else {
                 holder.binding.tvPackStatus.setVisibility(View.VISIBLE);
-                holder.binding.tvDetained.setVisibility(View.GONE);
+                holder.binding.detainedTag.setVisibility(View.GONE);
             }
 
-            holder.binding.btnOpenCheck.setVisibility(View.VISIBLE);
-            holder.binding.layoutOpenCheck.setVisibility(View.VISIBLE);
+            holder.binding.openCheckButton.setVisibility(View.VISIBLE);
+            holder.binding.openCheckDivider.setVisibility(View.VISIBLE);
 
-            holder.binding.btnCopyPickCode.setVisibility(View.VISIBLE);
+            holder.binding.tvCopyPickCode.setVisibility(View.VISIBLE);
         } else if ("2".equals(item.getPackStatus())) {
             //已取件
             if (item.isNvrStatus()) {
-                holder.binding.btnLookVideo.setVisibility(View.VISIBLE);
-                holder.binding.llLookVideo.setVisibility(View.GONE);
+                holder.binding.lookVideoButton.setVisibility(View.VISIBLE);
+                holder.binding.lookVideoLayout.setVisibility(View.GONE);
             } else {
-                holder.binding.btnPickHistory.setVisibility(View.VISIBLE);
-                holder.binding.llPickHistory.setVisibility(View.GONE);
+                holder.binding.pickHistoryButton.setVisibility(View.VISIBLE);
+                holder.binding.pickHistoryLayout.setVisibility(View.GONE);
             }
-            holder.binding.layoutTakeTime.setVisibility(View.VISIBLE);
+            holder.binding.takeTimeLayout.setVisibility(View.VISIBLE);
             holder.binding.tvTakeTime.setText(item.getTakeTime());
-            holder.binding.layoutTakeType.setVisibility(View.VISIBLE);
+            holder.binding.takeTypeLayout.setVisibility(View.VISIBLE);
             holder.binding.tvTakeType.setText(item.getTakeTypeName());
             holder.binding.tvPackStatus.setText("已取件");
             holder.binding.tvPackStatus.setTextColor(ContextCompat.getColor(context, R.color.color_10c245));
-            holder.binding.layoutExpressLog.setVisibility(View.VISIBLE);
-            holder.binding.btnExpressLog.setVisibility(View.VISIBLE);
+            holder.binding.allStatusDivider.setVisibility(View.VISIBLE);
+            holder.binding.tvAllStatus.setVisibility(View.VISIBLE);
         } else if ("3".equals(item.getPackStatus())) {
             //已退回
-            holder.binding.layoutTakeTime.setVisibility(View.VISIBLE);
+            holder.binding.takeTimeLayout.setVisibility(View.VISIBLE);
             holder.binding.tvTakeTime.setText(item.getTakeTime());
 
-            holder.binding.layoutTakeType.setVisibility(View.VISIBLE);
+            holder.binding.takeTypeLayout.setVisibility(View.VISIBLE);
             holder.binding.tvTakeType.setText(item.getTakeTypeName());
             if (TextUtils.isEmpty(item.getRefundReason())) {
-                holder.binding.layoutRefundReason.setVisibility(View.GONE);
+                holder.binding.refundReasonLayout.setVisibility(View.GONE);
             } else {
-                holder.binding.layoutRefundReason.setVisibility(View.VISIBLE);
+                holder.binding.refundReasonLayout.setVisibility(View.VISIBLE);
                 holder.binding.tvRefundReason.setText(item.getRefundReason());
             }
 
             if (TextUtils.isEmpty(item.getRemark())) {
-                holder.binding.layoutRemark.setVisibility(View.GONE);
+                holder.binding.remarkLayout.setVisibility(View.GONE);
             } else {
-                holder.binding.layoutRemark.setVisibility(View.VISIBLE);
+                holder.binding.remarkLayout.setVisibility(View.VISIBLE);
                 holder.binding.tvRemark.setText(item.getRemark());
             }
 
             if (item.isNvrStatus()) {
-                holder.binding.btnLookVideo.setVisibility(View.VISIBLE);
-                holder.binding.llLookVideo.setVisibility(View.VISIBLE);
+                holder.binding.lookVideoButton.setVisibility(View.VISIBLE);
+                holder.binding.lookVideoLayout.setVisibility(View.VISIBLE);
             } else {
-                holder.binding.btnPickHistory.setVisibility(View.VISIBLE);
-                holder.binding.llPickHistory.setVisibility(View.VISIBLE);
+                holder.binding.pickHistoryButton.setVisibility(View.VISIBLE);
+                holder.binding.pickHistoryLayout.setVisibility(View.VISIBLE);
             }
 
-            holder.binding.btnEditRemark.setVisibility(View.VISIBLE);
+            holder.binding.addRemarkButton.setVisibility(View.VISIBLE);
 
             holder.binding.tvPackStatus.setText("已退回");
             holder.binding.tvPackStatus.setTextColor(ContextCompat.getColor(context, R.color.color_ff850a));
-            holder.binding.layoutExpressLog.setVisibility(View.VISIBLE);
-            holder.binding.btnExpressLog.setVisibility(View.VISIBLE);
+            holder.binding.allStatusDivider.setVisibility(View.VISIBLE);
+            holder.binding.tvAllStatus.setVisibility(View.VISIBLE);
         } else {
             holder.binding.tvPackStatus.setVisibility(View.GONE);
         }
 
         // A masked callee number cannot be dialled, so the call button is hidden.
         if (StringUtils.containsMask(item.getCallee())) {
-            holder.binding.btnCall.setVisibility(View.GONE);
+            holder.binding.callButton.setVisibility(View.GONE);
         } else {
-            holder.binding.btnCall.setVisibility(View.VISIBLE);
+            holder.binding.callButton.setVisibility(View.VISIBLE);
         }
 
 
         if (TextUtils.isEmpty(item.getDeliverImgUrl())) {
-            holder.binding.layoutDeliverImage.setVisibility(View.GONE);
+            holder.binding.deliverImageLayout.setVisibility(View.GONE);
         } else {
-            holder.binding.layoutDeliverImage.setVisibility(View.VISIBLE);
+            holder.binding.deliverImageLayout.setVisibility(View.VISIBLE);
         }
 
         // The listener is set even when the image row is hidden, so a recycled holder never keeps
         // the previous pack's image.
-        holder.binding.btnDeliverImage.setOnClickListener(new ThrottledClickListener() {
+        holder.binding.deliverImageButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             protected void handleClick(View view) {
                 imageDialog.showPhoto(company.getCompanyName() + " " + item.getMailNum(), item.getDeliverImgUrl());
@@ -633,7 +639,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
         });
 
         holder.binding.tvCallee.setText(item.getCallee());
-        holder.binding.btnCall.setOnClickListener(new OnClickListener() {
+        holder.binding.callButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onCallRequested(item.getCallee());
@@ -663,9 +669,9 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
         holder.binding.tvCabinetAddress.setText(item.getCabinetAddress());
 
         if (TextUtils.isEmpty(item.getUploadDesc())) {
-            holder.binding.layoutUploadDesc.setVisibility(View.GONE);
+            holder.binding.uploadLayout.setVisibility(View.GONE);
         } else {
-            holder.binding.layoutUploadDesc.setVisibility(View.VISIBLE);
+            holder.binding.uploadLayout.setVisibility(View.VISIBLE);
             // Upload status "2" or "5" is green, "3" or "6" red, others grey. The label only
             // appears when the upload description is non-empty.
             if ("2".equals(item.getUploadStatus()) || "5".equals(item.getUploadStatus())) {
@@ -679,7 +685,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
             holder.binding.tvUploadDesc.setText(item.getUploadDesc());
         }
 
-        holder.binding.btnOpenCheck.setOnClickListener(new ThrottledClickListener() {
+        holder.binding.openCheckButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
                 // 开门检查
@@ -718,7 +724,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
             }
         });
 
-        holder.binding.btnOpenRefund.setOnClickListener(new ThrottledClickListener() {
+        holder.binding.openReturnButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
                 // 开门退回
@@ -768,7 +774,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
             }
         });
 
-        holder.binding.btnPackDetail.setOnClickListener(new OnClickListener() {
+        holder.binding.packDetailButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -779,7 +785,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
 
         // A new dialog is built on every click and kept in a field, because the click listener
         // reads the remark back from it.
-        holder.binding.btnEditRemark.setOnClickListener(new ThrottledClickListener() {
+        holder.binding.addRemarkButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
                 // 修改备注
@@ -804,7 +810,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
             }
         });
 
-        holder.binding.btnLookVideo.setOnClickListener(new ThrottledClickListener() {
+        holder.binding.lookVideoButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
                 // 录像查看
@@ -814,7 +820,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
         });
 
         // 取件记录
-        holder.binding.btnPickHistory.setOnClickListener(new ThrottledClickListener() {
+        holder.binding.pickHistoryButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
                 context.startActivity(new Intent(context, PickHistoryActivity.class)
@@ -822,7 +828,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
             }
         });
 
-        holder.binding.btnCopyMailNum.setOnClickListener(new OnClickListener() {
+        holder.binding.copyMailNumButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 运单号复制
@@ -830,7 +836,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
                 ToastUtil.showCenterToast("运单号复制成功！");
             }
         });
-        holder.binding.btnCopyPickCode.setOnClickListener(new OnClickListener() {
+        holder.binding.tvCopyPickCode.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 取件码复制
@@ -839,7 +845,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
             }
         });
 
-        holder.binding.btnResendNotify.setOnClickListener(new OnClickListener() {
+        holder.binding.resendNoticeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 //重发
@@ -864,7 +870,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
             }
         });
 
-        holder.binding.btnViewLog.setOnClickListener(new OnClickListener() {
+        holder.binding.expressLogButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 //查看日志按钮
@@ -872,7 +878,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
             }
         });
 
-        holder.binding.btnExpressLog.setOnClickListener(new OnClickListener() {
+        holder.binding.tvAllStatus.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 //查看日志按钮
@@ -880,7 +886,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
             }
         });
 
-        holder.binding.btnRedeliver.setOnClickListener(new OnClickListener() {
+        holder.binding.returnResendButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 //退回并重投

@@ -228,14 +228,14 @@ public class PackDetailListActivity extends BaseActivity {
         binding.ptrl.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
             @Override
             public void onRefresh(WhitePullToLoadMoreLayout pullToRefreshLayout) {
-                // loadData uses the current pageNum, which already points to the next page after a
-                // non-empty one.
-                loadData();
+
             }
 
             @Override
             public void onLoadMore(WhitePullToLoadMoreLayout pullToRefreshLayout) {
-
+                // loadData uses the current pageNum, which already points to the next page after a
+                // non-empty one.
+                loadData();
             }
         });
 

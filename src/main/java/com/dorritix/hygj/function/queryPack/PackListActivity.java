@@ -211,7 +211,7 @@ public class PackListActivity extends BaseActivity {
         @Override
         public void onGroupExpanded(int groupPosition) {
             if (pageType == WAIT_PICK) {
-                int lastposion= ((LinearLayoutManager)binding.rvWaitPick.getLayoutManager()).e2();
+                int lastposion= ((LinearLayoutManager)binding.rvWaitPick.getLayoutManager()).findLastVisibleItemPosition();
                 Log.d("测试", "lastposion: "+lastposion);
                 // Groups whose position is below the one read above return here without scrolling.
                 // Only the remaining groups get the delayed scroll.
@@ -229,7 +229,7 @@ public class PackListActivity extends BaseActivity {
                     }
                 }, 200);
             } else if (pageType == RETAIN_PICK) {
-                int lastposion= ((LinearLayoutManager)binding.rvRetainPick.getLayoutManager()).e2();
+                int lastposion= ((LinearLayoutManager)binding.rvRetainPick.getLayoutManager()).findLastVisibleItemPosition();
                 Log.d("测试", "lastposion: "+lastposion);
                 if (groupPosition < lastposion) {
                     return;
@@ -750,26 +750,26 @@ public class PackListActivity extends BaseActivity {
         retainPickAdapter.setListener(untakeAdapterListener);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.E2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.rvWaitPick.setLayoutManager(layoutManager);
         binding.rvWaitPick.setAdapter(waitPickAdapter);
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-        layoutManager.E2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.rvRetainPick.setLayoutManager(layoutManager1);
         binding.rvRetainPick.setAdapter(retainPickAdapter);
 
         pickOutAdapter = new ExpressPackAdapter(getContext());
         pickOutAdapter.setListener(packAdapterListener);
         LinearLayoutManager pickOutLayoutManager = new LinearLayoutManager(getContext());
-        pickOutLayoutManager.E2(LinearLayoutManager.VERTICAL);
+        pickOutLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.rvPickOut.setLayoutManager(pickOutLayoutManager);
         binding.rvPickOut.setAdapter(pickOutAdapter);
 
         pickReadAdapter = new ExpressPackAdapter(getContext());
         pickReadAdapter.setListener(packAdapterListener);
         LinearLayoutManager pickReadLayoutManager = new LinearLayoutManager(getContext());
-        pickReadLayoutManager.E2(LinearLayoutManager.VERTICAL);
+        pickReadLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.rvPickRead.setLayoutManager(pickReadLayoutManager);
         // Pulling up is enabled here, and pulling down is disabled.
         binding.rvPickRead.setCanPullUp(true);
@@ -777,16 +777,16 @@ public class PackListActivity extends BaseActivity {
         binding.rvPickRead.setAdapter(pickReadAdapter);
 
         binding.pullLayout.setLoadMoreEnabled(true);
-        // A pull refresh reloads with the current pageIndex, which is not reset here.
+        // A pull-up loads the current pageIndex, which is not reset here.
         binding.pullLayout.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
             @Override
             public void onRefresh(WhitePullToLoadMoreLayout view) {
-                loadPackList();
+
             }
 
             @Override
             public void onLoadMore(WhitePullToLoadMoreLayout view) {
-
+                loadPackList();
             }
         });
 
@@ -911,7 +911,7 @@ public class PackListActivity extends BaseActivity {
                         public void onClick(View v) {
                             dialog.dismissConfirmCancelDialog();
                             Intent goToSetting = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
-                            startActivityForResult(goToSetting, 998);
+                            startActivityForResult(goToSetting, 995);
                         }
                     });
                 }

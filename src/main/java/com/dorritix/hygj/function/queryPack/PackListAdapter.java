@@ -66,12 +66,11 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Only expanded groups are searched, because actions come from visible pack rows. The inner
-     * break leaves only the inner loop, so a later group holding the same id would win. The
-     * indices start at 0, so a pack that is not found leads to removing the first pack of the
-     * first group.
+     * break leaves only the inner loop, so a later group holding the same id would win. A pack
+     * that is not found removes nothing.
      */
     final void removeExpressPack(ExpressPackInfo expressPackInfo) {
-        int i = 0, y = 0;
+        int i = -1, y = -1;
         for (int j = 0; j < records.size(); j++) {
             if (records.get(j).isExpansion()) {
                 for (int k = 0; k < records.get(j).getExpressPackInfoList().size(); k++) {
@@ -82,6 +81,9 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             }
+        }
+        if (i < 0) {
+            return;
         }
         records.get(i).getExpressPackInfoList().remove(y);
         // An emptied group is dropped too, so no header is left without packs.
@@ -93,11 +95,11 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Uses the same search and the same 0/0 default as removeExpressPack. The pack is replaced in
-     * place, so the group and the row positions do not change.
+     * Uses the same search as removeExpressPack, and a pack that is not found replaces nothing. The
+     * pack is replaced in place, so the group and the row positions do not change.
      */
     private void replaceExpressPack(ExpressPackInfo expressPackInfo) {
-        int i = 0, y = 0;
+        int i = -1, y = -1;
         for (int j = 0; j < records.size(); j++) {
             if (records.get(j).isExpansion()) {
                 for (int k = 0; k < records.get(j).getExpressPackInfoList().size(); k++) {
@@ -108,6 +110,9 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             }
+        }
+        if (i < 0) {
+            return;
         }
         records.get(i).getExpressPackInfoList().set(y, expressPackInfo);
         notifyDataSetChanged();
@@ -750,7 +755,7 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if ("1".equals(expressPackInfo.getIsNeedDepartureReason())){//是否需要传退件原因
                     //显示选择原因的弹窗
                     departureDialog.showReasons(expressPackInfo.getExpressId(), CompanyCache.getInstance().getDepartureReasons(expressPackInfo.getCompanyId()),expressPackInfo.isDCabinet());
-                    departureDialog.showDialog();
+                    departureDialog.showFullWidth();
 
                 }else {
                     dialogHelper.showTitleConfirmCancelDialog(getContext(), false, "确认开门退回么？",

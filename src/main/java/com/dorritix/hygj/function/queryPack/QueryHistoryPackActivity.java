@@ -242,6 +242,7 @@ public class QueryHistoryPackActivity extends BaseActivity {
         if (queryType == type) {
             return;
         }
+        queryType = type;
         // Persisted, so query() validates against it and the next launch restores it.
         AppPrefs.setQueryPackHistory(type);
         // 隐藏键盘并重置错误提示信息及布局
@@ -330,8 +331,8 @@ public class QueryHistoryPackActivity extends BaseActivity {
             return;
         }
 
-        // Months carry no leading zero, so year Y with month 3 is sent as "Y-3".
-        queryPacks(queryNum, selectedYear + "-" + selectedMonth);
+        // The month is sent as yyyy-MM, so year Y with month 3 is sent as "Y-03".
+        queryPacks(queryNum, String.format("%s-%02d", selectedYear, Integer.parseInt(selectedMonth)));
     }
 
     private String phoneNum;
@@ -653,7 +654,7 @@ public class QueryHistoryPackActivity extends BaseActivity {
                 if (TextUtils.isEmpty(date)) {
                     return;
                 }
-                queryPacks(mailNum, selectedYear + "-" + selectedMonth);
+                queryPacks(mailNum, String.format("%s-%02d", selectedYear, Integer.parseInt(selectedMonth)));
             }
         } else if (requestCode == REQUEST_ALLOW_CALL_PHONE_PERMISSIONS) {
             // Same recheck for the phone permission after returning from settings.

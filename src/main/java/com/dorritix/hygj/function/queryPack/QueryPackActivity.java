@@ -92,17 +92,17 @@ public class QueryPackActivity extends BaseActivity {
             } else {
                 scanTypeName = "使用相机扫描识别快递条码信息";
             }
-            tipDialog.showConfirmDialog(getContext(),
+            tipDialog.showConfirmCancelDialog(getContext(),
                     String.format(CalleeSourceResolver.privacyPermissionHint, "相机", scanTypeName), "取消", "同意并获取",
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            tipDialog.dismiss();
+                            tipDialog.dismissConfirmCancelDialog();
                         }
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            tipDialog.dismiss();
+                            tipDialog.dismissConfirmCancelDialog();
                             scanWithCameraPermission();
                         }
                     });
@@ -185,17 +185,17 @@ public class QueryPackActivity extends BaseActivity {
                 Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             dialPhoneWithPermission();
         } else {
-            tipDialog.showConfirmDialog(getContext(),
+            tipDialog.showConfirmCancelDialog(getContext(),
                     String.format(CalleeSourceResolver.privacyPermissionHint, "本地电话", "手机电话功能来拨打电话"), "取消", "同意并获取",
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            tipDialog.dismiss();
+                            tipDialog.dismissConfirmCancelDialog();
                         }
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            tipDialog.dismiss();
+                            tipDialog.dismissConfirmCancelDialog();
                             dialPhoneWithPermission();
                         }
                     });
@@ -340,17 +340,17 @@ public class QueryPackActivity extends BaseActivity {
 
             @Override
             public void onActionConfirmed() {
-                tipDialog.showConfirmDialog(getContext(), "请扫描屏幕上的投递二维码来打开柜门", "取消", "确认",
+                tipDialog.showConfirmCancelDialog(getContext(), "请扫描屏幕上的投递二维码来打开柜门", "取消", "确认",
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                tipDialog.dismiss();
+                                tipDialog.dismissConfirmCancelDialog();
                             }
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 scanType = "TYPE_SCAN_QRCODE_SERVICE";
-                                tipDialog.dismiss();
+                                tipDialog.dismissConfirmCancelDialog();
                                 showCameraRationale();
                             }
                         });
@@ -368,7 +368,7 @@ public class QueryPackActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.packRecyclerView.setLayoutManager(layoutManager);
-        // Only pull-up paging is used. Pull-down is disabled and onPullRefresh does nothing.
+        // Only pull-up paging is used. Pull-down is disabled and onRefresh does nothing.
         binding.packRecyclerView.setCanPullUp(true);
         binding.packRecyclerView.setCanPullDown(false);
         binding.packRecyclerView.setAdapter(adapter);
@@ -384,7 +384,7 @@ public class QueryPackActivity extends BaseActivity {
             }
 
             @Override
-            public void onPullRefresh(WhitePullToLoadMoreLayout pullToLoadView) {
+            public void onRefresh(WhitePullToLoadMoreLayout pullToLoadView) {
 
             }
         });
@@ -410,30 +410,30 @@ public class QueryPackActivity extends BaseActivity {
                 // so the user is sent to Settings instead. That screen returns under the same
                 // request code, and onActivityResult re-checks from there.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(QueryPackActivity.this, Manifest.permission.CAMERA)) {
-                    tipDialog.showConfirmDialog(getContext(), String.format(CalleeSourceResolver.permissionRequestHint, "相机", function), "取消", "下一步",
+                    tipDialog.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.permissionRequestHint, "相机", function), "取消", "下一步",
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    tipDialog.dismiss();
+                                    tipDialog.dismissConfirmCancelDialog();
                                 }
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    tipDialog.dismiss();
+                                    tipDialog.dismissConfirmCancelDialog();
                                     scanWithCameraPermission();
                                 }
                             });
                 } else {
-                    tipDialog.showConfirmDialog(getContext(), String.format(CalleeSourceResolver.permissionSettingHint, "相机", function), "取消", "去设置",
+                    tipDialog.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.permissionSettingHint, "相机", function), "取消", "去设置",
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    tipDialog.dismiss();
+                                    tipDialog.dismissConfirmCancelDialog();
                                 }
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    tipDialog.dismiss();
+                                    tipDialog.dismissConfirmCancelDialog();
                                     Intent intent = new Intent(
                                             Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
                                     startActivityForResult(intent, 998);
@@ -447,32 +447,32 @@ public class QueryPackActivity extends BaseActivity {
                 dialPhone();
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(QueryPackActivity.this, Manifest.permission.CALL_PHONE)) {
-                    tipDialog.showConfirmDialog(getContext(),
+                    tipDialog.showConfirmCancelDialog(getContext(),
                             String.format(CalleeSourceResolver.permissionRequestHint, "电话", "本地电话功能"), "取消", "下一步",
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    tipDialog.dismiss();
+                                    tipDialog.dismissConfirmCancelDialog();
                                 }
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    tipDialog.dismiss();
+                                    tipDialog.dismissConfirmCancelDialog();
                                     dialPhoneWithPermission();
                                 }
                             });
                 } else {
-                    tipDialog.showConfirmDialog(getContext(),
+                    tipDialog.showConfirmCancelDialog(getContext(),
                             String.format(CalleeSourceResolver.permissionSettingHint, "电话", "本地电话功能"), "取消", "去设置",
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    tipDialog.dismiss();
+                                    tipDialog.dismissConfirmCancelDialog();
                                 }
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    tipDialog.dismiss();
+                                    tipDialog.dismissConfirmCancelDialog();
                                     Intent intent = new Intent(
                                             Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
                                     startActivityForResult(intent, 997);
