@@ -75,7 +75,7 @@ public class GekouAdapter extends RecyclerView.Adapter<GekouAdapter.GekouViewHol
         // Minus is disabled at zero, so the buttons never take a count below 0.
         if (item.getSelectCount() <= 0) {
             holder.binding.ivMinus.setImageDrawable(ContextCompat.getDrawable(context,
-                R.mipmap.ic_add_off));
+                R.mipmap.ic_del_off));
             holder.binding.ivMinus.setClickable(false);
         } else {
             holder.binding.ivMinus.setImageDrawable(ContextCompat.getDrawable(context,
@@ -99,7 +99,7 @@ public class GekouAdapter extends RecyclerView.Adapter<GekouAdapter.GekouViewHol
         // for a row.
         if (item.getSelectCount() >= item.getRealAilableCount()) {
             holder.binding.ivPlus.setImageDrawable(ContextCompat.getDrawable(context,
-                R.mipmap.ic_del_off));
+                R.mipmap.ic_add_off));
             holder.binding.ivPlus.setClickable(false);
         } else {
             holder.binding.ivPlus.setImageDrawable(ContextCompat.getDrawable(context,

@@ -34,9 +34,11 @@ public class GekouStatisticAdapter extends RecyclerView.Adapter<GekouStatisticAd
     @Override
     public void onBindViewHolder(GekouStatisticViewHolder holder, int position) {
         // With three columns, positions 2, 5, 8 and so on ((position + 1) % 3 == 0) are the last
-        // cell in a row, and their llDelive view is hidden.
+        // cell in a row, and their llDelive view is hidden; a recycled cell shows it again.
         if ((position + 1) % 3 == 0)
             holder.binding.llDelive.setVisibility(View.GONE);
+        else
+            holder.binding.llDelive.setVisibility(View.VISIBLE);
 
         GekouStatisticInfo item = getItem(position);
         holder.binding.tvGekouName.setText(item.getGekouTypeName());
