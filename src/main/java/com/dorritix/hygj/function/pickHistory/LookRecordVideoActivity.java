@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.express.api.AppLogger;
@@ -70,7 +71,7 @@ public class LookRecordVideoActivity extends BaseActivity {
         recordPicker.setListener(new CameraListAdapter.OnCameraActionListener() {
 
             @Override
-            public void onPlay(int position, int id, String time) {
+            public void onView(int position, int id, String time) {
                 // Payment is required only while paid is 1 and the amount text is not exactly "0".
                 // Any other text, such as "0.00", still counts as chargeable. After a successful
                 // payment paid becomes 2, so later plays skip this branch.
@@ -84,7 +85,7 @@ public class LookRecordVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onDownload(int position, int id, String time) {
+            public void onRetry(int position, int id, String time) {
                 //触发下载流程
                 resumePending = true;
                 finalType = position;
@@ -102,7 +103,7 @@ public class LookRecordVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onWifiConnectFailed() {
+            public void onConnectFailed() {
                 wifiMonitor.dismiss();
                 dialogHelper.showTitleConfirmDialog(getContext(),
                         "监控内部网络连接失败",
@@ -122,7 +123,7 @@ public class LookRecordVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onMonitorBusy() {
+            public void onFinished() {
                 wifiMonitor.dismiss();
                 dialogHelper.showTitleOnlyDialog(getContext(), "获取视频失败", "其他快递员正在查看监控，无法同时查看，请稍后再试！", "知道了",
                         new View.OnClickListener() {
@@ -134,7 +135,7 @@ public class LookRecordVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onVideoFetchFailed() {
+            public void onError() {
                 wifiMonitor.dismiss();
                 dialogHelper.showTitleConfirmDialog(getContext(),
                         "获取视频失败",
@@ -154,7 +155,7 @@ public class LookRecordVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onMonitorConnectFailed() {
+            public void onLoginFailed() {
                 wifiMonitor.dismiss();
                 dialogHelper.showTitleConfirmDialog(getContext(),
                         "监控系统连接失败",
@@ -174,24 +175,24 @@ public class LookRecordVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onVideoExpired() {
+            public void onFileMissing() {
                 wifiMonitor.dismiss();
                 dialogHelper.showTitleOnlyDialog(getContext(), "获取视频失败", "此时间点的监控视频超出了监控的存储时长", "知道了",
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The adapter's h is called only after the user acknowledges the
+                                // The adapter is redrawn only after the user acknowledges the
                                 // expired-video notice.
                                 dialogHelper.dismissTitleOnlyDialog();
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
                             }
                         });
             }
 
             @Override
-            public void onDownloadFinished(int finalType, String time) {
+            public void onDownloadComplete(int finalType, String time) {
                 wifiMonitor.dismiss();
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 recordPicker.setData(openData, finalType, time);
                 recordPicker.showDialog();
             }
@@ -202,7 +203,7 @@ public class LookRecordVideoActivity extends BaseActivity {
         expressId = getIntent().getLongExtra("expressId", 0);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.E2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter = new VideoRecordAdapter(getContext());
         adapter.setRecordClickListener(new VideoRecordAdapter.OnRecordClickListener() {
@@ -341,10 +342,10 @@ public class LookRecordVideoActivity extends BaseActivity {
     }
 
     /**
-     * Parameters arrive as (position, id, time) from onPlay, so here finalType holds the camera
+     * Parameters arrive as (position, id, time) from onView, so here finalType holds the camera
      * position and position holds the record id. payAndPlay therefore gets the record id as its
      * type and "time-position" as the file name. With time "T" and position 3 that is "T-3", the
-     * same name the free branch of onPlay plays.
+     * same name the free branch of onView plays.
      */
     private void showPayDialog(int finalType, int position, String time) {
         if (wifiMonitor != null) {
@@ -416,7 +417,7 @@ public class LookRecordVideoActivity extends BaseActivity {
 
     private void checkCallPermission(){
         //判断拨打电话权限 0已允许，-1未允许
-        int hasCallPhone = androidx.core.content.a_2.a(getApplication(), Manifest.permission.CALL_PHONE);
+        int hasCallPhone = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
         if (hasCallPhone == PackageManager.PERMISSION_GRANTED) {
             //拨打本地电话
             dialCabinetPhone();
@@ -434,7 +435,7 @@ public class LookRecordVideoActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P){
                 //判断有没有定位权限
-                int hasPermission_ACCESS_FINE_LOCATION = androidx.core.content.a_2.a(getApplication(), Manifest.permission.ACCESS_FINE_LOCATION);
+                int hasPermission_ACCESS_FINE_LOCATION = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_FINE_LOCATION);
                 AppLogger.info3("权限状态 hasPermission_ACCESS_FINE_LOCATION："+hasPermission_ACCESS_FINE_LOCATION);
                 if (hasPermission_ACCESS_FINE_LOCATION!= PackageManager.PERMISSION_GRANTED){
                     dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.privacyPermissionHint,"定位","下载监控视频"), "取消", "同意并获取", new View.OnClickListener() {
@@ -462,7 +463,7 @@ public class LookRecordVideoActivity extends BaseActivity {
      */
     private void promptCallPermission(){
         //判断拨打电话权限 0已允许，-1未允许
-        int hasCallPhone = androidx.core.content.a_2.a(getApplication(), Manifest.permission.CALL_PHONE);
+        int hasCallPhone = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
         // If the permission is already granted, checkCallPermission checks again and dials.
         // Otherwise the explanation dialog comes first, and its confirm button triggers the system
         // request.
@@ -514,7 +515,7 @@ public class LookRecordVideoActivity extends BaseActivity {
             public void onOpenData(GekouOpenData data) {
                 showContentState();
                 openData = data;
-                adapter.setOpenData(data);
+                adapter.setData(data);
             }
         });
     }
@@ -628,7 +629,7 @@ public class LookRecordVideoActivity extends BaseActivity {
                             dialogHelper.dismissConfirmCancelDialog();
                             //打开应用管理设置
                             Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
-                            startActivityForResult(intent, 997);
+                            startActivityForResult(intent, phoneRequestCode);
                         }
                     });
                 } else {

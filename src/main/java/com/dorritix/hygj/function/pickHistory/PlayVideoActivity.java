@@ -170,7 +170,10 @@ public class PlayVideoActivity extends BaseActivity implements PlayCallback.Play
                 case 2:
                     cancelProgressUpdate();
                     binding.playOverlay.setVisibility(View.VISIBLE);
-                    binding.currentTime.setText("00:00");
+                    // A pause keeps the elapsed time; only a stop or failure resets it.
+                    if (status != PlayStatus.PLAYING) {
+                        binding.currentTime.setText("00:00");
+                    }
                     binding.playIcon.setImageResource(R.mipmap.ic_play);
                     break;
                 default:
@@ -282,7 +285,7 @@ public class PlayVideoActivity extends BaseActivity implements PlayCallback.Play
                 this.status= PlayStatus.PLAYING;
             }
             if(progress>0){
-                seekTo(progress/100);
+                seekTo(progress);
             }
             handler.sendEmptyMessage(1);
         }else if(PlayCallback.Status.FAILED==status||PlayCallback.Status.EXCEPTION==status
