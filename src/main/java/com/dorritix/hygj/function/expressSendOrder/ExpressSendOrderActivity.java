@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.express.api.ExpressApi;
-import app.shared.core.constant.PermissionHints;
+import app.deliver.CalleeSourceResolver;
 import app.ui.binding.ActivityExpressSendOrderBinding;
 import app.storage.AppPrefs;
 
@@ -249,7 +249,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
                                 if (pageType == PAGE_ALL) {
                                     expressAdapter.updateOrder(order);
                                 } else {
-                                    expressAdapter.removeOrderById(order.getOrderId());
+                                    expressAdapter.removeOrder(order.getOrderId());
                                 }
 
                                 dialogHelper.dismissTitleConfirmCancelDialog();
@@ -342,7 +342,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
         } else{
             // scanType picks the wording: cabinet QR code versus parcel barcode.
             String content = TYPE_SCAN_QRCODE.equals(scanType) ? "使用相机扫描识别快递柜二维码信息" : "使用相机扫描识别快递条码信息";
-            dialogHelper.showConfirmCancelDialog(getContext(), String.format(PermissionHints.privacyPermissionHint, "相机", content),
+            dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.privacyPermissionHint, "相机", content),
                     "取消", "同意并获取", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -400,7 +400,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
                         itemCount = itemCount + orderDataInfos.size();
                     }
 
-                    cabinetAdapter.setOrders(orders, pageType);
+                    cabinetAdapter.setData(orders, pageType);
 
                 } else {
                     // Page 1 replaces the list and picks the empty or list layout; later pages
@@ -453,7 +453,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             ensureCallPermission();
         } else{
-            dialogHelper.showConfirmCancelDialog(getContext(), String.format(PermissionHints.privacyPermissionHint, "本地电话", "手机电话功能来拨打电话"), "取消", "同意并获取",
+            dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.privacyPermissionHint, "本地电话", "手机电话功能来拨打电话"), "取消", "同意并获取",
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -636,7 +636,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
                             if (PAGE_WAIT_PICK == pageType) {
                                 cabinetAdapter.removeOrderById(orderDataInfo.getOrderId());
                             } else {
-                                expressAdapter.removeOrderById(orderDataInfo.getOrderId());
+                                expressAdapter.removeOrder(orderDataInfo.getOrderId());
                             }
                         }
                     } else {
@@ -777,7 +777,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
                     action = "扫描单号";
                 }
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(PermissionHints.permissionRequestHint, "相机", action), "取消", "下一步",
+                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.permissionRequestHint, "相机", action), "取消", "下一步",
                             new ThrottledClickListener() {
                                 @Override
                                 public void handleClick(View view) {
@@ -791,7 +791,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
                                 }
                             });
                 } else {
-                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(PermissionHints.permissionSettingHint, "相机", action),"取消", "去设置",
+                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.permissionSettingHint, "相机", action),"取消", "去设置",
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -815,7 +815,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
         } else if (i == 997) {//获取拨打电话权限
             if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
-                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(PermissionHints.permissionRequestHint, "电话", "本地电话功能"), "取消", "下一步", new View.OnClickListener() {
+                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.permissionRequestHint, "电话", "本地电话功能"), "取消", "下一步", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialogHelper.dismissConfirmCancelDialog();
@@ -828,7 +828,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(PermissionHints.permissionSettingHint, "电话", "本地电话功能"), "取消", "去设置", new View.OnClickListener() {
+                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.permissionSettingHint, "电话", "本地电话功能"), "取消", "去设置", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialogHelper.dismissConfirmCancelDialog();

@@ -299,16 +299,19 @@ public class ExpressSendOrderAdapter extends RecyclerView.Adapter<ExpressSendOrd
 
     /**
      * Finds the entry with the same order id, replaces it with the returned object and redraws the
-     * whole list.
+     * whole list. An order not in the list changes nothing.
      */
     private void replaceOrder(OrderDataInfo order) {
-        int index = 0;
+        int index = -1;
         for (int i = 0; i < orders.size(); i++) {
             OrderDataInfo info = orders.get(i);
             if (order.getOrderId().equals(info.getOrderId())) {
                 index = i;
                 break;
             }
+        }
+        if (index < 0) {
+            return;
         }
         orders.set(index, order);
         notifyDataSetChanged();

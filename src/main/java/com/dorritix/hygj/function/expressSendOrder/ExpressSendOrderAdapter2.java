@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.express.api.AppLogger;
 import app.express.api.ExpressApi;
 import app.ui.binding.ItemExpressSendOrderHeadBinding;
-import app.ui.binding.ItemOrderBinding;
+import app.ui.binding.ItemExpressSnedOrderBinding;
 
 import com.dorritix.hygj.R;
 import com.dorritix.hygj.db.model.CabinetOrderInfo;
@@ -401,83 +401,83 @@ public class ExpressSendOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.
      * and then set again for this order's status.
      */
     private final void bindOrderItem(final OrderViewHolder holder, final OrderDataInfo order) {
-        holder.binding.statusText.setVisibility(View.VISIBLE);
+        holder.binding.tvState.setVisibility(View.VISIBLE);
         Company company = CompanyCache.getInstance().getCompany(order.getCompanyId());
         if (company != null) {
-            holder.binding.companyText.setText(company.getCompanyName());
+            holder.binding.tvCompany.setText(company.getCompanyName());
         }
-        holder.binding.gekouText.setText(order.getGekouNo() + "(" + order.getGekouTypeName() + ")");
-        holder.binding.consignorCityText.setText(order.getConsignor().getConsignorCity());
-        holder.binding.consignorNameText.setText(order.getConsignor().getConsignorName());
-        holder.binding.consigneeCityText.setText(order.getConsignee().getConsigneeCity());
-        holder.binding.consigneeNameText.setText(order.getConsignee().getConsigneeName());
-        holder.binding.createTimeText.setText(DateUtil.formatShortDate(order.getOrderCreateTime()));
-        holder.binding.mailNoText.setText("");
-        holder.binding.primaryButton.setVisibility(View.GONE);
-        holder.binding.secondaryButton.setVisibility(View.GONE);
+        holder.binding.tvGekou.setText(order.getGekouNo() + "(" + order.getGekouTypeName() + ")");
+        holder.binding.tvConsignorCity.setText(order.getConsignor().getConsignorCity());
+        holder.binding.tvConsignorName.setText(order.getConsignor().getConsignorName());
+        holder.binding.tvConsigneeCity.setText(order.getConsignee().getConsigneeCity());
+        holder.binding.tvConsigneeName.setText(order.getConsignee().getConsigneeName());
+        holder.binding.tvDateTime.setText(DateUtil.formatShortDate(order.getOrderCreateTime()));
+        holder.binding.tvMailNum.setText("");
+        holder.binding.btnTypeOne.setVisibility(View.GONE);
+        holder.binding.btnTypeTwo.setVisibility(View.GONE);
 
         // Order status "1" is awaiting pickup, "2" awaiting dispatch, "3" completed and "4"
         // cancelled. The button labels set here are the keys that handleButtonClick compares
         // against.
         if ("1".equals(order.getOrderStatus())) {
             //待取件
-            holder.binding.statusText.setText("待取件");
-            holder.binding.statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_10c245));
-            holder.binding.primaryButton.setText("查看实名信息");
-            holder.binding.secondaryButton.setText("开门取件");
-            holder.binding.primaryButton.setVisibility(View.VISIBLE);
-            holder.binding.secondaryButton.setVisibility(View.VISIBLE);
+            holder.binding.tvState.setText("待取件");
+            holder.binding.tvState.setTextColor(ContextCompat.getColor(getContext(), R.color.color_10c245));
+            holder.binding.btnTypeOne.setText("查看实名信息");
+            holder.binding.btnTypeTwo.setText("开门取件");
+            holder.binding.btnTypeOne.setVisibility(View.VISIBLE);
+            holder.binding.btnTypeTwo.setVisibility(View.VISIBLE);
 
         } else if ("2".equals(order.getOrderStatus())) {
-            holder.binding.statusText.setText("待寄出");
-            holder.binding.statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_ff850a));
+            holder.binding.tvState.setText("待寄出");
+            holder.binding.tvState.setTextColor(ContextCompat.getColor(getContext(), R.color.color_ff850a));
             //待寄出
-            holder.binding.primaryButton.setText("取消订单");
-            holder.binding.secondaryButton.setText("填写运单号");
-            holder.binding.primaryButton.setVisibility(View.VISIBLE);
-            holder.binding.secondaryButton.setVisibility(View.VISIBLE);
+            holder.binding.btnTypeOne.setText("取消订单");
+            holder.binding.btnTypeTwo.setText("填写运单号");
+            holder.binding.btnTypeOne.setVisibility(View.VISIBLE);
+            holder.binding.btnTypeTwo.setVisibility(View.VISIBLE);
         } else if ("3".equals(order.getOrderStatus())) {
             //已完成
-            holder.binding.mailNoText.setText(order.getMailNum());
-            holder.binding.statusText.setText("已完成");
-            holder.binding.statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_2a67f0));
+            holder.binding.tvMailNum.setText(order.getMailNum());
+            holder.binding.tvState.setText("已完成");
+            holder.binding.tvState.setTextColor(ContextCompat.getColor(getContext(), R.color.color_2a67f0));
 
-            holder.binding.primaryButton.setText("修改运单号");
-            holder.binding.primaryButton.setVisibility(View.VISIBLE);
+            holder.binding.btnTypeOne.setText("修改运单号");
+            holder.binding.btnTypeOne.setVisibility(View.VISIBLE);
 
         } else if ("4".equals(order.getOrderStatus())) {
             //已取消
-            holder.binding.statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_a8a8a8));
+            holder.binding.tvState.setTextColor(ContextCompat.getColor(getContext(), R.color.color_a8a8a8));
             // For a cancelled order, cancel type "0" means the sender cancelled and only then is
             // there a contact button. Type "1" means the courier cancelled.
             if ("0".equals(order.getCancelType())) {
-                holder.binding.statusText.setText("寄件人已取消");
-                holder.binding.primaryButton.setText("联系寄件人");
-                holder.binding.primaryButton.setVisibility(View.VISIBLE);
+                holder.binding.tvState.setText("寄件人已取消");
+                holder.binding.btnTypeOne.setText("联系寄件人");
+                holder.binding.btnTypeOne.setVisibility(View.VISIBLE);
 
             } else if ("1".equals(order.getCancelType())) {
-                holder.binding.statusText.setText("快递员已取消");
+                holder.binding.tvState.setText("快递员已取消");
 
             }
         } else {
-            holder.binding.statusText.setText("");
+            holder.binding.tvState.setText("");
 
         }
 
-        holder.binding.primaryButton.setOnClickListener(new ThrottledClickListener() {
+        holder.binding.btnTypeOne.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View view) {
-                handleButtonClick(holder.binding.primaryButton.getText().toString(), order);
+                handleButtonClick(holder.binding.btnTypeOne.getText().toString(), order);
             }
         });
 
-        holder.binding.secondaryButton.setOnClickListener(new ThrottledClickListener() {
+        holder.binding.btnTypeTwo.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View view) {
-                handleButtonClick(holder.binding.secondaryButton.getText().toString(), order);
+                handleButtonClick(holder.binding.btnTypeTwo.getText().toString(), order);
             }
         });
-        holder.binding.detailView.setOnClickListener(new ThrottledClickListener() {
+        holder.binding.llItem.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View view) {
                 if (listener != null) {
@@ -498,12 +498,13 @@ public class ExpressSendOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Like replaceOrderInfo, this only looks inside expanded cabinets. A cabinet left with no
-     * orders is removed as well, so no empty header row with "0件" stays in the list.
+     * Like replaceOrderInfo, this only looks inside expanded cabinets, and an order not found there
+     * removes nothing. A cabinet left with no orders is removed as well, so no empty header row
+     * with "0件" stays in the list.
      */
     public void removeOrderById(String orderId) {
-        int cabineIndex = 0;
-        int orderInfoIndex = 0;
+        int cabineIndex = -1;
+        int orderInfoIndex = -1;
         for (int i = 0; i < this.cabinetOrderInfos.size(); i++) {
 
             if (this.cabinetOrderInfos.get(i).isExpansion()) {
@@ -515,6 +516,9 @@ public class ExpressSendOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
             }
+        }
+        if (cabineIndex < 0) {
+            return;
         }
         this.cabinetOrderInfos.get(cabineIndex).getOrderInfos().remove(orderInfoIndex);
         if (this.cabinetOrderInfos.get(cabineIndex).getOrderInfos().size() == 0) {
@@ -557,7 +561,7 @@ public class ExpressSendOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.
             ItemExpressSendOrderHeadBinding headBinding = ItemExpressSendOrderHeadBinding.inflate(inflater, parent, false);
             return new CabinetViewHolder(headBinding);
         } else {
-            ItemOrderBinding orderBinding = ItemOrderBinding.inflate(inflater, parent, false);
+            ItemExpressSnedOrderBinding orderBinding = ItemExpressSnedOrderBinding.inflate(inflater, parent, false);
             return new OrderViewHolder(orderBinding);
         }
     }
@@ -583,9 +587,9 @@ public class ExpressSendOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.
     }
 
     public class OrderViewHolder extends RecyclerView.ViewHolder {
-        private final ItemOrderBinding binding;
+        private final ItemExpressSnedOrderBinding binding;
 
-        public OrderViewHolder(ItemOrderBinding binding) {
+        public OrderViewHolder(ItemExpressSnedOrderBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import app.express.api.AppLogger;
 import app.express.api.ExpressApi;
 import app.ui.binding.ExpressSendOrderDetailBinding;
-import app.express.core.config.PermissionHints;
+import app.deliver.CalleeSourceResolver;
 
 import com.dorritix.hygj.R;
 import com.dorritix.hygj.base.BaseActivity;
@@ -596,7 +596,7 @@ public class ExpressSendOrderDetailActivity extends BaseActivity {
                     ? "使用相机扫描识别快递柜二维码信息"
                     : "使用相机扫描识别快递条码信息";
             dialogHelper.showConfirmCancelDialog(getContext(),
-                    String.format(PermissionHints.privacyPermissionHint, "相机", scene),
+                    String.format(CalleeSourceResolver.privacyPermissionHint, "相机", scene),
                     "取消", "同意并获取",
                     new View.OnClickListener() {
                         @Override
@@ -639,7 +639,7 @@ public class ExpressSendOrderDetailActivity extends BaseActivity {
             requestCallPermission();
         } else {
             dialogHelper.showConfirmCancelDialog(getContext(),
-                    String.format(PermissionHints.privacyPermissionHint, "本地电话", "手机电话功能来拨打电话"),
+                    String.format(CalleeSourceResolver.privacyPermissionHint, "本地电话", "手机电话功能来拨打电话"),
                     "取消", "同意并获取",
                     new View.OnClickListener() {
                         @Override
@@ -679,7 +679,7 @@ public class ExpressSendOrderDetailActivity extends BaseActivity {
                 startScanByType();
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 dialogHelper.showConfirmCancelDialog(getContext(),
-                        String.format(PermissionHints.permissionRequestHint, "相机", "扫描单号"),
+                        String.format(CalleeSourceResolver.permissionRequestHint, "相机", "扫描单号"),
                         "取消", "下一步",
                         new ThrottledClickListener() {
                             @Override
@@ -696,7 +696,7 @@ public class ExpressSendOrderDetailActivity extends BaseActivity {
                         });
             } else {
                 dialogHelper.showConfirmCancelDialog(getContext(),
-                        String.format(PermissionHints.permissionSettingHint, "相机", "扫描单号"),
+                        String.format(CalleeSourceResolver.permissionSettingHint, "相机", "扫描单号"),
                         "取消", "去设置",
                         new View.OnClickListener() {
                             @Override
@@ -719,7 +719,7 @@ public class ExpressSendOrderDetailActivity extends BaseActivity {
                 dialPhone();
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                 dialogHelper.showConfirmCancelDialog(getContext(),
-                        String.format(PermissionHints.permissionRequestHint, "电话", "本地电话功能"),
+                        String.format(CalleeSourceResolver.permissionRequestHint, "电话", "本地电话功能"),
                         "取消", "下一步",
                         new View.OnClickListener() {
                             @Override
@@ -736,7 +736,7 @@ public class ExpressSendOrderDetailActivity extends BaseActivity {
                         });
             } else {
                 dialogHelper.showConfirmCancelDialog(getContext(),
-                        String.format(PermissionHints.permissionSettingHint, "电话", "本地电话功能"),
+                        String.format(CalleeSourceResolver.permissionSettingHint, "电话", "本地电话功能"),
                         "取消", "去设置",
                         new View.OnClickListener() {
                             @Override
