@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.dorritix.hygj.R;
 
 /**
@@ -37,7 +39,7 @@ public class DownloadNotifier {
             notificationManager = (NotificationManager)context.getSystemService("notification");
         }
 
-        androidx.core.app.g_2.d_2 notification;
+        NotificationCompat.Builder notification;
         // Channels exist only from API 26 on. Creating a channel again with the same id does not
         // add a second one.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -46,24 +48,24 @@ public class DownloadNotifier {
         }
 
         if (Build.VERSION.SDK_INT >= 26) {
-            notification = new androidx.core.app.g_2.d_2(context, "com.dorritix.hygj.app.manager.AppManager");
+            notification = new NotificationCompat.Builder(context, "com.dorritix.hygj.app.manager.AppManager");
         } else {
-            notification = new androidx.core.app.g_2.d_2(context);
-            notification.o(2);
+            notification = new NotificationCompat.Builder(context);
+            notification.setPriority(2);
         }
 
-        notification.p(R.mipmap.ic_logo)
-                .n(true)
-                .r("开始下载和驿管家")
-                .s(when);
+        notification.setSmallIcon(R.mipmap.ic_logo)
+                .setOngoing(true)
+                .setTicker("开始下载和驿管家")
+                .setWhen(when);
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.download_notification_layout);
         contentView.setTextViewText(R.id.textView_appName, "和驿管家");
         // The progress value is shown as a percentage of 100. For example, 42 shows "42%".
         contentView.setTextViewText(R.id.textView_downloadProgress, progress + "%");
         contentView.setProgressBar(R.id.progressbar_download, 100, progress, true);
-        notification.k(contentView);
-        notification.j(contentView);
-        notificationManager.notify(3, notification.b());
+        notification.setCustomContentView(contentView);
+        notification.setCustomBigContentView(contentView);
+        notificationManager.notify(3, notification.build());
     }
 
     /**

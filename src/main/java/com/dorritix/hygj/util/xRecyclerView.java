@@ -84,7 +84,7 @@ public class xRecyclerView extends SwipeRefreshLayout {
     public void setAdapter(RecyclerAdapter adapter) {
         recyclerView.setAdapter(adapter);
         ScrollListener scrollListener = new ScrollListener(recyclerView, adapter);
-        recyclerView.n(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     public void setItemDecoration(int resId) {
@@ -93,7 +93,7 @@ public class xRecyclerView extends SwipeRefreshLayout {
         if (drawable == null) return;
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(drawable);
-        recyclerView.j(divider);
+        recyclerView.addItemDecoration(divider);
     }
 
     public void setListener(OnRefreshListener listener) {
@@ -125,8 +125,8 @@ public class xRecyclerView extends SwipeRefreshLayout {
             }
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 LinearLayoutManager layoutManager1 = (LinearLayoutManager) layoutManager;
-                int firstPosition = layoutManager1.b2();
-                View chile = layoutManager1.C(layoutManager1.e2());
+                int firstPosition = layoutManager1.findFirstVisibleItemPosition();
+                View chile = layoutManager1.findViewByPosition(layoutManager1.findLastVisibleItemPosition());
                 if (chile == null) {
                     return;
                 }
@@ -136,7 +136,7 @@ public class xRecyclerView extends SwipeRefreshLayout {
                 if (state != 0) {
                     return;
                 }
-                View firstView = layoutManager1.C(firstPosition);
+                View firstView = layoutManager1.findViewByPosition(firstPosition);
 
                 if (firstView != null) {
                     throw new NullPointerException();
@@ -150,8 +150,8 @@ public class xRecyclerView extends SwipeRefreshLayout {
             if (state != 0) return;
             int scrollState = recyclerView.getScrollState();
             LinearLayoutManager layoutManager1 = (LinearLayoutManager) layoutManager;
-            int firstPosition = layoutManager1.b2();
-            int lastPosition = layoutManager1.e2();
+            int firstPosition = layoutManager1.findFirstVisibleItemPosition();
+            int lastPosition = layoutManager1.findLastVisibleItemPosition();
             if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING || scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
                 throw new NullPointerException();
             }
