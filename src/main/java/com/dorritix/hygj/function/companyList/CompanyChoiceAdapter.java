@@ -87,12 +87,12 @@ public class CompanyChoiceAdapter extends RecyclerView.Adapter<CompanyChoiceAdap
             holder.binding.btnSetDefault.setText("设为默认");
         }
 
-        // Stores this company as the default in AppPrefs (on the current default, 取消默认 puts
-        // back 999, auto-recognition), then reports the same selection as a row tap.
+        // Stores this company as the default in AppPrefs, then reports the same selection as a row
+        // tap.
         holder.binding.btnSetDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppPrefs.setDefaultCompanyId(company.getCompanyId() == AppPrefs.getDefaultCompanyId() ? 999 : company.getCompanyId());
+                AppPrefs.setDefaultCompanyId(company.getCompanyId());
                 if (null != listener) {
                     listener.onCompanySelected(company, position);
                 }
