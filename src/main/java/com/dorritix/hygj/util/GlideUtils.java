@@ -25,10 +25,10 @@ public class GlideUtils {
      */
     public static void loadImage(Context context, String url, ImageView imageView){
         if (!GlideUtils.isActivityDestroyed((Activity) context)){
-            com.bumptech.glide.b_2.t(context).q(url)
-                    .a0(true)
-                    .f(com.bumptech.glide.load.engine.j.b)
-                    .r0(imageView);
+            com.bumptech.glide.Glide.with(context).load(url)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .into(imageView);
         }
     }
 }

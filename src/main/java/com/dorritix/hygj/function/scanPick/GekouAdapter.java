@@ -14,6 +14,7 @@ import com.dorritix.hygj.R;
 import com.dorritix.hygj.db.model.GekouStatisticInfo;
 import com.dorritix.hygj.util.ThrottledClickListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -73,10 +74,9 @@ public class GekouAdapter extends RecyclerView.Adapter<GekouAdapter.GekouViewHol
     }
 
     public void setItems(List<GekouStatisticInfo> items) {
-        // Keeps and changes the caller's list. The synthetic entry is inserted into it, so the
-        // list must be modifiable. Passing the same list again adds a second entry.
+        // Works on a copy, so the synthetic entry never reaches the caller's list.
         // selectedPosition is not reset here.
-        this.items = items;
+        this.items = new ArrayList<>(items);
         if (showAllOption) {
             //添加所有可用格口
             GekouStatisticInfo allItem = new GekouStatisticInfo();

@@ -191,7 +191,7 @@ public class GunDeliveryActivity extends BaseActivity {
     private boolean inputPhoneRequired;
 
     public static void StartActivity(Context context, String fromPage) {
-        AppPrefs.setDeliverModel(ScanDeliveryActivity.DELIVER_MODEL_GUN);
+        AppPrefs.setDeliveryModel(ScanDeliveryActivity.DELIVER_MODEL_GUN);
         context.startActivity(new Intent(context, GunDeliveryActivity.class).putExtra("FROM_PAGE", fromPage));
     }
 
@@ -226,7 +226,7 @@ public class GunDeliveryActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ExpressApi.getInstance().reportPageEvent("SCAN_DELIVER_PAGE",tempObj.toString());
+                ExpressApi.getInstance().reportEvent("SCAN_DELIVER_PAGE",tempObj.toString());
             }
         }
         String broadData = AppPrefs.getUserStringOrDefault("GUN_BROADCAST_KEY_ARRAY",
@@ -334,7 +334,7 @@ public class GunDeliveryActivity extends BaseActivity {
            intent = new Intent(getContext(), MainActivity.class);
        }else{
            if(lastExpressId != 0){
-               ExpressApi.getInstance().notifyDeliverFinish(lastExpressId);
+               ExpressApi.getInstance().endExpress(lastExpressId);
            }
 
            intent = new Intent(getContext(), MainActivity.class);
@@ -359,14 +359,14 @@ public class GunDeliveryActivity extends BaseActivity {
         showOpenBatch = cabinetInfo.isShowDeliverOpenBatch();
         openCalleeTail = cabinetInfo.isOpenCalleeTail();
 
-        if ("1".equals(speedUpSwitch) && AppPrefs.isSpeedModeUnset()) {
-            AppPrefs.setRecognizeMode(4);
-            AppPrefs.setSpeedModeUnset(false);
+        if ("1".equals(speedUpSwitch) && AppPrefs.isDeliverSpeedupSwitchOpen()) {
+            AppPrefs.setDeliveryScanModel(4);
+            AppPrefs.setDeliverSpeedupSwitchOpen(false);
         }
 
         String gekouStatisticInfos = cabinetInfo.getGekouStatisticInfos();
         if (TextUtils.isEmpty(gekouStatisticInfos)) {
-            ToastUtil.showToast("系统数据异常，请联系客服");
+            ToastUtil.showCenterToast("系统数据异常，请联系客服");
             AppLogger.warn("gekouStatisticInfos:" + gekouStatisticInfos);
             finish();
             return false;
@@ -381,7 +381,7 @@ public class GunDeliveryActivity extends BaseActivity {
                 gekouList.add(info);
             }
             if (gekouList.size() == 0) {
-                ToastUtil.showToast("系统数据异常，请联系客服");
+                ToastUtil.showCenterToast("系统数据异常，请联系客服");
                 AppLogger.warn("gekouStatisticInfos:" + gekouStatisticInfos);
                 finish();
                 return false;
@@ -392,7 +392,7 @@ public class GunDeliveryActivity extends BaseActivity {
 
         String groupStatisticsArr = cabinetInfo.getGekouGroupStatisticsArr();
         if (TextUtils.isEmpty(groupStatisticsArr)) {
-            ToastUtil.showToast("系统数据异常，请联系客服");
+            ToastUtil.showCenterToast("系统数据异常，请联系客服");
             AppLogger.warn("gekouGroupStatistics:" + groupStatistics);
             finish();
             return false;
@@ -407,7 +407,7 @@ public class GunDeliveryActivity extends BaseActivity {
                 groupStatistics.add(statistics);
             }
             if (groupStatistics.size() == 0) {
-                ToastUtil.showToast("系统数据异常，请联系客服");
+                ToastUtil.showCenterToast("系统数据异常，请联系客服");
                 AppLogger.warn("gekouGroupStatistics:" + groupStatisticsArr);
                 finish();
                 return false;
@@ -445,26 +445,26 @@ public class GunDeliveryActivity extends BaseActivity {
             endGroupNo = selectGroutNo.getEndGroupNos();
         }
 
-        ExpressApi.getInstance().changeGekouForPack(currentPack.getExpressId(),
+        ExpressApi.getInstance().reassignGekou(currentPack.getExpressId(),
                 isAllGekou, gekouType, startGroupNo, endGroupNo,
                 new ExpressApi.ChangeGekouTypeCallback() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtil.showBottomToast(msg);
             }
 
             @Override
-            public void onNetError() {
+            public void onError() {
                 ToastUtil.showBottomToast("网络异常，请检查网络");
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 LoadingDialogManager.dismiss();
             }
 
             @Override
-            public void onSuccess(ExpressPackInfo expressPackInfo, List<GekouStatisticInfo> gekouList, List<GekouGroupStatistics> groupStatisticsList) {
+            public void onStatistics(ExpressPackInfo expressPackInfo, List<GekouStatisticInfo> gekouList, List<GekouGroupStatistics> groupStatisticsList) {
 
                 showPackInfo(expressPackInfo,companyMatched,"0",newCallee,rejectFlag,rejectHintText,resetViewFlag);
 
@@ -560,7 +560,7 @@ public class GunDeliveryActivity extends BaseActivity {
         calleeTailDialog = new PhoneInputDialog(getContext());
         calleeTailDialog.setCallback(new PhoneInputDialog.PhoneInputCallback() {
             @Override
-            public void onChoose(String phone) {
+            public void onPhoneChosen(String phone) {
                 deliverRequest.setOpenCalleeTail(true);
                 deliverRequest.setCalleeTailHasChose(true);
                 deliverRequest.setCalleeTailChose(true);
@@ -569,7 +569,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onInput(int mode,String callee) {
+            public void onPhoneEntered(int mode,String callee) {
                 deliverRequest.setOpenCalleeTail(true);
                 deliverRequest.setCalleeTailHasChose(mode == PhoneInputDialog.MODE_WITH_LIST);
                 deliverRequest.setCalleeTailChose(false);
@@ -605,7 +605,7 @@ public class GunDeliveryActivity extends BaseActivity {
 
 
         successDialog = new ReminderDialog(getContext());
-        successDialog.setReminderListener(new ReminderDialog.ReminderConfirmListener() {
+        successDialog.setOnConfirmListener(new ReminderDialog.ReminderConfirmListener() {
 
             @Override
             public void onConfirm() {
@@ -626,15 +626,15 @@ public class GunDeliveryActivity extends BaseActivity {
 
         // 格口
         gekouAdapter = new GekouAdapter(getContext(),cabinetType,showOpenBatch);
-        gekouAdapter.setGekouSelectListener(new GekouAdapter.GekouSelectListener() {
+        gekouAdapter.setListener(new GekouAdapter.GekouSelectListener() {
             @Override
-            public void onGekouSelected(GekouStatisticInfo gekouStatisticInfo, int gekouId) {
+            public void onSelect(GekouStatisticInfo gekouStatisticInfo, int gekouId) {
                 // 更新选择项
                 selectedGekou = gekouStatisticInfo;
             }
 
             @Override
-            public void onOpenAll() {
+            public void onAllSelected() {
                 confirmDialog.showConfirmCancelDialog(getContext(),
                         "确认打开选中柜子的所有可用格口么？",
                         "取消",
@@ -656,7 +656,7 @@ public class GunDeliveryActivity extends BaseActivity {
         });
         binding.rvGekou.setAdapter(gekouAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.E2(0);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         binding.rvGekou.setLayoutManager(layoutManager);
         gekouAdapter.setItems(gekouList);
 
@@ -780,7 +780,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onUseCurrent(boolean shouldQuery) {
+            public void onRightClick(boolean shouldQuery) {
                 // 重新请求
                 if (shouldQuery) {
                     queryWithCompany(currentCompany.getCompanyId(), "1","1");
@@ -791,7 +791,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onIgnoreMismatch(boolean shouldQuery) {
+            public void onLeftClick(boolean shouldQuery) {
                 AppPrefs.setClickIngoFlag(true);
                 // 重新请求
                 if (shouldQuery) {
@@ -857,25 +857,25 @@ public class GunDeliveryActivity extends BaseActivity {
                                 false,start,end);
                     }
 
-                    ExpressApi.getInstance().queryCabinetGroup(Long.valueOf(cabinetId),
+                    ExpressApi.getInstance().getDeliverCabinetInfo(Long.valueOf(cabinetId),
                             start, end, new ExpressApi.CabinetCallback() {
                                 @Override
-                                public void onFail(int code, String msg) {
+                                public void onFailure(int code, String msg) {
                                     gekouAdapter.setLoading();
                                 }
 
                                 @Override
-                                public void onNetError() {
+                                public void onError() {
                                     gekouAdapter.setLoading();
                                 }
 
                                 @Override
-                                public void onTip(String msg) {
+                                public void onSpecialError(String msg) {
 
                                 }
 
                                 @Override
-                                public void onSuccess(DeliverCabinetInfo cabinetInfo) {
+                                public void onCabinet(DeliverCabinetInfo cabinetInfo) {
                                     try {
                                         JSONArray gekouStatisticArray = new JSONArray(cabinetInfo.getGekouStatisticInfos());
 
@@ -979,7 +979,7 @@ public class GunDeliveryActivity extends BaseActivity {
 
         if(ScanSession.selectedCompanyId != -1){
             gekouAdapter.setSelectedPosition(ScanSession.selectedCompanyId);
-            binding.rvGekou.t1(ScanSession.selectedCompanyId);
+            binding.rvGekou.scrollToPosition(ScanSession.selectedCompanyId);
         }else{
             if(!showOpenBatch){
                 gekouAdapter.selectFirstAvailable();
@@ -1441,16 +1441,16 @@ public class GunDeliveryActivity extends BaseActivity {
         }
 
 
-        ExpressApi.getInstance().reopenGekou(currentPack.getExpressId(), businessType,
+        ExpressApi.getInstance().reOpenGekou(currentPack.getExpressId(), businessType,
                 new ExpressApi.ActionCallback() {
             @Override
-            public void onFail(int status, String msg) {
+            public void onFailure(int status, String msg) {
                 ToastUtil.showBottomToast(msg);
                 LoadingDialogManager.dismiss();
             }
 
             @Override
-            public void onNetError() {
+            public void onNetworkError() {
                 ToastUtil.showBottomToast("网络异常，请检查网络");
                 LoadingDialogManager.dismiss();
             }
@@ -1538,8 +1538,8 @@ public class GunDeliveryActivity extends BaseActivity {
 
     // 选择柜子分组
     public void selectGeKou(View view) {
-        cabinetGroupDialog.setData(groupStatistics, CabinetGroupStore.getSelection(Long.valueOf(cabinetId)));
-        cabinetGroupDialog.showDialog();
+        cabinetGroupDialog.showGroups(groupStatistics, CabinetGroupStore.getSelection(Long.valueOf(cabinetId)));
+        cabinetGroupDialog.showFullWidth();
     }
 
     // 显示选择提示
@@ -1661,17 +1661,17 @@ public class GunDeliveryActivity extends BaseActivity {
      */
     private void abandonExpress() {
         LoadingDialogManager.showLoading(getContext());
-        ExpressApi.getInstance().abandonDeliver(currentPack.getExpressId(),
+        ExpressApi.getInstance().cancelDeliverExpressPack(currentPack.getExpressId(),
                 new ExpressApi.ActionCallback() {
                     @Override
-                    public void onFail(int status, String msg) {
+                    public void onFailure(int status, String msg) {
                         ToastUtil.showBottomToast(msg);
                         LoadingDialogManager.dismiss();
                         messageDialog.dismissTitleConfirmCancelDialog();
                     }
 
                     @Override
-                    public void onNetError() {
+                    public void onNetworkError() {
                         ToastUtil.showBottomToast("网络异常，请检查网络");
                         LoadingDialogManager.dismiss();
                     }
@@ -1721,24 +1721,24 @@ public class GunDeliveryActivity extends BaseActivity {
                 newGekouType, startGroupNo, endGroupNo,
                 new ExpressApi.ChangeGekouTypeCallback() {
             @Override
-            public void onFail(int status, String msg) {
+            public void onFailure(int status, String msg) {
                 ToastUtil.showBottomToast(msg);
             }
 
             @Override
-            public void onNetError() {
+            public void onError() {
                 ToastUtil.showBottomToast("网络异常，请检查网络");
             }
 
 
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 LoadingDialogManager.dismiss();
             }
 
             @Override
-            public void onSuccess(ExpressPackInfo expressPackInfo,
+            public void onStatistics(ExpressPackInfo expressPackInfo,
                           List<GekouStatisticInfo> gekouList,
                           List<GekouGroupStatistics> groupStatisticList) {
 
@@ -1775,15 +1775,15 @@ public class GunDeliveryActivity extends BaseActivity {
             endGroupNo = selectGroupNo.getEndGroupNos();
         }
 
-        ExpressApi.getInstance().openAllGekou(cabinetId, startGroupNo, endGroupNo,
-                new ExpressApi.OpenDoorCallback() {
+        ExpressApi.getInstance().deliverOpenBatch(cabinetId, startGroupNo, endGroupNo,
+                new ExpressApi.OpenBatchCallback() {
             @Override
-            public void onFail(int status, String msg) {
+            public void onFailure(int status, String msg) {
                 ToastUtil.showBottomToast(msg);
             }
 
             @Override
-            public void onNetError() {
+            public void onNetworkError() {
                 ToastUtil.showBottomToast("网络异常，请检查网络");
             }
 
@@ -1807,7 +1807,7 @@ public class GunDeliveryActivity extends BaseActivity {
             if (resultCode == -1) {
                 deliverPhotoDialog.dismiss();
                 String path = FilePaths.getHiddenUploadPath(currentPack.getExpressId() + "_1");
-                if (BitmapUtils.compressImage(800.0F, 600.0F, FilePaths.getTmpDir() + "tmp", path)) {
+                if (BitmapUtils.compressAndSave(800.0F, 600.0F, FilePaths.getTmpDir() + "tmp", path)) {
                     currentPack.setDeliverImgUrl(path);
                     showPackInfo(currentPack, companyMatched, mailNumSource, newCallee, rejectFlag, rejectHintText, resetViewFlag);
                     OssUploadManager.getInstance().uploadPhoto(path, "" + currentPack.getExpressId());
@@ -1861,7 +1861,7 @@ public class GunDeliveryActivity extends BaseActivity {
                 submitCallee(phone, "0");
             } else if (resultCode == 1) {
                 String phone = data.getStringExtra(InputPhontActivity.PHONE);
-                inputPhoneDialog.showPhoneAndCallees(phone, DeliverState.calleeGroupLabels);
+                inputPhoneDialog.showPhoneAndCallees(phone, DeliverState.calleeLabelGroups);
                 inputPhoneDialog.show();
             } else {
                 LoadingDialogManager.dismiss();
@@ -1896,9 +1896,9 @@ public class GunDeliveryActivity extends BaseActivity {
     // 查询号码
     private void queryCallee() {
         LoadingDialogManager.showLoading(getContext());
-        ExpressApi.getInstance().queryCallee(cabinetId, deliverRequest, new ExpressApi.CalleeLabelFullCallback() {
+        ExpressApi.getInstance().queryCalleeByMailNum(cabinetId, deliverRequest, new ExpressApi.CalleeLabelFullCallback() {
             @Override
-            public void onCompanyNetError(int netWorkCode, String msg) {
+            public void onCodeMessage(int netWorkCode, String msg) {
                 Company targetCompany = CompanyCache.getInstance().getCompany(netWorkCode);
                 messageDialog.showNetErrorDialog(getContext(), true, targetCompany.getCompanyName() + " " + msg, "", new View.OnClickListener() {
                             @Override
@@ -1919,13 +1919,13 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onCallee(String callee, boolean overtimeDiaLogTip) {
+            public void onFlag(String callee, boolean overtimeDiaLogTip) {
                 handleCalleeCompare(overtimeDiaLogTip, callee, localCallee, null, null);
             }
 
 
             @Override
-            public void onFail(int codeNum, String msgStr) {
+            public void onError(int codeNum, String msgStr) {
 
                 ToastUtil.showBottomToast(msgStr);
 
@@ -1933,17 +1933,17 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void onCalleeLabels(String callee, List<CalleeLabelGroupInfo> calleeGroupLabels, List<CalleeLabelInfo> labels) {
+            public void onCalleeLoaded(String callee, List<CalleeLabelGroupInfo> calleeGroupLabels, List<CalleeLabelInfo> labels) {
                 handleCalleeCompare(false, callee, localCallee, calleeGroupLabels, labels);
             }
 
             @Override
-            public void onCompanyMismatch(String tipMsgStr) {
+            public void onLabel(String tipMsgStr) {
                 companyMismatchDialog.setData(currentCompany.getCompanyName(), tipMsgStr,
                         true);
                 companyMismatchDialog.showCentered();
@@ -1951,7 +1951,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onMultiCompany(String companyStr) {
+            public void onRecommendCompanies(String companyStr) {
                 commendCompanyId = companyStr;
 
                 hideCalleeDialog.setData(companyStr, true);
@@ -1961,7 +1961,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onNeedOpenService(String message) {
+            public void onCodeError(String message) {
                 messageDialog.showConfirmCancelDialog(
                         getContext(),
                         message,
@@ -1984,7 +1984,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onQueryContext(JSONArray queryContextArray, int companyId,
+            public void onArrayFlags(JSONArray queryContextArray, int companyId,
                           boolean openCalleeTail,boolean calleeMatchPending,boolean inputPhoneRequired) {
 
                 deliverRequest.setCalleeQueryContext(queryContextArray);
@@ -2005,9 +2005,9 @@ public class GunDeliveryActivity extends BaseActivity {
      */
     private void submitDeliver() {
         LoadingDialogManager.showLoading(getContext());
-        ExpressApi.getInstance().deliverExpress(cabinetId, deliverRequest, new ExpressApi.DeliverExpressCallback() {
+        ExpressApi.getInstance().deliverExpressPack(cabinetId, deliverRequest, new ExpressApi.DeliverExpressCallback() {
             @Override
-            public void onSuccess(ExpressPackInfo courierPackInfo, List<GekouStatisticInfo> gekouList,
+            public void onDeliverSuccess(ExpressPackInfo courierPackInfo, List<GekouStatisticInfo> gekouList,
                           boolean isCompanyMatched, String recommendCompany, String typeText, boolean isNew,
                           boolean isReject, String rejectedHintTxt, boolean isShowedOpenGekou,
                           List<GekouGroupStatistics> groupStatisticList) {
@@ -2063,7 +2063,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onNeedReturn(String msg) {
+            public void onReset(String msg) {
                 messageDialog.showConfirmCancelDialog(
                         getContext(),
                         msg,
@@ -2089,7 +2089,7 @@ public class GunDeliveryActivity extends BaseActivity {
 
 
             @Override
-            public void onWarn(String warnStr) {
+            public void onRestricted(String warnStr) {
                 messageDialog.showSignDialog(getContext(), warnStr, "知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2099,7 +2099,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onNeedOpenService(String msg) {
+            public void onCompanyMismatch(String msg) {
                 messageDialog.showConfirmCancelDialog(
                         getContext(),
                         msg,
@@ -2123,7 +2123,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onNotice(String warnStr) {
+            public void onNote(String warnStr) {
                 messageDialog.showSignDialog(getContext(), warnStr, "知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2133,7 +2133,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onCompanyMismatch(String recommendComId) {
+            public void onLabel(String recommendComId) {
                 companyMismatchDialog.setData(currentCompany.getCompanyName(), recommendComId,
                         false);
                 companyMismatchDialog.showCentered();
@@ -2141,7 +2141,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onMultiCompany(String recommendIds) {
+            public void onRecommendCompanies(String recommendIds) {
                 commendCompanyId = recommendIds;
 
                 if("3".equals(deliverRequest.getCalleeSource())){
@@ -2158,7 +2158,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onDeliverFail(String message) {
+            public void onCallbackNotice(String message) {
                 messageDialog.showTitleContentSignDialog(
                         getContext(),
                         "投递失败",
@@ -2173,13 +2173,13 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 ToastUtil.showBottomToast(msg);
                 LoadingDialogManager.dismiss();
             }
 
             @Override
-            public void onBalanceLow() {
+            public void onInsufficientBalance() {
                 messageDialog.showTitleConfirmCancelDialog(
                         getContext(),
                         false,
@@ -2206,7 +2206,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onBlackCallee(String errorMsg, String retriMsg,String oldClick) {
+            public void onBlacklistedCallee(String errorMsg, String retriMsg,String oldClick) {
                 messageDialog.showBlackCalleeError(getContext(), errorMsg, retriMsg,oldClick,
                         new View.OnClickListener() {
                             @Override
@@ -2226,7 +2226,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onCalleeTail(ExpressPackInfo packInfo) {
+            public void onExpressPackUpdated(ExpressPackInfo packInfo) {
                 calleeTailDialog.setPhone(packInfo.getCallee(),null);
                 calleeTailDialog.showDialog();
                 LoadingDialogManager.dismiss();
@@ -2234,14 +2234,14 @@ public class GunDeliveryActivity extends BaseActivity {
 
 
             @Override
-            public void onCalleeTailLabels(ExpressPackInfo packInfo, List<CalleeLabelInfo> labels) {
+            public void onCalleeMatched(ExpressPackInfo packInfo, List<CalleeLabelInfo> labels) {
                 calleeTailDialog.setPhone(packInfo.getCallee(),labels);
                 calleeTailDialog.showDialog();
                 LoadingDialogManager.dismiss();
             }
 
             @Override
-            public void onRejectDeliver(String hidePhone) {
+            public void onCalleeMissing(String hidePhone) {
                 messageDialog.showTitleConfirmCancelDialog(
                         getContext(),
                         true,
@@ -2262,14 +2262,14 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onCalleeGroupLabels(ExpressPackInfo packInfo, List<CalleeLabelGroupInfo> calleeGroupLabels) {
+            public void onCalleeGroupMatched(ExpressPackInfo packInfo, List<CalleeLabelGroupInfo> calleeGroupLabels) {
                 calleeLabelDialog.showPhoneAndCallees(packInfo.getCallee(), calleeGroupLabels);
                 calleeLabelDialog.show();
                 LoadingDialogManager.dismiss();
             }
 
             @Override
-            public void onCompanyNetError(int netWorkCode, String title, String msg) {
+            public void onCodeDetail(int netWorkCode, String title, String msg) {
                 Company targetCompany = CompanyCache.getInstance().getCompany(netWorkCode);
                 messageDialog.showNetErrorDialog(getContext(), false, targetCompany.getCompanyName() + " " + title, msg, new View.OnClickListener() {
                             @Override
@@ -2290,7 +2290,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onDeliverTip(String message) {
+            public void onCabinetFull(String message) {
                 binding.layoutDeliverResult.setVisibility(View.GONE);
                 messageDialog.showSignDialog(getContext(), message, "知道了", new View.OnClickListener() {
                     @Override
@@ -2301,12 +2301,12 @@ public class GunDeliveryActivity extends BaseActivity {
             }
 
             @Override
-            public void onQueryContext(JSONArray queryContextArray) {
+            public void onArray(JSONArray queryContextArray) {
                 deliverRequest.setCalleeQueryContext(queryContextArray);
             }
 
             @Override
-            public void onAppendConfirm(String message) {
+            public void onInfo(String message) {
                 messageDialog.showSignDialog(getContext(), message, "确认投递", new ThrottledClickListener() {
                     @Override
                     protected void handleClick(View v) {

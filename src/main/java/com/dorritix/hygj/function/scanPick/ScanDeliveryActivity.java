@@ -86,9 +86,9 @@ import app.express.api.CabinetGroupStore;
 import app.express.api.ExpressApi;
 import app.express.api.OssUploadManager;
 import app.express.core.binding.ScanDeliveryBinding;
+import app.deliver.CalleeSourceResolver;
 import app.deliver.DeliverState;
 import app.deliver.FilePaths;
-import app.express.core.deliver.PermissionHints;
 import app.storage.AppPrefs;
 
 import java.io.File;
@@ -182,8 +182,8 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
      */
     private void showGekouPicker() {
         pauseCamera();
-        gekouDialog.setItems(gekouStatistics);
-        gekouDialog.showDialog();
+        gekouDialog.setData(gekouStatistics);
+        gekouDialog.showFullWidth();
     }
 
     /**
@@ -225,7 +225,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
             } else if (!TextUtils.isEmpty(queryCallee) && TextUtils.isEmpty(localCallee)) {
                 // 判断是否触发标签弹窗（本地无号码场景）
                 if (calleeLabelPending) {
-                    calleeLabelDialog.setData(queryCallee, calleeLabelGroupInfos);
+                    calleeLabelDialog.showPhoneAndCallees(queryCallee, calleeLabelGroupInfos);
                     calleeLabelDialog.show();
                 } else {
                     //查询的后端有号码,识别无号码 判断是否需要需要弹框输入后四位
@@ -257,7 +257,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                     //前三后四 不相等
                     if (calleeLabelPending) {
                         // 标签弹窗逻辑
-                        calleeLabelDialog.setData(queryCallee, calleeLabelGroupInfos);
+                        calleeLabelDialog.showPhoneAndCallees(queryCallee, calleeLabelGroupInfos);
                         calleeLabelDialog.show();
                     } else {
                         // 标签不弹窗判断后四位号码开关
@@ -507,7 +507,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
         calleeTailDialog.setCallback(new PhoneInputDialog.PhoneInputCallback() {
 
             @Override
-            public void onSelect(String phone) {
+            public void onPhoneChosen(String phone) {
                 deliverRequest.setOpenCalleeTail(true);
                 deliverRequest.setCalleeTailHasChose(true);
                 deliverRequest.setCalleeTailChose(true);
@@ -515,7 +515,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
             }
 
             @Override
-            public void onSelectWithIndex(int index, String phone) {
+            public void onPhoneEntered(int index, String phone) {
                 deliverRequest.setOpenCalleeTail(true);
                 // Only a choice made in list mode counts as having picked from the list.
                 deliverRequest.setCalleeTailHasChose(PhoneInputDialog.MODE_WITH_LIST == index);
@@ -598,7 +598,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
         viewBinding.rvGekou.setAdapter(gekouAdapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.E2(0);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         viewBinding.rvGekou.setLayoutManager(layoutManager);
 
         viewBinding.rvGekou.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -700,7 +700,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
         companyMismatchDialog.setListener(new CompanySelectDialog.OnCompanySelectedListener() {
 
             @Override
-            public void onCurrentCompanyConfirmed(boolean cancelCompanySign) {
+            public void onLeftClick(boolean cancelCompanySign) {
                 // Setting this preference turns the ignore flag to "1" for later submitCallee and
                 // handleQuickMailNum calls when the company id is not 999.
                 AppPrefs.setClickIngoFlag(true);
@@ -713,7 +713,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
 
 
             @Override
-            public void onCurrentCompanySelected(boolean cancelCompanySign) {
+            public void onRightClick(boolean cancelCompanySign) {
                 if (cancelCompanySign) {
                     queryCalleeWithCompany(company.getCompanyId(), "1", "1");
                 } else {
@@ -789,12 +789,12 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                     ExpressApi.getInstance().getDeliverCabinetInfo(Long.valueOf(cabinetId), start, end, new ExpressApi.CabinetCallback() {
                         @Override
                         public void onFailure(int statusCode, String msg) {
-                            gekouAdapter.refresh();
+                            gekouAdapter.notifyDataSetChanged();
                         }
 
                         @Override
                         public void onError() {
-                            gekouAdapter.refresh();
+                            gekouAdapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -831,13 +831,13 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
         // Restores the package panel saved by toGunPage so that switching screens keeps the last
         // delivery visible.
         if (ScanSession.packInfo != null) {
-            showPackInfo(ScanSession.packInfo, ScanSession.noMatchCheck, ScanSession.deliverSource, ScanSession.calleeChanged, ScanSession.hasPendingPrompt, ScanSession.extraHint, ScanSession.clearOnShow);
+            showPackInfo(ScanSession.packInfo, ScanSession.confirmed, ScanSession.remark, ScanSession.isHideCallee, ScanSession.isNew, ScanSession.photoPath, ScanSession.isSpeedUp);
         }
         // -1 means no saved selection. The first available cell is auto-selected only when the
         // batch "all cells" option is hidden.
-        if (ScanSession.selectedGekouPosition != -1) {
-            gekouAdapter.setSelectedPosition(ScanSession.selectedGekouPosition);
-            viewBinding.rvGekou.t1(ScanSession.selectedGekouPosition);
+        if (ScanSession.selectedCompanyId != -1) {
+            gekouAdapter.setSelectedPosition(ScanSession.selectedCompanyId);
+            viewBinding.rvGekou.scrollToPosition(ScanSession.selectedCompanyId);
         } else {
             if (!showOpenBatch) {
                 gekouAdapter.selectFirstAvailable();
@@ -942,7 +942,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
 
     private void pauseCamera() {
         if (cameraController != null) {
-            cameraController.pauseDecode();
+            cameraController.stopDecoding();
         }
     }
 
@@ -1121,7 +1121,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
         if (ContextCompat.checkSelfPermission(getApplication(), "android.permission.CALL_PHONE") == 0) {
             checkCallPermission();
         } else {
-            dialogHelper.showConfirmCancelDialog(getContext(), String.format(PermissionHints.privacyPermissionHint, "本地电话", "手机电话功能来拨打电话"), "取消", "同意并获取", new View.OnClickListener() {
+            dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.privacyPermissionHint, "本地电话", "手机电话功能来拨打电话"), "取消", "同意并获取", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialogHelper.dismissConfirmCancelDialog();
@@ -1138,7 +1138,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
         if (ContextCompat.checkSelfPermission(getApplication(), "android.permission.RECORD_AUDIO") == 0) {
             startSpeechIfPermitted();
         } else {
-            dialogHelper.showConfirmCancelDialog(getContext(), String.format(PermissionHints.privacyPermissionHint, "麦克风", "语音识别您念的手机号码"), "取消", "同意并获取", new View.OnClickListener() {
+            dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.privacyPermissionHint, "麦克风", "语音识别您念的手机号码"), "取消", "同意并获取", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialogHelper.dismissConfirmCancelDialog();
@@ -1172,7 +1172,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
      */
     public static void StartActivityModel(Context context, String fromPage) {
         ScanSession.clearPackInfo();
-        ScanSession.selectedGekouPosition = -1;
+        ScanSession.selectedCompanyId = -1;
         ScanSession.company = CompanyCache.getInstance().getSelectedCompany();
         context.startActivity(((AppPrefs.getDeliveryModel() == DELIVER_MODEL_SCAN) ? new Intent(context, ScanDeliveryActivity.class) : new Intent(context, GunDeliveryActivity.class)).putExtra("FROM_PAGE", fromPage));
     }
@@ -1495,7 +1495,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                     public void onCalleeGroupMatched(ExpressPackInfo info, List<CalleeLabelGroupInfo> calleeLabelGroupInfos) {
                         scheduleResetRecognize();
 
-                        calleeLabelDialog.setData(info.getCallee(), calleeLabelGroupInfos);
+                        calleeLabelDialog.showPhoneAndCallees(info.getCallee(), calleeLabelGroupInfos);
                         calleeLabelDialog.show();
                         LoadingDialogManager.dismiss();
                     }
@@ -1570,7 +1570,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                 return;
             }
         }
-        cameraController.resumeDecode();
+        cameraController.resume();
     }
 
     private void showInvalidMailNumHint() {
@@ -1792,8 +1792,8 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
     private void releaseCamera() {
         if (cameraController != null) {
             cameraInitialized = false;
-            cameraController.pauseDecode();
-            cameraController.quitSynchronously();
+            cameraController.stopDecoding();
+            cameraController.stopCapture();
             cameraController = null; //这里需要置空
             CodeScanner.getInstance().release();
         }
@@ -2182,7 +2182,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
     }
 
     public void abandonDelivery(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         pauseCamera();
         dialogHelper.showTitleConfirmCancelDialog(getContext(), false, "确认放弃投递么？", ContextCompat.getColor(getContext(), R.color.color_333333), "放弃后将清除投递记录并打开柜门，请取走包裹", ContextCompat.getColor(getContext(), R.color.color_7a7a7a), "取消", "确定", new View.OnClickListener() {
@@ -2199,13 +2199,13 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
     }
 
     public void backScanMail(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         backToScan();
     }
 
     public void chanceGeKou(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         // An appended package is reassigned using the current cell selection. Other packages pick
         // a new cell type from the dialog.
@@ -2218,14 +2218,14 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
     }
 
     public void choseCompany(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         Intent intent = new Intent(this, ChoseScanCompanyActivity.class);
         startActivityForResult(intent, 1001);
     }
 
     public void closeScanPhone(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         pauseCamera();
         dialogHelper.showTitleConfirmCancelDialog(getContext(), false, "确认删除么？", ContextCompat.getColor(getContext(), R.color.color_333333), "删除后将需要重新扫描运单号", ContextCompat.getColor(getContext(), R.color.color_7a7a7a), "取消", "确定", new View.OnClickListener() {
@@ -2251,11 +2251,11 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
 
     @Override
     public void drawViewfinder() {
-        viewBinding.viewfinderView.drawViewfinder();
+        viewBinding.viewfinderView.clearResult();
     }
 
     public void editCardPackInfo(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         // The camera is released before leaving. onStop would release it too, but here the release
         // happens before the new screen starts.
@@ -2267,7 +2267,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
     }
 
     public void editMatchCompany(View view) {
-        if (ClickFilter.isClickAllowed(view)) {
+        if (ClickFilter.isRepeatClickLong(view)) {
             Intent intent = new Intent(getContext(), SelectPackCompanyActivity.class);
             intent.putExtra("commend_company_id", calleeForMatch);
             intent.putExtra("commend_company_packinfo", company.getCompanyId());
@@ -2278,24 +2278,24 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
     }
 
     public void finishPutin(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         finishComfig();
     }
 
 
     public void getHideCallee(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         submitCallee("", "3");
     }
 
     public void howMenmoy(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         if (null != gekouStatistics) {
             pauseCamera();
-            memoDialog.setItems(gekouStatistics);
+            memoDialog.setData(gekouStatistics);
             memoDialog.showDialog();
         }
     }
@@ -2370,7 +2370,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
 
             } else if (resultCode == 1) {
                 String callee = data.getStringExtra(InputPhontActivity.PHONE);
-                inputMatchDialog.setData(callee, DeliverState.calleeLabelGroups);
+                inputMatchDialog.showPhoneAndCallees(callee, DeliverState.calleeLabelGroups);
                 inputMatchDialog.show();
             } else {
                 LoadingDialogManager.dismiss();
@@ -2407,7 +2407,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                 } else {
                     FrameInfo info = (FrameInfo) messageEvent.getValue();
                     if (info != null) {
-                        String mobileNum = info.phone;
+                        String mobileNum = info.path;
                         AppLogger.info("加速投递接收到识别结束扫描的号码：" + mobileNum);
                         // Only 11-character numbers are considered, which also makes the
                         // substring(3, 7) indexes safe.
@@ -2449,7 +2449,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                 FrameInfo info = (FrameInfo) messageEvent.getValue();
                 // In non-auto mode the mail number and phone come from one frame. The request is
                 // built with mailNumSource "4" and submitted right away with calleeSource "4".
-                if (info.mailNum.equals(lastMailNum)) {
+                if (info.text.equals(lastMailNum)) {
 
                     ToastUtil.showCenterToast("此快递已入库");
                     // Message 204 stamps lastRecognizeTime, which holds back the polling hint for
@@ -2458,8 +2458,8 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                     resumeScanning();
                 } else {
 
-                    setDeliverRequest(info.mailNum, "4");
-                    submitCallee(info.phone, "4");
+                    setDeliverRequest(info.text, "4");
+                    submitCallee(info.path, "4");
                     showScanBothTip();
                     handler.sendEmptyMessage(204);
                 }
@@ -2539,7 +2539,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
         if (cameraController != null) {
             // Records whether decoding was already paused, for example by an open dialog, so
             // onResume does not restart it behind that dialog.
-            cameraWasPaused = cameraController.isPaused() || cameraController.isPreviewStopped();//获取相机是否暂停
+            cameraWasPaused = cameraController.isSucceeded() || cameraController.isStopped();//获取相机是否暂停
         }
         pauseCamera();
         stopPolling();
@@ -2578,7 +2578,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
             } else {
                 //判断不再提醒后是否还需要请求权限
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO")) {
-                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(PermissionHints.permissionSettingHint, "麦克风", "语音功能"), "取消", "去设置", new View.OnClickListener() {
+                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.permissionSettingHint, "麦克风", "语音功能"), "取消", "去设置", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialogHelper.dismissConfirmCancelDialog();
@@ -2590,7 +2590,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                         startActivityForResult(intent, 998);
                     });
                 } else {
-                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(PermissionHints.permissionRequestHint, "麦克风", "语音功能"), "取消", "下一步", new View.OnClickListener() {
+                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.permissionRequestHint, "麦克风", "语音功能"), "取消", "下一步", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialogHelper.dismissConfirmCancelDialog();
@@ -2606,7 +2606,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                 dialPhone();
             } else {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")) {
-                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(PermissionHints.permissionSettingHint, "电话", "本地电话功能"), "取消", "去设置", new View.OnClickListener() {
+                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.permissionSettingHint, "电话", "本地电话功能"), "取消", "去设置", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialogHelper.dismissConfirmCancelDialog();
@@ -2618,7 +2618,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                         startActivityForResult(intent, 997);
                     });
                 } else {
-                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(PermissionHints.permissionRequestHint, "电话", "本地电话功能"), "取消", "下一步", new View.OnClickListener() {
+                    dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.permissionRequestHint, "电话", "本地电话功能"), "取消", "下一步", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialogHelper.dismissConfirmCancelDialog();
@@ -2678,7 +2678,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
     }
 
     public void pauseQuickModelScan(View view) {
-        if (!ClickFilter.isClickAllowed(view)) {
+        if (!ClickFilter.isRepeatClickLong(view)) {
             return;
         }
         enterQuickModeUi();
@@ -2686,7 +2686,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
 
 
     public void reOpenGekou(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         LoadingDialogManager.showLoading(getContext());
         int reOpenMode = 0;
@@ -2725,7 +2725,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
 
 
     public void scanMailnumInput(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         // Resets the timestamp that handleMailNum and handleQuickMailNum set on each number.
         ReleaseKeys.releaseTimestamp = 0;
@@ -2763,7 +2763,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
     }
 
     public void scanPhoneInput(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         pauseCamera();
         dialogHelper.showInputDialog(getContext(), 11, 0, "请输入手机号码", "", "取消", "确定", new View.OnClickListener() {
@@ -2788,7 +2788,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
     }
 
     public void scanPhoneRecognizer(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         showRecordAudioRationale();
     }
@@ -2796,8 +2796,8 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
     public void selectGeKou(View view) {
         pauseCamera();
         CabinetSelectGroutNo gk = CabinetGroupStore.find(Long.valueOf(cabinetId));
-        gekouSelectDialog.setData(groupStatistics, gk);
-        gekouSelectDialog.showDialog();
+        gekouSelectDialog.showGroups(groupStatistics, gk);
+        gekouSelectDialog.showFullWidth();
     }
 
     @Override
@@ -2810,7 +2810,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
         pauseCamera();
         Company c = CompanyCache.getInstance().getCompany(currentPack.getCompanyId());
         CourierLogos.showLogo(c.getCompanyCode(), viewBinding.ivCompanyLogo);
-        deliverPhotoDialog.setData(c.getCompanyName() + " " + currentPack.getMailNum(), currentPack.getDeliverImgUrl());
+        deliverPhotoDialog.showPhotoAndMailNum(c.getCompanyName() + " " + currentPack.getMailNum(), currentPack.getDeliverImgUrl());
         deliverPhotoDialog.show();
     }
 
@@ -2819,7 +2819,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
     }
 
     public void startQuickModelScan(View view) {
-        if (!ClickFilter.isClickAllowed(view)) {
+        if (!ClickFilter.isRepeatClickLong(view)) {
             return;
         }
         viewBinding.layoutQuickHint.setVisibility(View.GONE);
@@ -2833,7 +2833,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
 
 
     public void switchFlash(View view) {
-        if (!ClickFilter.isQuickClickAllowed(view))
+        if (!ClickFilter.isRepeatClickShort(view))
             return;
         toggleFlash();
     }
@@ -2870,14 +2870,14 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
             ScanSession.clearPackInfo();
 
         }
-        ScanSession.selectedGekouPosition = gekouAdapter.getSelectedPosition();
+        ScanSession.selectedCompanyId = gekouAdapter.getSelectedPosition();
         ScanSession.company = company;
         GunDeliveryActivity.StartActivity(getContext(), fromPage);
         finish();
     }
 
     public void toScanHideCallee(View view) {
-        if (!ClickFilter.isClickAllowed(view))
+        if (!ClickFilter.isRepeatClickLong(view))
             return;
         releaseCamera();
         Intent intent = new Intent(getContext(), ScanMailNumActivity.class);
@@ -2911,17 +2911,17 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                     // type 3 takes the phone, submitted with source "1". Other types ignore the
                     // frame.
                     if (CodeScanner.getInstance().getScanType() == 2) {
-                        if (InputValidator.getInstance().isValidExpressId(info.mailNum)) {
-                            if (lastMailNum.equals(info.mailNum)) {
+                        if (InputValidator.getInstance().isValidExpressId(info.text)) {
+                            if (lastMailNum.equals(info.text)) {
                                 activity.resumeScanning();
                             } else {
-                                activity.handleMailNum(info.mailNum, "1");
+                                activity.handleMailNum(info.text, "1");
                             }
                         } else {
                             activity.showInvalidMailNumHint();
                         }
                     } else if (CodeScanner.getInstance().getScanType() == 3) {
-                        activity.submitCallee(info.phone, "1");
+                        activity.submitCallee(info.path, "1");
                     }
                     break;
                 case 204://更新识别到快递的时间

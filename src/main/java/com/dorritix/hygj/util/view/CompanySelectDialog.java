@@ -43,7 +43,7 @@ public class CompanySelectDialog extends Dialog {
     }
 
     private void initView(Context context) {
-        binding = DialogCompanySelectBinding.inflateWithoutParent(LayoutInflater.from(context));
+        binding = DialogCompanySelectBinding.inflate(LayoutInflater.from(context));
         setContentView(binding.getRoot());
         setCancelable(false);
         getWindow().setGravity(Gravity.CENTER);

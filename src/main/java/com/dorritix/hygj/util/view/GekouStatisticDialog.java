@@ -63,7 +63,7 @@ public class GekouStatisticDialog extends Dialog {
         // The adapter's position is dropped; item clicks do not dismiss the dialog.
         adapter.setOnItemClickListener(new GekouStatisticAdapter.OnGekouClickListener() {
             @Override
-            public void onItemClick(GekouStatisticInfo gekouStatisticInfo, int position) {
+            public void onGekouClick(GekouStatisticInfo gekouStatisticInfo, int position) {
                 if (listener != null) {
                     listener.onItemClick(gekouStatisticInfo);
                 }
@@ -73,10 +73,10 @@ public class GekouStatisticDialog extends Dialog {
 
         // Three columns, orientation 1 is vertical, not reversed.
         RecyclerView.LayoutManager manager = new GridLayoutManager(context, 3, 1, false);
-        manager.z1(true);
+        manager.setAutoMeasureEnabled(true);
         binding.recyclerView.setLayoutManager(manager);
         // The span count 3 here is kept equal to the grid's three columns.
-        binding.recyclerView.j(new GridSpaceItemDecoration(3, DensityUtil.dp(12.0F), DensityUtil.dp(12.0F)));
+        binding.recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, DensityUtil.dp(12.0F), DensityUtil.dp(12.0F)));
         binding.closeButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             protected void handleClick(View v) {
