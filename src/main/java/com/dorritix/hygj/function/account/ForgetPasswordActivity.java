@@ -68,7 +68,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onNetworkError() {
+            public void onError() {
                 ToastUtil.showCenterToast("网络异常，请检查网络");
                 LoadingDialogManager.dismiss();
             }

@@ -33,7 +33,7 @@ class ScanBlindDeliverQrCodeActivity$ScanRequestCallback implements ExpressApi.C
    }
 
     @Override
-    public void onError(int status, String message) {
+    public void onFailure(int status, String message) {
       this.activity.dialog.showSignDialog(this.activity.getContext(), message, "知道了", new ScanBlindDeliverQrCodeActivity$ScanRequestCallback$ScanRestartListener(this));
       // Each error path closes the loading dialog. Decoding stays paused until the user taps a
       // dialog button.

@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onNetworkError() {
+            public void onError() {
 
             }
 

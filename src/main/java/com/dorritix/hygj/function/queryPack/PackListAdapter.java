@@ -267,7 +267,7 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     @Override
-                    public void onError(int code, String message) {
+                    public void onFailure(int code, String message) {
                         ToastUtil.showCenterToast(message);
                     }
 
@@ -302,7 +302,7 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onScanRequired() {
                         if (listener != null) {
                             // The parameters shadow the fields, so the outer instance is named to
                             // keep the chosen reason for the scan replay.
