@@ -2,6 +2,8 @@ package com.dorritix.hygj.util.http;
 
 import android.text.TextUtils;
 
+import androidx.collection.ArrayMap;
+
 import app.express.api.AppLogger;
 import app.express.api.EndpointPool;
 import app.express.api.ExpressApi;
@@ -79,7 +81,7 @@ public class ApiJsonRequest extends JsonRequest<JSONObject> {
     @Override
     public Map<String, String> getHeaders() {
         String url = getUrl();
-        Map<String, String> headers = new b.d.a_2<>();
+        Map<String, String> headers = new ArrayMap<>();
         headers.put("Content-Type", "application/json;charset=utf-8");
         headers.put("Accept", "application/json;charset=utf-8");
         headers.put("mossctx-AppType", "PCO_ARD");
