@@ -213,7 +213,7 @@ public class LogUploader {
     }
 
     public void init(Context context) {
-        logDir = FilePaths.getLogDir();
+        logDir = FilePaths.getDebugLogDir();
         source = "hygj_android";
 
         com.aliyun.sls.android.sdk.j.i.d_2 accessKeySecretCredentialProvider = new com.aliyun.sls.android.sdk.j.i.d_2(accessKeyId, accessKeySecret);
