@@ -1,0 +1,348 @@
+// Stand-in for the couriers' HTTP JSON server: kdg.businessmanager, the part for the main screen's sync (companies,
+// departure reasons, business flags, home counts) and for delivering into cabinets (cabinet info, callee lookup,
+// delivery into a free compartment, reopen, change compartment, abandon, open a batch, end, photo, corrections).
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import standin.server.StandInServer.Call;
+import standin.server.State.Cabinet;
+import standin.server.State.Company;
+import standin.server.State.Courier;
+import standin.server.State.Gekou;
+import standin.server.State.Parcel;
+
+import java.time.LocalDateTime;
+
+import static standin.server.StandInServer.*;
+
+class BusinessManager {
+    static final State ST = StandInServer.ST;
+    static final String BM = "kdg.businessmanager/";
+
+    static void register() {
+        open(BM + "getCompanyList", c -> {
+            String t = c.s("companyType");
+            boolean all = "CompanyTypeAll".equals(t);
+            JsonArray kdg = new JsonArray(), link = new JsonArray(), hide = new JsonArray();
+            for (Company co : ST.companies) {
+                if (all || "CompanyTypeKDG".equals(t)) {
+                    kdg.add(obj("companyId", co.companyId, "companyName", co.companyName, "shortCompanyName",
+                            co.shortCompanyName, "imgUrl", "", "companyCode", co.companyCode, "mailLengthRange",
+                            co.mailLengthRange, "sort", co.sort));
+                }
+                if ((all || "CompanyTypeLink".equals(t)) && "1".equals(co.linkable)) {
+                    String[] l = c.me == null ? null : c.me.links.get(co.companyId);
+                    link.add(obj("companyId", co.companyId, "companyName", co.companyName, "shortCompanyName",
+                            co.shortCompanyName, "imgUrl", "", "companyCode", co.companyCode, "companyDesc",
+                            "投递信息同步至" + co.companyName, "status", "1", "userStatus", l == null ? "0" : l[0],
+                            "userPhoneNum", l == null ? "" : l[1], "linkDayDesc", "开启后次日生效",
+                            "linkDayDescHighLightA", "次日", "sort", co.sort));
+                }
+                if (all || "CompanyTypeHide".equals(t)) {
+                    hide.add(obj("companyId", co.companyId, "companyName", co.companyName, "shortCompanyName",
+                            co.shortCompanyName, "imgUrl", "", "companyCode", co.companyCode, "supportHideCalleeFlag",
+                            co.supportHideCalleeFlag, "sort", co.sort));
+                }
+            }
+            return ok("companyLst", kdg, "linkCompanyLst", link, "hideCalleeCompanyLst", hide);
+        });
+        on(BM + "getCompanyDepartureReason", c -> {
+            JsonArray a = new JsonArray();
+            for (Company co : ST.companies) {
+                for (String[] r : co.reasons) {
+                    a.add(obj("companyId", co.companyId, "departureType", r[0], "departureReason", r[1]));
+                }
+            }
+            return ok("companyDepartureReasons", a);
+        });
+        on(BM + "getUserBusinessFlag", c -> {
+            boolean failed = false;
+            for (JsonObject u : c.me.uploads) failed |= "3".equals(u.get("uploadStatus").getAsString());
+            int untake = 0, unsent = 0;
+            for (State.Order o : ST.orders.values()) {
+                if (o.courier != c.me) continue;
+                if ("1".equals(o.orderStatus)) untake++;
+                if ("2".equals(o.orderStatus)) unsent++;
+            }
+            String[] kv = {"UNREAD_MSG_FLAG", c.me.msgs.size() > c.me.readMsgs ? "0" : "1", "UPLOAD_FAIL_FLAG",
+                    failed ? "0" : "1", "EXPRESS_SEND_UNTAKE_COUNT", "" + untake, "EXPRESS_SEND_UNSEND_COUNT", "" + unsent};
+            JsonArray a = new JsonArray();
+            for (int i = 0; i < kv.length; i += 2) a.add(obj("key", kv[i], "value", kv[i + 1]));
+            return ok("businessFlags", a);
+        });
+        on(BM + "dataHomepage", c -> {
+            int retained = 0, waiting = 0, today = 0, notifyFail = 0;
+            String day = State.now().substring(0, 10);
+            for (Parcel p : ST.parcelsOf(c.me)) {
+                if (p.inTime.startsWith(day)) today++;
+                if (!"1".equals(p.packStatus)) continue;
+                waiting++;
+                if (p.isDetainedExpress) retained++;
+                if ("2".equals(p.notifyResult)) notifyFail++;
+            }
+            return ok("data", obj("retentionCount", retained, "waittingPickUpCount", waiting, "todayDliCount", today,
+                    "expressNotifyFailCount", notifyFail));
+        });
+        on(BM + "getDeliverCabinetInfo", c -> {
+            Cabinet cab = ST.cabinets.get(c.l("cabinetId"));
+            if (cab == null) return fail(90100, "快递柜不存在或已停用");
+            int detained = 0;
+            for (Parcel p : ST.parcelsOf(c.me)) if (p.cab == cab && p.isDetainedExpress) detained++;
+            if (detained > 0) return fail(90091, "您在该柜有" + detained + "件滞留件，请先退回");
+            return ok(cabinetInfo(cab, c.me, State.range(cab, c.s("startGroupNos"), c.s("endGroupNos"))));
+        });
+        on(BM + "queryCalleeByMailNum", c -> {
+            String mailNum = c.s("mailNum");
+            int companyId = c.i("companyId");
+            JsonArray fitting = new JsonArray();
+            for (Company co : ST.companies) if (State.fits(co, mailNum)) fitting.add(co.companyId);
+            Object[] common = {"calleeQueryContext", new JsonArray(), "isOpenCalleeTail", true, "isOpenMatchCalleeInfo",
+                    true, "isOpenInputMatchCalleeInfo", false};
+            if (intercepted(c.me, mailNum)) return fail(90019, "该运单已被拦截", common);
+            for (Parcel p : ST.parcels.values()) if (p.mailNum.equals(mailNum) && ST.company(companyId) == null) companyId = p.companyId;
+            if (ST.company(companyId) == null) {
+                if (fitting.size() == 1) companyId = fitting.get(0).getAsInt();
+                else if (fitting.size() == 0) return fail(90003, "未识别出快递公司，请选择", with(common, "recommendCompanyIds", companyIds()));
+                else return fail(90004, "请确认快递公司", with(common, "recommendCompanyIds", fitting));
+            }
+            String callee = ST.knownCallees.getOrDefault(mailNum, "");
+            return ok(with(with(common, "companyId", companyId, "callee", callee), "calleeMatchLists", new JsonArray(),
+                    "calleeGroupMatchLists", new JsonArray()));
+        });
+        on(BM + "deliverExpressPack", c -> {
+            JsonElement ctx = c.b.get("calleeQueryContext");
+            JsonObject r = deliver(c, false);
+            r.add("calleeQueryContext", ctx != null && ctx.isJsonArray() ? ctx : new JsonArray());
+            return r;
+        });
+        on(BM + "reOpenGekou", c -> {
+            Parcel p = ST.parcel(c.me, c.l("expressId"));
+            if (p == null) return fail(90040, "包裹不存在");
+            if (!"1".equals(p.packStatus)) return fail(90041, "包裹已不在格口中");
+            ST.open(p, 0, "0", "快递员重新开门");
+            ST.log(p, "2", "重新开门", p.cab.name + " " + p.gekouNo + "号格口", 0);
+            System.out.println("OPEN " + p.cabinetId + " " + p.gekouNo);
+            return ok();
+        });
+        on(BM + "changeGekouType", c -> changeGekou(c, false));
+        on(BM + "changeGekou", c -> changeGekou(c, c.z("deliverBatch")));
+        on(BM + "cancelDeliverExpressPack", c -> {
+            Parcel p = ST.parcel(c.me, c.l("expressId"));
+            if (p == null) return fail(90040, "包裹不存在");
+            if (!"1".equals(p.packStatus)) return fail(90041, "包裹已不在格口中，不能撤销");
+            p.cancelled = true;
+            ST.release(p);
+            c.me.recharge += p.fee;
+            c.me.uploads.removeIf(u -> u.get("expressId").getAsString().equals(String.valueOf(p.expressId)));
+            ST.log(p, "9", "撤销投递", "快递员撤销投递", 0);
+            return ok();
+        });
+        on(BM + "deliverOpenBatch", c -> {
+            Cabinet cab = ST.cabinets.get(c.l("cabinetId"));
+            if (cab == null) return fail(90100, "快递柜不存在或已停用");
+            int[] range = State.range(cab, c.s("startGroupNos"), c.s("endGroupNos"));
+            StringBuilder opened = new StringBuilder();
+            for (Gekou g : cab.gekous) {
+                if (g.group < range[0] || g.group > range[1] || !g.freeFor(c.me)) continue;
+                g.opened = true;
+                g.opens++;
+                opened.append(' ').append(g.no);
+            }
+            if (opened.length() == 0) return fail(90018, "所选分组没有空闲格口");
+            System.out.println("OPEN " + cab.cabinetId + opened);
+            return ok();
+        });
+        on(BM + "endDeliverExpressPack", c -> {
+            Parcel p = ST.parcel(c.me, c.l("expressId"));
+            if (p == null) return fail(90040, "包裹不存在");
+            p.ended = true;
+            for (Gekou g : p.cab.gekous) g.opened = false;
+            ST.settleUploads(c.me, String.valueOf(p.expressId));
+            return ok();
+        });
+        on(BM + "eventReport", c -> {
+            ST.events.add(obj("userId", c.me.userId, "event", c.s("event"), "contentJson", c.s("contentJson"), "time", State.now()));
+            return ok();
+        });
+        Handler image = c -> {
+            Parcel p = ST.parcel(c.me, c.l("expressId"));
+            if (p == null) return fail(90040, "包裹不存在");
+            p.deliverImgUrl = "1".equals(c.s("userShowFlag")) ? StandInServer.base() + "/standin/img/" + p.expressId + ".jpg" : "";
+            return ok();
+        };
+        on(BM + "modifyExpressDeliverImg", image);
+        on(BM + "modifyBlindExpressDeliverImg", image);
+        on(BM + "queryCabinetCustomerInfoByCalleeTail", c -> {
+            Cabinet cab = ST.cabinets.get(c.l("cabinetId"));
+            if (cab == null) return fail(90100, "快递柜不存在或已停用");
+            String tail = c.s("calleeTail");
+            JsonArray groups = new JsonArray();
+            for (String callee : cab.callees) {
+                boolean match = tail.length() == 7 ? callee.startsWith(tail.substring(0, 3)) && callee.endsWith(tail.substring(3))
+                        : !tail.isEmpty() && callee.endsWith(tail);
+                if (!match) continue;
+                JsonObject black = UserManager.black(c.me, callee);
+                JsonArray labels = new JsonArray();
+                labels.add(obj("callee", callee, "address", cab.name, "nickName", black == null ? "" : black.get("name").getAsString(),
+                        "remark", black == null ? "" : black.get("remark").getAsString()));
+                groups.add(obj("callee", callee, "calleeMatchLists", labels));
+            }
+            return ok("calleeGroupMatchLists", groups);
+        });
+        on(BM + "modifyExpressPack", BusinessManager::modify);
+        on(BM + "blindModifyExpress", BusinessManager::modify);
+    }
+
+    static JsonObject cabinetInfo(Cabinet cab, Courier me, int[] range) {
+        return obj("cabinetName", cab.name, "cabinetStatus", "1", "groupNos", groupNos(cab), "deliverSpeedUpSwitch", "0",
+                "cabinetType", cab.cabinetType, "overTimeChargeFlag", false, "showDeliverOpenBatch", true,
+                "isOpenCalleeTail", true, "gekouStatisticInfos", ST.stats(cab, me, range).toString(),
+                "gekouGroupStatisticsArr", ST.groupStats(cab, me, null).toString());
+    }
+
+    static String groupNos(Cabinet cab) {
+        StringBuilder b = new StringBuilder();
+        for (int g = 1; g <= cab.groups; g++) b.append(g == 1 ? "" : ",").append(g);
+        return b.toString();
+    }
+
+    static Object[] with(Object[] kv, Object... more) {
+        Object[] all = java.util.Arrays.copyOf(kv, kv.length + more.length);
+        System.arraycopy(more, 0, all, kv.length, more.length);
+        return all;
+    }
+
+    static JsonArray companyIds() {
+        JsonArray a = new JsonArray();
+        for (Company co : ST.companies) a.add(co.companyId);
+        return a;
+    }
+
+    static boolean intercepted(Courier me, String mailNum) {
+        for (JsonObject o : me.intercepts) if (o.get("mailNum").getAsString().equals(mailNum)) return true;
+        return false;
+    }
+
+    /** Puts a parcel into a free compartment of the type within the group range, charging the courier. */
+    static JsonObject deliver(Call c, boolean blind) {
+        Cabinet cab = ST.cabinets.get(c.l("cabinetId"));
+        if (cab == null) return fail(90100, "快递柜不存在或已停用");
+        String mailNum = c.s("mailNum"), callee = c.s("callee");
+        if (!mailNum.matches("[0-9A-Za-z-]{6,25}")) return fail(90010, "运单号不正确");
+        if (!callee.matches("1\\d{10}")) return fail(90012, "请填写正确的收件人手机号");
+        if (intercepted(c.me, mailNum)) return fail(90019, "该运单已被拦截，不能投递");
+        for (Parcel p : ST.parcels.values()) {
+            if (p.mailNum.equals(mailNum) && !p.cancelled && "1".equals(p.packStatus)) return fail(90005, "该运单已在柜中，不能重复投递");
+        }
+        Company co = ST.company(c.i("companyId"));
+        if (co == null) return fail(90003, "未识别出快递公司，请选择", "recommendCompanyIds", companyIds());
+        JsonObject black = UserManager.black(c.me, callee);
+        if (black != null && !c.z("blackCalleeIn")) {
+            return fail(90011, "该收件人已被标记", "blackUserInfo", obj("callee", callee, "name", black.get("name").getAsString(),
+                    "remark", black.get("remark").getAsString()));
+        }
+        int[] range = State.range(cab, c.s("startGroupNos"), c.s("endGroupNos"));
+        Gekou g = ST.pick(cab, c.me, c.s("gekouType"), range, c.z("deliverBatch"), null);
+        if (g == null) return fail(90018, "该类型格口已满，请更换格口类型或分组");
+        long fee = g.bookedBy(c.me) ? 0 : State.cents(State.type(g.type)[3]);
+        if (c.me.recharge < fee) return fail(90006, "余额不足，请充值后再投递");
+        c.me.recharge -= fee;
+        boolean newCallee = cab.callees.add(callee);
+        Parcel p = new Parcel();
+        p.expressId = ST.nextId++;
+        p.courier = c.me;
+        p.cab = cab;
+        p.cabinetId = cab.cabinetId;
+        p.cabinetAddress = cab.address;
+        p.cabinetType = String.valueOf(cab.cabinetType);
+        p.isDCabinet = cab.isDCabinet;
+        p.nvrStatus = cab.nvr;
+        p.mailNum = mailNum;
+        p.callee = callee;
+        p.companyId = co.companyId;
+        p.isNeedDepartureReason = co.reasons.length > 0 ? "1" : "0";
+        p.fee = fee;
+        p.in = LocalDateTime.now().withNano(0);
+        p.inTime = p.in.format(State.TIME);
+        p.notifyTime = p.packNotifyTime = p.inTime;
+        p.pickCode = State.digits(6);
+        p.blindTransId = c.s("blindDeliverTransId");
+        place(p, g);
+        ST.parcels.put(p.expressId, p);
+        ST.knownCallees.put(mailNum, callee);
+        ST.log(p, "1", "投递入柜", cab.name + " " + g.no + "号格口", 0);
+        ST.open(p, 0, "0", "快递员投递");
+        ST.upload(p, "0");
+        ST.message(c.me, "运单" + mailNum + "已投递至" + cab.name + g.no + "号格口");
+        System.out.println("NOTIFY " + callee + " " + mailNum + " " + p.pickCode);
+        return ok("expressPackInfo", ST.fresh(p), "gekouStatisticInfos", ST.stats(cab, c.me, range),
+                "gekouGroupStatisticsArr", ST.groupStats(cab, c.me, null), "companyMatchFlag", State.fits(co, mailNum),
+                "newCallee", newCallee, "appendExpress", "", "isDeliverMsg", false, "deliverMsg", "",
+                "recommendCompanyIds", new JsonArray());
+    }
+
+    static void place(Parcel p, Gekou g) {
+        ST.release(p);
+        g.parcel = p;
+        g.opened = false;
+        if (g.bookedBy == p.courier) g.bookedBy = null;
+        p.gekou = g;
+        p.gekouNo = g.no;
+        p.gekouType = g.type;
+    }
+
+    static JsonObject changeGekou(Call c, boolean batch) {
+        Parcel p = ST.parcel(c.me, c.l("expressId"));
+        if (p == null) return fail(90040, "包裹不存在");
+        if (!"1".equals(p.packStatus)) return fail(90041, "包裹已不在格口中");
+        int[] range = State.range(p.cab, c.s("startGroupNos"), c.s("endGroupNos"));
+        Gekou old = p.gekou, g = ST.pick(p.cab, c.me, c.s("gekouType"), range, batch, old);
+        if (g == null) return fail(90018, "该类型格口已满，请更换格口类型或分组");
+        long fee = g.bookedBy(c.me) ? 0 : State.cents(State.type(g.type)[3]);
+        if (c.me.recharge + p.fee < fee) return fail(90006, "余额不足，请充值");
+        c.me.recharge += p.fee - fee;
+        p.fee = fee;
+        place(p, g);
+        ST.log(p, "3", "更换格口", old.no + "号格口更换为" + g.no + "号格口", 0);
+        ST.open(p, 0, "0", "快递员更换格口");
+        return ok("gekouStatisticInfos", ST.stats(p.cab, c.me, range), "gekouGroupStatisticsArr",
+                ST.groupStats(p.cab, c.me, null), "expressPackInfo", ST.fresh(p));
+    }
+
+    static JsonObject modify(Call c) {
+        Parcel p = ST.parcel(c.me, c.l("expressId"));
+        if (p == null) return fail(90040, "包裹不存在");
+        if (!"1".equals(p.packStatus)) return fail(90041, "包裹已不在格口中，不能修改");
+        String mailNum = c.b.has("mailNum") ? c.s("mailNum") : p.mailNum, callee = c.b.has("callee") ? c.s("callee") : p.callee;
+        int companyId = c.b.has("companyId") ? c.i("companyId") : p.companyId;
+        if (!mailNum.matches("[0-9A-Za-z-]{6,25}")) return fail(90010, "运单号不正确");
+        if (!callee.matches("1\\d{10}")) return fail(90012, "请填写正确的收件人手机号");
+        if (ST.company(companyId) == null) return fail(90003, "请选择快递公司");
+        boolean newCallee = !callee.equals(p.callee);
+        StringBuilder what = new StringBuilder();
+        if (!mailNum.equals(p.mailNum)) what.append("运单号").append(p.mailNum).append("改为").append(mailNum).append(' ');
+        if (newCallee) what.append("收件人").append(p.callee).append("改为").append(callee).append(' ');
+        if (companyId != p.companyId) what.append("快递公司改为").append(ST.company(companyId).shortCompanyName);
+        ST.knownCallees.remove(p.mailNum);
+        p.mailNum = mailNum;
+        p.callee = callee;
+        p.companyId = companyId;
+        ST.knownCallees.put(mailNum, callee);
+        p.cab.callees.add(callee);
+        if (newCallee) {
+            p.notifyTime = p.packNotifyTime = State.now();
+            System.out.println("NOTIFY " + callee + " " + mailNum + " " + p.pickCode);
+        }
+        ST.log(p, "4", "修改快递信息", what.toString().trim(), 0);
+        for (JsonObject u : c.me.uploads) {
+            if (u.get("expressId").getAsString().equals(String.valueOf(p.expressId)) && "3".equals(u.get("uploadStatus").getAsString())) {
+                u.addProperty("uploadStatus", "1");
+                u.addProperty("uploadStatusDesc", "上传中");
+            }
+        }
+        if (p.ended) ST.settleUploads(c.me, String.valueOf(p.expressId));
+        return ok("expressPackInfo", ST.fresh(p), "newCallee", newCallee);
+    }
+}
