@@ -98,7 +98,7 @@ class State {
         transient Gekou gekou;
         transient String gekouType, blindTransId = "";
         transient long fee;
-        transient boolean ended, cancelled;
+        transient boolean ended, cancelled, nvrPaid;
         transient LocalDateTime in;
         transient final List<JsonObject> logs = new ArrayList<>(), opens = new ArrayList<>();
     }
