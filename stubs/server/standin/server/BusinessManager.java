@@ -113,7 +113,7 @@ class BusinessManager {
         });
         on(BM + "deliverExpressPack", c -> {
             JsonElement ctx = c.b.get("calleeQueryContext");
-            JsonObject r = deliver(c, false);
+            JsonObject r = deliver(c, null);
             r.add("calleeQueryContext", ctx != null && ctx.isJsonArray() ? ctx : new JsonArray());
             return r;
         });
@@ -193,13 +193,163 @@ class BusinessManager {
         });
         on(BM + "modifyExpressPack", BusinessManager::modify);
         on(BM + "blindModifyExpress", BusinessManager::modify);
+        registerBlind();
+    }
+
+    /** Blind delivery, HTTP side; a run reports what the locker saw through /standin/blindPutIn and /standin/blindEnd. */
+    static void registerBlind() {
+        on(BM + "getBlindDeliverCabinetInfo", c -> {
+            Cabinet cab = ST.cabinets.get(c.l("cabinetId"));
+            if (cab == null || !cab.blind) return fail(90100, "该柜不支持盲投");
+            State.Blind b = blindAt(c.me, cab);
+            JsonObject r = ok(cabinetInfo(cab, c.me, new int[]{1, cab.groups}));
+            r.addProperty("hasBlindDeliver", b != null);
+            r.addProperty("blindDeliverInfo", b == null ? "" : blindInfo(b).toString());
+            return r;
+        });
+        on(BM + "chooseBlindDeliverCabinetGroup", c -> {
+            Cabinet cab = ST.cabinets.get(c.l("cabinetId"));
+            if (cab == null || !cab.blind) return fail(90100, "该柜不支持盲投");
+            if (!c.me.bindYizhan) return fail(90101, "您的账号未绑定驿站，不能盲投");
+            State.Blind b = blindAt(c.me, cab);
+            if (b == null) {
+                b = new State.Blind();
+                b.transId = "B" + ST.nextId++;
+                b.courier = c.me;
+                b.cab = cab;
+                ST.blinds.put(b.transId, b);
+            }
+            b.range = State.range(cab, c.s("startGroupNo"), c.s("endGroupNo"));
+            System.out.println("BLIND " + b.transId + " " + cab.cabinetId + " groups " + b.range[0] + "-" + b.range[1]);
+            return ok("blindDeliverTransId", b.transId, "blindDeliverGekouInfo", gekouInfo(b).toString());
+        });
+        on(BM + "blindDeliverExpressPack", c -> {
+            State.Blind b = ST.blinds.get(c.s("blindDeliverTransId"));
+            if (b == null || b.courier != c.me || b.ended) return fail(90073, "盲投已结束");
+            if ("1".equals(b.status)) return fail(90072, "上一个包裹还未投入格口");
+            JsonElement ctx = c.b.get("calleeQueryContext");
+            JsonObject r = deliver(c, b);
+            r.add("calleeQueryContext", ctx != null && ctx.isJsonArray() ? ctx : new JsonArray());
+            return r;
+        });
+        on(BM + "cancelBlindDeliverExpressInfo", c -> {
+            State.Blind b = blindOf(c);
+            if (b == null) return fail(90073, "盲投已结束");
+            if (!"1".equals(b.status)) return fail(90072, "包裹已投入格口");
+            b.current = null;
+            b.status = "0";
+            return ok();
+        });
+        on(BM + "blindCancelDeliverExpressPack", c -> {
+            Parcel p = ST.parcel(c.me, c.l("expressId"));
+            if (p == null || p.blindTransId.isEmpty()) return fail(90073, "包裹不存在");
+            if (!"1".equals(p.packStatus)) return fail(90072, "包裹已不在格口中");
+            p.cancelled = true;
+            ST.open(p, 0, "0", "快递员放弃投递");
+            ST.release(p);
+            c.me.recharge += p.fee;
+            ST.log(p, "9", "放弃投递", "快递员放弃盲投", 0);
+            State.Blind b = ST.blinds.get(p.blindTransId);
+            if (b != null && b.current == p) b.status = "0";
+            return ok();
+        });
+        on(BM + "endBlindDeliver", c -> {
+            State.Blind b = ST.blinds.get(c.s("blindDeliverTransId"));
+            if (b == null || b.courier != c.me || b.ended) return fail(90073, "盲投已结束");
+            if ("1".equals(b.status)) return fail(90072, "还有包裹未投入格口");
+            b.ended = true;
+            return ok();
+        });
+        on(BM + "blindReOpen", c -> {
+            Parcel p = ST.parcel(c.me, c.l("expressId"));
+            if (p == null || p.blindTransId.isEmpty() || !"1".equals(p.packStatus)) return fail(90073, "包裹不在格口中");
+            ST.open(p, 0, "0", "快递员重新开门");
+            ST.log(p, "2", "重新开门", p.cab.name + " " + p.gekouNo + "号格口", 0);
+            System.out.println("OPEN " + p.cabinetId + " " + p.gekouNo);
+            return ok();
+        });
+        on(BM + "syncBlindInfo", c -> {
+            State.Blind b = ST.blinds.get(c.s("blindDeliverTransId"));
+            if (b == null || b.courier != c.me) b = blindAt(c.me, ST.cabinets.get(c.l("cabinetId")));
+            boolean open = b != null && !b.ended;
+            return ok("hasBlindDeliver", open, "blindDeliverInfo", b == null ? "" : blindInfo(b).toString());
+        });
+        on(BM + "blindErrExpressOpenCheck", c -> {
+            State.Blind b = blindOf(c);
+            if (b == null) return fail(90073, "盲投已结束");
+            Gekou g = gekou(b.cab, c.s("blindGekouId"));
+            if (g == null) return fail(90102, "格口不存在");
+            g.opens++;
+            System.out.println("OPEN " + b.cab.cabinetId + " " + g.no);
+            return ok();
+        });
+        on(BM + "blindErrExpressConfirm", c -> {
+            State.Blind b = blindOf(c);
+            if (b == null) return fail(90073, "盲投已结束");
+            Gekou g = gekou(b.cab, c.s("blindGekouId"));
+            if (g == null || !g.freeFor(c.me) || b.current == null) return fail(90102, "该格口不能投递");
+            Parcel p = b.current;
+            putIn(p, g);
+            b.status = "3";
+            return ok("expressPackInfo", ST.fresh(p), "expressPackShowExtInfo", b.ext, "isEndDeliver", false);
+        });
+        control("blindPutIn", c -> {                            // the locker saw the parcel go into a compartment
+            State.Blind b = ST.blinds.get(c.s("transId"));
+            if (b == null || b.ended || b.current == null || !"1".equals(b.status)) return fail(90072, "no parcel data waiting");
+            Gekou g = c.s("gekouNo").isEmpty() ? ST.pick(b.cab, b.courier, "", b.range, false, null) : gekou(b.cab, c.s("gekouNo"));
+            if (g == null || !g.freeFor(b.courier)) return fail(90018, "no such free compartment");
+            putIn(b.current, g);
+            b.status = "3";
+            JsonObject data = obj("pushStatus", "1", "blindDeliverGekouInfo", gekouInfo(b), "expressPackInfo", ST.fresh(b.current),
+                    "expressPackShowExtInfo", b.ext, "blindABNormalDatas", new JsonArray());
+            return ok("push", obj("TransId", "T" + ST.nextId++, "ActionType", "synExpressPack", "dataJson", data.toString()).toString());
+        });
+        control("blindEnd", c -> {                              // the locker ended the blind delivery
+            State.Blind b = ST.blinds.get(c.s("transId"));
+            if (b == null || b.ended) return fail(90073, "no such blind delivery");
+            b.ended = true;
+            return ok("push", obj("TransId", "T" + ST.nextId++, "ActionType", "endBlindDeliver", "dataJson",
+                    obj("blindDeliverTransId", b.transId).toString()).toString());
+        });
+    }
+
+    static State.Blind blindAt(Courier me, Cabinet cab) {
+        for (State.Blind b : ST.blinds.values()) if (b.courier == me && b.cab == cab && !b.ended) return b;
+        return null;
+    }
+
+    /** The blind delivery named by the request's expressId (its transaction id, or its submitted parcel's id). */
+    static State.Blind blindOf(Call c) {
+        for (State.Blind b : ST.blinds.values()) {
+            if (b.courier != c.me || b.ended) continue;
+            if (b.transId.equals(c.s("expressId")) || b.current != null && String.valueOf(b.current.expressId).equals(c.s("expressId"))) return b;
+        }
+        return null;
+    }
+
+    static Gekou gekou(Cabinet cab, String no) {
+        for (Gekou g : cab.gekous) if (String.valueOf(g.no).equals(no)) return g;
+        return null;
+    }
+
+    static JsonObject gekouInfo(State.Blind b) {
+        int free = 0;
+        for (Gekou g : b.cab.gekous) if (g.group >= b.range[0] && g.group <= b.range[1] && g.freeFor(b.courier)) free++;
+        return obj("availableGekouCount", free, "blindDeliverCabinetGroupCount", b.range[1] - b.range[0] + 1,
+                "blindStartGroupNo", b.range[0], "blindEndGroupNo", b.range[1]);
+    }
+
+    static JsonObject blindInfo(State.Blind b) {
+        return obj("blindDeliverTransId", b.transId, "status", b.status, "blindDeliverGekouInfo", gekouInfo(b),
+                "expressPackInfo", b.current == null ? new JsonObject() : tree(ST.fresh(b.current)),
+                "expressPackShowExtInfo", b.ext == null ? new JsonObject() : b.ext, "blindABNormalDatas", new JsonArray());
     }
 
     static JsonObject cabinetInfo(Cabinet cab, Courier me, int[] range) {
         return obj("cabinetName", cab.name, "cabinetStatus", "1", "groupNos", groupNos(cab), "deliverSpeedUpSwitch", "0",
                 "cabinetType", cab.cabinetType, "overTimeChargeFlag", false, "showDeliverOpenBatch", true,
                 "isOpenCalleeTail", true, "gekouStatisticInfos", ST.stats(cab, me, range).toString(),
-                "gekouGroupStatisticsArr", ST.groupStats(cab, me, null).toString());
+                "gekouGroupStatisticsArr", ST.groupStats(cab, me).toString());
     }
 
     static String groupNos(Cabinet cab) {
@@ -225,10 +375,13 @@ class BusinessManager {
         return false;
     }
 
-    /** Puts a parcel into a free compartment of the type within the group range, charging the courier. */
-    static JsonObject deliver(Call c, boolean blind) {
+    /**
+     * Puts a parcel into a free compartment of the type within the group range, charging the courier. In a blind
+     * delivery (b not null) the parcel's data is only recorded; the locker reports later which door it went into.
+     */
+    static JsonObject deliver(Call c, State.Blind b) {
         Cabinet cab = ST.cabinets.get(c.l("cabinetId"));
-        if (cab == null) return fail(90100, "快递柜不存在或已停用");
+        if (cab == null || b != null && b.cab != cab) return fail(90100, "快递柜不存在或已停用");
         String mailNum = c.s("mailNum"), callee = c.s("callee");
         if (!mailNum.matches("[0-9A-Za-z-]{6,25}")) return fail(90010, "运单号不正确");
         if (!callee.matches("1\\d{10}")) return fail(90012, "请填写正确的收件人手机号");
@@ -244,11 +397,9 @@ class BusinessManager {
                     "remark", black.get("remark").getAsString()));
         }
         int[] range = State.range(cab, c.s("startGroupNos"), c.s("endGroupNos"));
-        Gekou g = ST.pick(cab, c.me, c.s("gekouType"), range, c.z("deliverBatch"), null);
-        if (g == null) return fail(90018, "该类型格口已满，请更换格口类型或分组");
-        long fee = g.bookedBy(c.me) ? 0 : State.cents(State.type(g.type)[3]);
-        if (c.me.recharge < fee) return fail(90006, "余额不足，请充值后再投递");
-        c.me.recharge -= fee;
+        Gekou g = b != null ? null : ST.pick(cab, c.me, c.s("gekouType"), range, c.z("deliverBatch"), null);
+        if (b == null && g == null) return fail(90018, "该类型格口已满，请更换格口类型或分组");
+        if (b == null && c.me.recharge < fee(g, c.me)) return fail(90006, "余额不足，请充值后再投递");
         boolean newCallee = cab.callees.add(callee);
         Parcel p = new Parcel();
         p.expressId = ST.nextId++;
@@ -263,24 +414,44 @@ class BusinessManager {
         p.callee = callee;
         p.companyId = co.companyId;
         p.isNeedDepartureReason = co.reasons.length > 0 ? "1" : "0";
-        p.fee = fee;
         p.in = LocalDateTime.now().withNano(0);
         p.inTime = p.in.format(State.TIME);
         p.notifyTime = p.packNotifyTime = p.inTime;
         p.pickCode = State.digits(6);
-        p.blindTransId = c.s("blindDeliverTransId");
+        JsonObject ext = obj("appendExpress", "", "companyMatchFlag", State.fits(co, mailNum), "newCallee", newCallee,
+                "isDeliverMsg", false, "deliverMsg", "");
+        if (b != null) {
+            p.blindTransId = b.transId;
+            b.current = p;
+            b.ext = ext;
+            b.status = "1";
+            return ok("expressPackInfo", p, "expressPackShowExtInfo", ext, "recommendCompanyIds", new JsonArray());
+        }
+        putIn(p, g);
+        JsonObject r = ok("expressPackInfo", ST.fresh(p), "gekouStatisticInfos", ST.stats(cab, c.me, range),
+                "gekouGroupStatisticsArr", ST.groupStats(cab, c.me), "recommendCompanyIds", new JsonArray());
+        for (java.util.Map.Entry<String, JsonElement> e : ext.entrySet()) r.add(e.getKey(), e.getValue());
+        return r;
+    }
+
+    static long fee(Gekou g, Courier me) {
+        return g.bookedBy(me) ? 0 : State.cents(State.type(g.type)[3]);
+    }
+
+    /** The parcel is in the compartment: charge, store, log, notify the callee, upload to the company. */
+    static void putIn(Parcel p, Gekou g) {
+        p.fee = fee(g, p.courier);
+        p.courier.recharge -= p.fee;
+        p.in = LocalDateTime.now().withNano(0);
+        p.inTime = p.notifyTime = p.packNotifyTime = p.in.format(State.TIME);
         place(p, g);
         ST.parcels.put(p.expressId, p);
-        ST.knownCallees.put(mailNum, callee);
-        ST.log(p, "1", "投递入柜", cab.name + " " + g.no + "号格口", 0);
+        ST.knownCallees.put(p.mailNum, p.callee);
+        ST.log(p, "1", "投递入柜", p.cab.name + " " + g.no + "号格口", 0);
         ST.open(p, 0, "0", "快递员投递");
         ST.upload(p, "0");
-        ST.message(c.me, "运单" + mailNum + "已投递至" + cab.name + g.no + "号格口");
-        System.out.println("NOTIFY " + callee + " " + mailNum + " " + p.pickCode);
-        return ok("expressPackInfo", ST.fresh(p), "gekouStatisticInfos", ST.stats(cab, c.me, range),
-                "gekouGroupStatisticsArr", ST.groupStats(cab, c.me, null), "companyMatchFlag", State.fits(co, mailNum),
-                "newCallee", newCallee, "appendExpress", "", "isDeliverMsg", false, "deliverMsg", "",
-                "recommendCompanyIds", new JsonArray());
+        ST.message(p.courier, "运单" + p.mailNum + "已投递至" + p.cab.name + g.no + "号格口");
+        System.out.println("NOTIFY " + p.callee + " " + p.mailNum + " " + p.pickCode);
     }
 
     static void place(Parcel p, Gekou g) {
@@ -308,7 +479,7 @@ class BusinessManager {
         ST.log(p, "3", "更换格口", old.no + "号格口更换为" + g.no + "号格口", 0);
         ST.open(p, 0, "0", "快递员更换格口");
         return ok("gekouStatisticInfos", ST.stats(p.cab, c.me, range), "gekouGroupStatisticsArr",
-                ST.groupStats(p.cab, c.me, null), "expressPackInfo", ST.fresh(p));
+                ST.groupStats(p.cab, c.me), "expressPackInfo", ST.fresh(p));
     }
 
     static JsonObject modify(Call c) {

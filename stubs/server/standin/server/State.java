@@ -28,6 +28,7 @@ class State {
     final Map<String, String> knownCallees = new HashMap<>();   // mailNum -> callee (earlier deliveries, company data)
     final Map<String, Order> orders = new LinkedHashMap<>();
     final List<JsonObject> events = new ArrayList<>();
+    final Map<String, Blind> blinds = new LinkedHashMap<>();
     long nextId = 880001;
 
     static class Courier {
@@ -101,6 +102,17 @@ class State {
         transient boolean ended, cancelled, nvrPaid;
         transient LocalDateTime in;
         transient final List<JsonObject> logs = new ArrayList<>(), opens = new ArrayList<>();
+    }
+
+    /** A blind delivery: a courier's session on a group range of a cabinet whose free doors the locker opens. */
+    static class Blind {
+        String transId, status = "0";                            // 0 waiting for data, 1 data submitted, 3 put in
+        Courier courier;
+        Cabinet cab;
+        int[] range;
+        Parcel current;
+        JsonObject ext;
+        boolean ended;
     }
 
     /** A send order a sender created; its plain fields are the JSON of OrderDataInfo. */
@@ -289,13 +301,17 @@ class State {
     }
 
     /** Per group: free compartments, the host group (hostType "0") and whether a blind delivery runs there. */
-    JsonArray groupStats(Cabinet cab, Courier me, Set<Integer> blindGroups) {
+    JsonArray groupStats(Cabinet cab, Courier me) {
+        Set<Integer> blindGroups = new HashSet<>();
+        for (Blind b : blinds.values()) {
+            for (int g = b.range[0]; b.cab == cab && !b.ended && g <= b.range[1]; g++) blindGroups.add(g);
+        }
         JsonArray a = new JsonArray();
         for (int g = 1; g <= cab.groups; g++) {
             int free = 0;
             for (Gekou k : cab.gekous) if (k.group == g && k.freeFor(me)) free++;
             a.add(obj("groupNo", String.valueOf(g), "hostType", g == 1 ? "0" : "1", "avaliableCount", free,
-                    "blindDeliverStatus", blindGroups != null && blindGroups.contains(g) ? "1" : "0"));
+                    "blindDeliverStatus", blindGroups.contains(g) ? "1" : "0"));
         }
         return a;
     }
