@@ -20,7 +20,7 @@ class AppVersionManager {
     private static byte[] apk;
 
     static void register() {
-        StandInServer.on("kdg.appversionmanager/appHYGJUpgradeInfo", c -> {
+        StandInServer.open("kdg.appversionmanager/appHYGJUpgradeInfo", c -> {
             int code = Integer.parseInt(System.getProperty("standin.newVersion", "" + CURRENT));
             boolean newer = code > CURRENT;
             String name = code / 1000000 + "." + code / 10000 % 100 + "." + code / 100 % 100;

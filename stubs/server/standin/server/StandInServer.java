@@ -1,6 +1,13 @@
 // Stand-in for the couriers' HTTP JSON server: an HTTPS server on 127.0.0.1 answering POST /mossapi/<service>/<method>
 // (JSON in/out) from the state it keeps in memory, plus a small control path /standin/<action> for runs.
-// Start: java standin.server.StandInServer [port=18443] [keystore.p12=target/loopback.p12] [storepass=changeit]
+// Start: java standin.server.StandInServer [port=18443, 0 = any] [keystore.p12=target/loopback.p12] [storepass=changeit]
+// System properties: standin.iceRouter (type-1 access point), standin.newVersion / standin.forceUpgrade (upgrade offer),
+// standin.initialBalance (30.00), standin.sendOrders (6), standin.nvrPrice (1.00).
+// Its log (stdout): READY <url>, CALL <path> <body> -> <retCode>, SMS <phone> <applyType> <code>,
+// NOTIFY <callee> <mailNum> <pickCode>, OPEN <cabinetId> <gekouNo...>, BLIND <transId> <cabinetId> groups <a-b>.
+// Control (POST /standin/<action>, JSON): pickup{mailNum}, notify{mailNum,result}, age{mailNum,hours}, callee{mailNum,
+// callee}, paid{orderId|phone}, balance{phone,recharge,income}, bindYizhan{phone,value}, message{phone,msg},
+// blindPutIn{transId,gekouNo?} and blindEnd{transId} (both answer "push": the appControl text the locker pushes).
 package standin.server;
 
 import com.google.gson.Gson;
@@ -127,7 +134,12 @@ public class StandInServer {
             if (path.startsWith("/standin/apk/")) {
                 out = AppVersionManager.apk();
                 type = "application/vnd.android.package-archive";
-            } else if (path.startsWith("/standin/page/")) {
+            } else if (path.startsWith("/standin/img/")) {               // photos and ID cards: a plain grey image
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 40, java.awt.image.BufferedImage.TYPE_BYTE_GRAY), "png", png);
+                out = png.toByteArray();
+                type = "image/png";
+            } else if (path.startsWith("/standin/page/")) {              // the web pages named in the login settings
                 out = ("<html><head><title>" + path.substring(14) + "</title></head><body>" + path.substring(14)
                         + "</body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html;charset=utf-8";
