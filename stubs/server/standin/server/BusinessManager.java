@@ -298,6 +298,7 @@ class BusinessManager {
             if (b == null || b.ended || b.current == null || !"1".equals(b.status)) return fail(90072, "no parcel data waiting");
             Gekou g = c.s("gekouNo").isEmpty() ? ST.pick(b.cab, b.courier, "", b.range, false, null) : gekou(b.cab, c.s("gekouNo"));
             if (g == null || !g.freeFor(b.courier)) return fail(90018, "no such free compartment");
+            if (b.courier.recharge < fee(g, b.courier)) return fail(90006, "balance too low");
             putIn(b.current, g);
             b.status = "3";
             JsonObject data = obj("pushStatus", "1", "blindDeliverGekouInfo", gekouInfo(b), "expressPackInfo", ST.fresh(b.current),
