@@ -24,7 +24,7 @@ public class BitmapUtils {
         Bitmap bitmap = decodeSampledBitmap(srcPath, width, height);
         if (bitmap == null) {
             AppLogger.error("compressAndSaveBitmap \u83b7\u53d6\u56fe\u7247\u8fdb\u884c\u5904\u7406\u5931\u8d25 decodeFile");
-            return true;
+            return false;
         } else {
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();

@@ -87,12 +87,12 @@ public class CompanyChoiceAdapter extends RecyclerView.Adapter<CompanyChoiceAdap
             holder.binding.btnSetDefault.setText("设为默认");
         }
 
-        // Stores this company as the default in AppPrefs, then reports the same selection as a row
-        // tap.
+        // Stores this company as the default in AppPrefs (or, on the default row, goes back to the
+        // unset default 999), then reports the same selection as a row tap.
         holder.binding.btnSetDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppPrefs.setDefaultCompanyId(company.getCompanyId());
+                AppPrefs.setDefaultCompanyId(company.getCompanyId() == AppPrefs.getDefaultCompanyId() ? 999 : company.getCompanyId());
                 if (null != listener) {
                     listener.onCompanySelected(company, position);
                 }
