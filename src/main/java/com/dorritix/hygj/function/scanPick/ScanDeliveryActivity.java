@@ -1787,7 +1787,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
 
     /**
      * cameraInitialized is cleared so the next surface or message 1 opens the camera again. The
-     * controller is nulled so initCamera builds a new one after quitSynchronously.
+     * controller is nulled so initCamera builds a new one after stopCapture.
      */
     private void releaseCamera() {
         if (cameraController != null) {
