@@ -55,25 +55,25 @@ public class DatabaseManager {
   public void clearDepartureReasons() {
     DaoSession session = getSession();
     CompanyDepartureReasonDao dao = session.getCompanyDepartureReasonDao();
-    dao.g();
+    dao.deleteAll();
   }
 
   public void clearCompanies() {
     DaoSession session = getSession();
     CompanyDao dao = session.getCompanyDao();
-    dao.g();
+    dao.deleteAll();
   }
 
   public void clearHideCalleeCompanies() {
     DaoSession session = getSession();
     HideCalleeCompanyDao dao = session.getHideCalleeCompanyDao();
-    dao.g();
+    dao.deleteAll();
   }
 
   public void clearLinkCompanies() {
     DaoSession session = getSession();
     LinkCompanyDao dao = session.getLinkCompanyDao();
-    dao.g();
+    dao.deleteAll();
   }
 
   public synchronized void closeDatabase() {
@@ -88,37 +88,37 @@ public class DatabaseManager {
   public void insertDeliverPhotoTask(DeliverPhotoTask task) {
     DaoSession session = getSession();
     DeliverPhotoTaskDao dao = session.getDeliverPhotoTaskDao();
-    dao.f(task);
+    dao.insert(task);
   }
 
   public List<Company> loadCompanies() {
     DaoSession session = getSession();
     CompanyDao dao = session.getCompanyDao();
-    return dao.E().l();
+    return dao.queryBuilder().list();
   }
 
   public List<CompanyDepartureReason> loadCompanyDepartureReasons() {
     DaoSession session = getSession();
     CompanyDepartureReasonDao dao = session.getCompanyDepartureReasonDao();
-    return dao.E().l();
+    return dao.queryBuilder().list();
   }
 
   public List<DeliverPhotoTask> loadDeliverPhotoTasks() {
     DaoSession session = getSession();
     DeliverPhotoTaskDao dao = session.getDeliverPhotoTaskDao();
-    return dao.E().l();
+    return dao.queryBuilder().list();
   }
 
   public List<HideCalleeCompany> loadHideCalleeCompanies() {
     DaoSession session = getSession();
     HideCalleeCompanyDao dao = session.getHideCalleeCompanyDao();
-    return dao.E().l();
+    return dao.queryBuilder().list();
   }
 
   public List<LinkCompany> loadLinkCompanies() {
     DaoSession session = getSession();
     LinkCompanyDao dao = session.getLinkCompanyDao();
-    return dao.E().l();
+    return dao.queryBuilder().list();
   }
 
   public CabinetSelectGroutNo findCabinetSelectGroutNo(long cabinetId) {
@@ -127,8 +127,8 @@ public class DatabaseManager {
       DaoSession session = getSession();
       CabinetSelectGroutNoDao dao = session.getCabinetSelectGroutNoDao();
 
-      to = dao.E().p(CabinetSelectGroutNoDao.Properties.CabinetId.a(cabinetId),
-        CabinetSelectGroutNoDao.Properties.UserPhoneNum.a(AppPrefs.getAccountPhone())).o();
+      to = dao.queryBuilder().where(CabinetSelectGroutNoDao.Properties.CabinetId.eq(cabinetId),
+        CabinetSelectGroutNoDao.Properties.UserPhoneNum.eq(AppPrefs.getAccountPhone())).unique();
     } catch (Exception e) {
       AppLogger.error(e);
     }
@@ -139,7 +139,7 @@ public class DatabaseManager {
     try {
       DaoSession session = getSession();
       CabinetSelectGroutNoDao dao = session.getCabinetSelectGroutNoDao();
-      dao.r(info);
+      dao.save(info);
     } catch (Exception e) {
       AppLogger.error(e);
     }
@@ -148,31 +148,31 @@ public class DatabaseManager {
   public void insertCompanyDepartureReason(CompanyDepartureReason reason) {
     DaoSession session = getSession();
     CompanyDepartureReasonDao dao = session.getCompanyDepartureReasonDao();
-    dao.v(reason);
+    dao.insertOrReplace(reason);
   }
 
   public void insertCompany(Company company) {
     DaoSession session = getSession();
     CompanyDao dao = session.getCompanyDao();
-    dao.v(company);
+    dao.insertOrReplace(company);
   }
 
   public void insertHideCalleeCompany(HideCalleeCompany to) {
     DaoSession session = getSession();
     HideCalleeCompanyDao dao = session.getHideCalleeCompanyDao();
-    dao.v(to);
+    dao.insertOrReplace(to);
   }
 
   public void insertLinkCompany(LinkCompany to) {
     DaoSession session = getSession();
     LinkCompanyDao dao = session.getLinkCompanyDao();
-    dao.v(to);
+    dao.insertOrReplace(to);
   }
 
   public void deleteDeliverPhotoTask(DeliverPhotoTask task) {
     DaoSession session = getSession();
     DeliverPhotoTaskDao dao = session.getDeliverPhotoTaskDao();
-    dao.t(task);
+    dao.delete(task);
   }
 
   public synchronized void openDatabase(Context context, int hashCode) {
@@ -189,7 +189,7 @@ public class DatabaseManager {
     try {
       DaoSession session = getSession();
       CabinetSelectGroutNoDao dao = session.getCabinetSelectGroutNoDao();
-      dao.H(to);
+      dao.update(to);
     } catch (Exception e) {
       AppLogger.error(e);
     }
@@ -198,6 +198,6 @@ public class DatabaseManager {
   public void updateDeliverPhotoTask(DeliverPhotoTask task) {
     DaoSession session = getSession();
     DeliverPhotoTaskDao dao = session.getDeliverPhotoTaskDao();
-    dao.H(task);
+    dao.update(task);
   }
 }
