@@ -15,7 +15,6 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.barcode.Barcode;
 import com.google.mlkit.vision.common.InputImage;
-import com.dorritix.hygj.R;
 import com.dorritix.hygj.base.MainApplication;
 import com.dorritix.hygj.util.BitmapUtils;
 import com.dorritix.hygj.util.InputValidator;
@@ -273,7 +272,7 @@ final class BarcodeDecodeHandler extends Handler implements ScanCallback2 {
             if (success) {
                 // info is always set whenever success is true.
                 AppLogger.info3("识别出号码：" + info.path);
-                Message msg = Message.obtain(resultHandler, R.id.ksy_decode_succeeded, info);
+                Message msg = Message.obtain(resultHandler, 16777222, info);
                 msg.sendToTarget();
             } else {
                 sendFailure();
@@ -288,7 +287,7 @@ final class BarcodeDecodeHandler extends Handler implements ScanCallback2 {
 
     // 识别失败
     private void sendFailure() {
-        Message msg = Message.obtain(resultHandler, R.id.ksy_decode_failed);
+        Message msg = Message.obtain(resultHandler, 16777223);
         msg.sendToTarget();
     }
 
@@ -297,7 +296,7 @@ final class BarcodeDecodeHandler extends Handler implements ScanCallback2 {
         info.text = lastBarcode;
         info.mode = 1;
         AppLogger.infoTagged("lastDecodedExpressId==", "识别结果 单号==" + lastBarcode);
-        Message msg = Message.obtain(resultHandler, R.id.ksy_decode_succeeded, info);
+        Message msg = Message.obtain(resultHandler, 16777222, info);
         msg.sendToTarget();
     }
 
@@ -401,12 +400,12 @@ final class BarcodeDecodeHandler extends Handler implements ScanCallback2 {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            case R.id.ksy_decode: {
+            case 16777217: {
                 // arg1 carries the frame width and arg2 the frame height.
                 processFrame((byte[]) message.obj, message.arg1, message.arg2);
                 break;
             }
-            case R.id.ksy_quit: {
+            case 16777218: {
                 // Quitting ends Looper.loop() in DecodeThread.run, which ends the thread.
                 Looper.myLooper().quit();
                 break;

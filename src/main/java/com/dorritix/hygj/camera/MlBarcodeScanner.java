@@ -12,7 +12,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.barcode.Barcode;
 import com.google.mlkit.vision.common.InputImage;
-import com.dorritix.hygj.R;
 import com.dorritix.hygj.base.MainApplication;
 import com.dorritix.hygj.util.BitmapUtils;
 import com.dorritix.hygj.util.EventMessage;
@@ -434,7 +433,7 @@ public class MlBarcodeScanner {
                 if (CodeScanner.getInstance().isAutoDecodeEnabled()) {
                     CodeScanner.getInstance().setResultText("");
                 }
-                message = Message.obtain(handler, R.id.decode_secondphone_succeeded, sendFlowFrame);
+                message = Message.obtain(handler, 16777222, sendFlowFrame);
             } else {
                 // A frame without a mail number keeps the previous one and its time, while the
                 // phone is always replaced, even by an empty value.
@@ -443,7 +442,7 @@ public class MlBarcodeScanner {
                     lastTime = nowMailTime;
                 }
                 lastPhone = nowPhone;
-                message = Message.obtain(handler, R.id.decode_failed);
+                message = Message.obtain(handler, 16777223);
             }
             message.sendToTarget();
         }
@@ -451,7 +450,7 @@ public class MlBarcodeScanner {
         @Override
         public void onError(Throwable e) {
             // An error reports a failed decode without touching the cross-frame state.
-            Message message = Message.obtain(handler, R.id.decode_failed);
+            Message message = Message.obtain(handler, 16777223);
             message.sendToTarget();
         }
     }
