@@ -91,7 +91,7 @@ public final class CodeScanner {
     /**
      * 识别预览帧中的号码，结果通过回调返回
      */
-    public static void decodeFrame(byte[] byteData, int width, int height, FrameScanCallback scanCallback) {
+    public static void decodeFrame(byte[] byteData, int width, int height, ScanCallback2 scanCallback) {
         // Status -1 is reported when the detection model is not loaded, and no frame work is done.
         if (!TfLiteHelper.getInstance().isObjReady()) {
             scanCallback.onStatus(-1);
@@ -263,7 +263,7 @@ public final class CodeScanner {
         try {
             // 55 time steps with 12 scores each: digits 0 to 9, spaceIndex and blankIndex.
             float[][][] output = new float[1][55][12];
-            TfLiteHelper.getInstance().getOcrInterpreter().run(TfLiteHelper.getInstance().getOcrInput().getBuffer(), output);
+            TfLiteHelper.getInstance().getCrnnInterpreter().run(TfLiteHelper.getInstance().getCrnnInputTensor().getBuffer(), output);
             StringBuffer buffer = new StringBuffer("");
             int lastIndex = blankIndex;
             // Greedy decoding takes the best index per step, collapses runs of the same index and
@@ -463,6 +463,20 @@ public final class CodeScanner {
 
     public boolean isStopped() {
         return stopped;
+    }
+
+    /**
+     * True when the back camera's sensor is mounted upside down (orientation 270), where focus
+     * results are not posted back. A camera whose info cannot be read counts as not inverted.
+     */
+    public boolean isCameraInverted() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        try {
+            Camera.getCameraInfo(0, info);
+        } catch (RuntimeException e) {
+            return false;
+        }
+        return info.orientation == 270;
     }
 
     /**

@@ -306,7 +306,7 @@ public class ObjectOcrManager {
 
             // currentThreadTimeMillis counts CPU time of this thread, not wall-clock time.
             long start = SystemClock.currentThreadTimeMillis();
-            TfLiteHelper.getInstance().getObjOcrInterpreter().e(inputArray, outputMap);
+            TfLiteHelper.getInstance().getObjOcrInterpreter().runForMultipleInputsOutputs(inputArray, outputMap);
             info.setObjTime(SystemClock.currentThreadTimeMillis() - start);//单位毫秒
             Log.i(TAG, "tflite识别对象----耗时：" + info.getObjTime());
 

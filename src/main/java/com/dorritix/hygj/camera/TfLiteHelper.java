@@ -20,9 +20,9 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
 import org.tensorflow.lite.DataType;
-import org.tensorflow.lite.b_2;
-import org.tensorflow.lite.c.a.e.a_2;
-import org.tensorflow.lite.support.image.g_2;
+import org.tensorflow.lite.Interpreter;
+import org.tensorflow.lite.support.common.ops.NormalizeOp;
+import org.tensorflow.lite.support.image.TensorImage;
 import org.tensorflow.lite.support.image.ops.ResizeOp;
 
 /**
@@ -32,23 +32,23 @@ import org.tensorflow.lite.support.image.ops.ResizeOp;
 public class TfLiteHelper {
     private static TfLiteHelper instance;
 
-    private b_2 objInterpreter;
-    private g_2 objInputTensor;
-    private org.tensorflow.lite.support.image.e_2 objImageProcessor;
+    private Interpreter objInterpreter;
+    private TensorImage objInputTensor;
+    private org.tensorflow.lite.support.image.ImageProcessor objImageProcessor;
     private boolean objReady = false;
 
-    private b_2 jsObjInterpreter;
-    private g_2 jsObjInputTensor;
-    private org.tensorflow.lite.support.image.e_2 jsObjImageProcessor;
+    private Interpreter jsObjInterpreter;
+    private TensorImage jsObjInputTensor;
+    private org.tensorflow.lite.support.image.ImageProcessor jsObjImageProcessor;
     private boolean jsObjReady = false;
 
-    private b_2 crnnInterpreter;
-    private g_2 crnnInputTensor;
-    private org.tensorflow.lite.support.image.e_2 crnnImageProcessor;
+    private Interpreter crnnInterpreter;
+    private TensorImage crnnInputTensor;
+    private org.tensorflow.lite.support.image.ImageProcessor crnnImageProcessor;
 
-    private b_2 objOcrInterpreter;
-    private g_2 objOcrInputTensor;
-    private org.tensorflow.lite.support.image.e_2 objOcrImageProcessor;
+    private Interpreter objOcrInterpreter;
+    private TensorImage objOcrInputTensor;
+    private org.tensorflow.lite.support.image.ImageProcessor objOcrImageProcessor;
     private boolean objOcrReady = false;
 
     public static TfLiteHelper getInstance() {
@@ -94,23 +94,23 @@ public class TfLiteHelper {
         // ResizeOp takes height first, so the input is 32 high by 224 wide.
         if (crnnInterpreter == null) {
             try {
-                b_2.a_2 options = new b_2.a_2();
-                options.a(5);
-                options.b(true);
+                Interpreter.Options options = new Interpreter.Options();
+                options.setNumThreads(5);
+                options.setUseNNAPI(true);
                 MappedByteBuffer buffer = loadModelBuffer(context, 2);
-                this.crnnInterpreter = new b_2(buffer, options);
-                DataType imageDataType = crnnInterpreter.b(0).g();
+                this.crnnInterpreter = new Interpreter(buffer, options);
+                DataType imageDataType = crnnInterpreter.getInputTensor(0).dataType();
                 this.crnnInputTensor =
-                        new g_2(imageDataType);
+                        new TensorImage(imageDataType);
                 crnnImageProcessor =
-                        new org.tensorflow.lite.support.image.e_2.b_2()
-                                .e(
+                        new org.tensorflow.lite.support.image.ImageProcessor.Builder()
+                                .add(
                                         new ResizeOp(
                                                 32,
                                                 224,
                                                 ResizeOp.ResizeMethod.BILINEAR))
-                                .d(new a_2(0, 255))
-                                .f();
+                                .add(new NormalizeOp(0, 255))
+                                .build();
                 AppLogger.error("CRNN初始化成功");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -119,11 +119,11 @@ public class TfLiteHelper {
         }
     }
 
-    public b_2 getCrnnInterpreter() {
+    public Interpreter getCrnnInterpreter() {
         return crnnInterpreter;
     }
 
-    public g_2 getCrnnInputTensor() {
+    public TensorImage getCrnnInputTensor() {
         return crnnInputTensor;
     }
 
@@ -145,15 +145,15 @@ public class TfLiteHelper {
         return fd;
     }
 
-    public b_2 getJsObjInterpreter() {
+    public Interpreter getJsObjInterpreter() {
         return jsObjInterpreter;
     }
 
-    public g_2 loadJsObjInput(Bitmap bitmap) {
+    public TensorImage loadJsObjInput(Bitmap bitmap) {
         // The shared tensor field is refilled and replaced on every call, so each call overwrites
         // the tensor returned by the previous one.
-        jsObjInputTensor.d(bitmap);
-        jsObjInputTensor = jsObjImageProcessor.a(jsObjInputTensor);
+        jsObjInputTensor.load(bitmap);
+        jsObjInputTensor = jsObjImageProcessor.process(jsObjInputTensor);
         return jsObjInputTensor;
     }
 
@@ -176,42 +176,42 @@ public class TfLiteHelper {
         return md5;
     }
 
-    public b_2 getObjOcrInterpreter() {
+    public Interpreter getObjOcrInterpreter() {
         return objOcrInterpreter;
     }
 
-    public b_2 getObjInterpreter() {
+    public Interpreter getObjInterpreter() {
         return objInterpreter;
     }
 
-    public g_2 loadObjInput(Bitmap bitmap) {
+    public TensorImage loadObjInput(Bitmap bitmap) {
         // Reuses one tensor field in the same way as loadJsObjInput.
-        objInputTensor.d(bitmap);
-        objInputTensor = objImageProcessor.a(objInputTensor);
+        objInputTensor.load(bitmap);
+        objInputTensor = objImageProcessor.process(objInputTensor);
         return objInputTensor;
     }
 
     public void initJsObj(Context context) {
         if (jsObjInterpreter == null) {
             try {
-                b_2.a_2 options = new b_2.a_2();
-                options.a(5);
-                options.b(true);
+                Interpreter.Options options = new Interpreter.Options();
+                options.setNumThreads(5);
+                options.setUseNNAPI(true);
                 MappedByteBuffer buffer = loadModelBuffer(context, 3);
-                this.jsObjInterpreter = new b_2(buffer, options);
-                DataType imageDataType = jsObjInterpreter.b(0).g();
-                jsObjInputTensor = new g_2(imageDataType);
+                this.jsObjInterpreter = new Interpreter(buffer, options);
+                DataType imageDataType = jsObjInterpreter.getInputTensor(0).dataType();
+                jsObjInputTensor = new TensorImage(imageDataType);
                 // Resized to 320×320; ObjectOcrManager scales box coordinates by 320 to match this
                 // input size.
                 jsObjImageProcessor =
-                        new org.tensorflow.lite.support.image.e_2.b_2()
-                                .e(
+                        new org.tensorflow.lite.support.image.ImageProcessor.Builder()
+                                .add(
                                         new ResizeOp(
                                                 320,
                                                 320,
                                                 ResizeOp.ResizeMethod.BILINEAR))
-                                .d(new a_2(127.5f, 127.5f))
-                                .f();
+                                .add(new NormalizeOp(127.5f, 127.5f))
+                                .build();
                 AppLogger.error("JSOBJ初始化成功");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -230,22 +230,22 @@ public class TfLiteHelper {
         // Unlike initObj and initJsObj, readiness here needs no CRNN interpreter.
         if (objOcrInterpreter == null) {
             try {
-                b_2.a_2 options = new b_2.a_2();
-                options.a(5);
-                options.b(true);
+                Interpreter.Options options = new Interpreter.Options();
+                options.setNumThreads(5);
+                options.setUseNNAPI(true);
                 MappedByteBuffer buffer = loadModelBuffer(context, 4);
-                this.objOcrInterpreter = new b_2(buffer, options);
-                DataType imageDataType = objOcrInterpreter.b(0).g();
-                this.objOcrInputTensor = new g_2(imageDataType);
+                this.objOcrInterpreter = new Interpreter(buffer, options);
+                DataType imageDataType = objOcrInterpreter.getInputTensor(0).dataType();
+                this.objOcrInputTensor = new TensorImage(imageDataType);
                 objOcrImageProcessor =
-                        new org.tensorflow.lite.support.image.e_2.b_2()
-                                .e(
+                        new org.tensorflow.lite.support.image.ImageProcessor.Builder()
+                                .add(
                                         new ResizeOp(
                                                 320,
                                                 320,
                                                 ResizeOp.ResizeMethod.BILINEAR))
-                                .d(new a_2(127.5f, 127.5f))
-                                .f();
+                                .add(new NormalizeOp(127.5f, 127.5f))
+                                .build();
                 AppLogger.error("OBJOCR初始化成功");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -261,22 +261,22 @@ public class TfLiteHelper {
     public void initObj(Context context) {
         if (objInterpreter == null) {
             try {
-                b_2.a_2 options = new b_2.a_2();
-                options.a(5);
-                options.b(true);
+                Interpreter.Options options = new Interpreter.Options();
+                options.setNumThreads(5);
+                options.setUseNNAPI(true);
                 MappedByteBuffer buffer = loadModelBuffer(context, 1);
-                this.objInterpreter = new b_2(buffer, options);
-                DataType imageDataType = objInterpreter.b(0).g();
-                objInputTensor = new g_2(imageDataType);
+                this.objInterpreter = new Interpreter(buffer, options);
+                DataType imageDataType = objInterpreter.getInputTensor(0).dataType();
+                objInputTensor = new TensorImage(imageDataType);
                 objImageProcessor =
-                        new org.tensorflow.lite.support.image.e_2.b_2()
-                                .e(
+                        new org.tensorflow.lite.support.image.ImageProcessor.Builder()
+                                .add(
                                         new ResizeOp(
                                                 320,
                                                 320,
                                                 ResizeOp.ResizeMethod.BILINEAR))
-                                .d(new a_2(127.5f, 127.5f))
-                                .f();
+                                .add(new NormalizeOp(127.5f, 127.5f))
+                                .build();
                 AppLogger.error("OBJ初始化成功");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -331,8 +331,8 @@ public class TfLiteHelper {
         // have succeeded first.
         Bitmap targetBmp = Bitmap.createBitmap(bitmap, rectX, rectY,
                 rectWidth, rectHeight, null, false);
-        crnnInputTensor.d(targetBmp);
-        crnnInputTensor = crnnImageProcessor.a(crnnInputTensor);
+        crnnInputTensor.load(targetBmp);
+        crnnInputTensor = crnnImageProcessor.process(crnnInputTensor);
         return targetBmp;
     }
 

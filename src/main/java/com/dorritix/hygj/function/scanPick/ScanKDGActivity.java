@@ -358,8 +358,8 @@ public class ScanKDGActivity extends BaseActivity implements SurfaceHolder.Callb
    * 处理扫描到的二维码(非动态二维码)
    */
   final void handleScanResult(String qrCode) {
-    String cabinetId = UrlParamUtils.getParameter(qrCode, "cabinetId");
-    String codeType = UrlParamUtils.getParameter(qrCode, "codeType");
+    String cabinetId = UrlParamUtils.getUrlParam(qrCode, "cabinetId");
+    String codeType = UrlParamUtils.getUrlParam(qrCode, "codeType");
 
     // Two things are required: both the cabinetId and codeType query parameters must be present,
     // and codeType must be exactly "delive_qrcode_url". Any other code shows the same prompt and

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.ui.binding.ActivityScanPhoneBinding;
-import app.express.core.config.PermissionHints;
+import app.deliver.CalleeSourceResolver;
 import app.express.api.AppLogger;
 import app.storage.AppPrefs;
 
@@ -83,7 +83,7 @@ public class ScanPhoneActivity extends BaseActivity implements SurfaceHolder.Cal
             ensureRecordAudioPermission();
         } else {
             dialogs.showConfirmCancelDialog(getContext(),
-                    String.format(PermissionHints.PRIVACY_PERMISSION_HINT, "麦克风","语音识别您念的手机号码"),
+                    String.format(CalleeSourceResolver.privacyPermissionHint, "麦克风","语音识别您念的手机号码"),
                     "取消", "同意并获取", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -353,7 +353,7 @@ public class ScanPhoneActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     public void drawViewfinder() {
-        binding.viewfinder.drawViewfinder();
+        binding.viewfinder.clearResult();
     }
 
     public void getHideCallee(View view) {
@@ -375,7 +375,7 @@ public class ScanPhoneActivity extends BaseActivity implements SurfaceHolder.Cal
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ScanPhoneActivity activity = ref.get();
+            ScanPhoneActivity activity = reference.get();
             if (activity == null) return;
             if (activity.isFinishing()) return;
             switch (msg.what) {
@@ -518,7 +518,7 @@ public class ScanPhoneActivity extends BaseActivity implements SurfaceHolder.Cal
                 // sent to settings. Otherwise the hint is shown and the request is repeated.
                 if (!hasRationaled) {
                     dialogs.showConfirmCancelDialog(
-                            getContext(), String.format(PermissionHints.PERMISSION_SETTING_HINT, "麦克风","语音功能"),
+                            getContext(), String.format(CalleeSourceResolver.permissionSettingHint, "麦克风","语音功能"),
                             "取消", "去设置", new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -536,7 +536,7 @@ public class ScanPhoneActivity extends BaseActivity implements SurfaceHolder.Cal
                             });
                 } else {
                     dialogs.showConfirmCancelDialog(
-                            getContext(), String.format(PermissionHints.PERMISSION_REQUEST_HINT, "麦克风","语音功能"), "取消", "下一步",
+                            getContext(), String.format(CalleeSourceResolver.permissionRequestHint, "麦克风","语音功能"), "取消", "下一步",
                             new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -45,7 +45,7 @@ public class VoiceRecognizerHelper implements View.OnClickListener,
 	private Dialog dialog = null;//语音识别界面
 	private ImageView volumeImage = null;//音频动画
 	private AnimationDrawable volumeAnimation = null;//动画
-	private String resultText = null;
+	private String resultText = "";
 	private TextView phoneText;
 	private boolean dialogDismissed = false;//识别对话框是否被关闭
 	private boolean errorSuppressed = false;// 错误信息是否被抑制
@@ -438,8 +438,8 @@ public class VoiceRecognizerHelper implements View.OnClickListener,
 		// 一般情况下会通过onResults接口多次返回结果，完整的识别内容是多次结果的累加；
 		// isLast等于true时会话结束。
 		public void onResult(RecognizerResult results, boolean isLast) {
-			// Each result replaces resultText; pieces are not accumulated across calls.
-			resultText = parseResultJson(results.getResultString());
+			// Parts add up: the full text is the accumulation of every result of the session.
+			resultText += parseResultJson(results.getResultString());
 			System.out.println("语音识别--onResult" + resultText);
 			handler.sendEmptyMessage(2);
 			if (isLast) {

@@ -1,0 +1,33 @@
+// Stand-in for iFlytek's com.iflytek.cloud.SpeechUtility (the MSC cloud speech SDK, not in any
+// registry): registers the app id that recognizers need.
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+public class SpeechUtility {
+    private static SpeechUtility utility;
+    private final String params;
+
+    private SpeechUtility(String params) {
+        this.params = params;
+    }
+
+    public static synchronized SpeechUtility createUtility(Context context, String params) {
+        utility = new SpeechUtility(params);
+        return utility;
+    }
+
+    public static SpeechUtility getUtility() {
+        return utility;
+    }
+
+    public String getParameter(String key) {
+        for (String pair : params.split(",")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2 && kv[0].trim().equals(key)) {
+                return kv[1].trim();
+            }
+        }
+        return null;
+    }
+}
