@@ -8,13 +8,13 @@ public abstract class _KDGCallbackDisp extends Ice.ObjectImpl implements KDGCall
 
     public static final String[] __ids =
     {
-        "::Ice::Object",
-        "::ELNEREN::KDGCallback"
+        "::ELNEREN::KDGCallback",
+        "::Ice::Object"
     };
 
     public static String ice_staticId()
     {
-        return __ids[1];
+        return __ids[0];
     }
 
     /**
@@ -154,13 +154,13 @@ public abstract class _KDGCallbackDisp extends Ice.ObjectImpl implements KDGCall
     @Override
     public String ice_id()
     {
-        return __ids[1];
+        return __ids[0];
     }
 
     @Override
     public String ice_id(Ice.Current __current)
     {
-        return __ids[1];
+        return __ids[0];
     }
 
     @Override
