@@ -24,6 +24,7 @@ import com.dorritix.hygj.camera.FrameInfo;
 import com.dorritix.hygj.camera.ScanCallback;
 import com.dorritix.hygj.db.model.DeliverCabinetInfo;
 import com.dorritix.hygj.function.emptyPack.QueryEmptyPackActivity;
+import com.dorritix.hygj.function.queryPack.PackListActivity;
 import com.dorritix.hygj.util.DialogUtil;
 import com.dorritix.hygj.util.DisplayCutoutUtil;
 import com.dorritix.hygj.util.LoadingDialogManager;
@@ -126,7 +127,7 @@ public class ScanBlindDeliverQrCodeActivity extends BaseActivity implements Surf
             pauseCamera();
 
             //获取盲投快递柜信息
-            ExpressApi.getInstance().getBlindCabinetInfo(Long.valueOf(cabinetId), new ScanBlindDeliverQrCodeActivity$ScanRequestCallback(this, qrcode));
+            ExpressApi.getInstance().getBlindCabinetInfo(Long.valueOf(cabinetId), new ScanRequestCallback(this, qrcode));
         } else {
             dialog.showSignDialog(getContext(), "请扫描快递柜上的投递二维码！", "知道了", new View.OnClickListener() {
                 @Override
@@ -435,5 +436,165 @@ public class ScanBlindDeliverQrCodeActivity extends BaseActivity implements Surf
         cameraInitialized = false;
 
         releaseCamera();
+    }
+
+    /**
+     * 查询快递柜信息的回调
+     */
+    static class ScanRequestCallback implements ExpressApi.CabinetCallback {
+       /**
+        * qrCode is kept so that a retry can run handleScanResult again with the same content.
+        */
+       final ScanBlindDeliverQrCodeActivity activity;final  String qrCode;
+
+        ScanRequestCallback(ScanBlindDeliverQrCodeActivity activity, String qrCode) {
+          this.activity = activity;
+          this.qrCode = qrCode;
+       }
+
+        @Override
+        public void onCabinet(final DeliverCabinetInfo cabinetInfo) {
+          // Cabinets that charge for overtime pickup show a warning first. openCabinet runs only after
+          // the user acknowledges it.
+          if(cabinetInfo.isOverTimeChargeFlag()) {
+             this.activity.dialog.showTitleContentSignDialog(this.activity.getContext(), "该快递柜开启了收件人超时取件收费，投递前请先联系客户，避免产生投诉和纠纷。", "取件收费标准请在投递页面的资费说明中查看", "知道了", new OpenCabinetListener(this, cabinetInfo));
+          } else {
+             // On this path openCabinet itself closes the loading dialog.
+             this.activity.openCabinet(cabinetInfo);
+          }
+
+       }
+
+        @Override
+        public void onFailure(int status, String message) {
+          this.activity.dialog.showSignDialog(this.activity.getContext(), message, "知道了", new ScanRestartListener(this));
+          // Each error path closes the loading dialog. Decoding stays paused until the user taps a
+          // dialog button.
+          LoadingDialogManager.dismiss();
+       }
+
+        @Override
+        public void onSpecialError(String message) {
+          this.activity.dialog.showConfirmCancelDialog(this.activity.getContext(), message, "取消", "去退回", new CancelScanListener(this), new GoToPackListListener(this));
+          LoadingDialogManager.dismiss();
+       }
+
+        @Override
+        public void onError() {
+          // A network failure offers a retry, which repeats the lookup with the same content.
+          this.activity.dialog.showConfirmCancelDialog(this.activity.getContext(), "网络异常，请检查网络", "取消", "重试", new CancelRetryListener(this), new RetryUploadListener(this));
+          LoadingDialogManager.dismiss();
+       }
+
+        /**
+         * Acknowledging the overtime charge warning continues to openCabinet with the cabinet info that
+         * triggered the warning.
+         */
+        static class OpenCabinetListener implements View.OnClickListener {
+           final DeliverCabinetInfo info;
+           final ScanRequestCallback callback;
+
+            OpenCabinetListener(ScanRequestCallback callback, DeliverCabinetInfo info) {
+              this.callback = callback;
+              this.info = info;
+           }
+
+            @Override
+            public void onClick(View v) {
+              this.callback.activity.openCabinet(this.info);
+           }
+        }
+
+        /**
+         * 重新启动扫描的监听器
+         */
+        static class ScanRestartListener implements View.OnClickListener {
+           final ScanRequestCallback callback;
+
+            ScanRestartListener(ScanRequestCallback callback) {
+              this.callback = callback;
+           }
+
+            @Override
+            public void onClick(View v) {
+              // Decoding was paused before the request; tapping the error dialog button restarts it.
+              this.callback.activity.resumeCamera();
+           }
+        }
+
+        /**
+         * 取消扫码的监听器
+         */
+        static class CancelScanListener implements View.OnClickListener {
+           final ScanRequestCallback callback;
+
+            CancelScanListener(ScanRequestCallback callback) {
+              this.callback = callback;
+           }
+
+            @Override
+            public void onClick(View v) {
+              // Cancelling resumes decoding and closes the dialog, so the user stays on the scan page.
+              this.callback.activity.resumeCamera();
+              this.callback.activity.dialog.dismissConfirmCancelDialog();
+           }
+        }
+
+        /**
+         * 跳转至包裹列表的监听器
+         */
+        static class GoToPackListListener implements View.OnClickListener {
+           final ScanRequestCallback callback;
+
+            GoToPackListListener(ScanRequestCallback callback) {
+              this.callback = callback;
+           }
+
+            @Override
+            public void onClick(View v) {
+              // Decoding is resumed as with the other buttons. This page stays on the back stack beneath
+              // the pack list.
+              this.callback.activity.resumeCamera();
+              this.callback.activity.startActivity(new Intent(this.callback.activity.getContext(), PackListActivity.class));
+              this.callback.activity.dialog.dismissConfirmCancelDialog();
+           }
+        }
+
+        /**
+         * 取消重试的监听器
+         */
+        static class CancelRetryListener implements View.OnClickListener {
+           final ScanRequestCallback callback;
+
+            CancelRetryListener(ScanRequestCallback callback) {
+              this.callback = callback;
+           }
+
+            @Override
+            public void onClick(View v) {
+              // Declining the retry resumes decoding so that another code can be scanned.
+              this.callback.activity.resumeCamera();
+              this.callback.activity.dialog.dismissConfirmCancelDialog();
+           }
+        }
+
+        /**
+         * 立刻重试的监听器
+         */
+        static class RetryUploadListener implements View.OnClickListener {
+           final ScanRequestCallback callback;
+
+            RetryUploadListener(ScanRequestCallback callback) {
+              this.callback = callback;
+           }
+
+            @Override
+            public void onClick(View v) {
+              // Runs the full check again, which shows the loading dialog and pauses decoding again before
+              // the new request is sent.
+              this.callback.activity.handleScanResult(this.callback.qrCode);
+              this.callback.activity.dialog.dismissConfirmCancelDialog();
+           }
+        }
     }
 }
