@@ -94,6 +94,15 @@ public class BlindAbnormalAdapter extends RecyclerView.Adapter<BlindAbnormalAdap
         inflater = LayoutInflater.from(context);
     }
 
+    /**
+     * blindId is the express id the open check and the confirmation are made for.
+     */
+    public void setData(String blindId, List<BlindABNormalData> dataList) {
+        this.blindId = blindId;
+        this.dataList = dataList;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return dataList == null ? 0 : dataList.size();

@@ -16,6 +16,8 @@ import com.dorritix.hygj.db.model.BlindABNormalData;
 import com.dorritix.hygj.util.ThrottledClickListener;
 import com.dorritix.hygj.util.ToastUtil;
 
+import java.util.List;
+
 /**
  * 盲投提交投递框
  */
@@ -82,8 +84,8 @@ public class BlindDeliverDialog extends Dialog {
         binding.btnSubmit.setOnClickListener(new ThrottledClickListener() {
             @Override
             protected void handleClick(View v) {
-                // Without a selected slot nothing is sent and only a toast is shown. extraText
-                // stays "" because nothing in this class assigns it.
+                // Without a selected slot nothing is sent and only a toast is shown. extraText is
+                // the express id given to showAbnormal.
                 if (adapter.getSelectedItem() == null) {
                     ToastUtil.showCenterToast("请选择包裹实际放置的格口");
                     return;
@@ -96,6 +98,16 @@ public class BlindDeliverDialog extends Dialog {
         });
     }
 
+
+    /**
+     * Lists the compartments the locker saw opened for the parcel with this express id.
+     */
+    public void showAbnormal(String expressId, List<BlindABNormalData> abnormalDatas) {
+        extraText = expressId;
+        adapter.setData(expressId, abnormalDatas);
+        adapter.setSelectedPosition(-1);
+        show();
+    }
 
     public void setSelectListener(SelectListener selectListener) {
         this.selectListener = selectListener;

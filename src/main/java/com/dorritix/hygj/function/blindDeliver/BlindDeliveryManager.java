@@ -229,19 +229,19 @@ public class BlindDeliveryManager {
         blindDeliverDialog = new BlindDeliverDialog(context);
         blindDeliverDialog.setSelectListener(new BlindDeliverDialog.SelectListener() {
             @Override
-            public void onAbnormalSelected(String expressId, BlindABNormalData blindABNormalData) {
+            public void onSubmit(String expressId, BlindABNormalData blindABNormalData) {
                 confirmAbnormal(expressId, blindABNormalData);
             }
 
             @Override
-            public void onErrorMessage(String errMessage) {
+            public void onReportSubmitted(String errMessage) {
                 showError(errMessage);
             }
 
         });
 
         loadingDialog = new LoadingDialog(context);
-        loadingDialog.setCloseListener(new LoadingDialog.CloseListener() {
+        loadingDialog.setCloseListener(new LoadingDialog.SessionCloseListener() {
             @Override
             public void onClose() {
                 view.onFinishComfig();
@@ -494,7 +494,7 @@ public class BlindDeliveryManager {
                         TransIdManager.getInstance().markInvalid(mailNum);
                         TransIdManager.getInstance().refreshTransId("cancelBlindDeliverExpressInfo");
                     }
-                    EventBus.getDefault().k(new EventMessage<>("EVENT_CLOSE_PACK_EDIT"));
+                    EventBus.getDefault().post(new EventMessage<>("EVENT_CLOSE_PACK_EDIT"));
                     dialogUtil.dismissTitleConfirmCancelDialog();
                     // The event's gekou, pack and ext data replace the stored ones before the
                     // views update.
@@ -537,6 +537,12 @@ public class BlindDeliveryManager {
                     blindDeliverInfo.setStatus("1");
                     onDataSubmitted(blindDeliverEvent);
                     view.hidePutIn();
+                    // Compartments the locker saw opened instead: the courier picks the one the
+                    // parcel is really in, which confirmBlindErr delivers it into.
+                    List<BlindABNormalData> abnormals = blindDeliverEvent.getBlindABNormalDatas();
+                    if (abnormals != null && !abnormals.isEmpty()) {
+                        blindDeliverDialog.showAbnormal("" + blindDeliverEvent.getPackInfo().getExpressId(), abnormals);
+                    }
                 }
             } else {
                 return;
@@ -896,10 +902,12 @@ public class BlindDeliveryManager {
                 AppLogger.info3("盲投包裹状态为:未提交资料");
             }
         } else {
+            // The server sends no blind delivery info when there is none, so the end event carries
+            // the local one's pack.
             BlindDeliverEvent e = new BlindDeliverEvent();
             e.setEvent(endDeliverEvent);
-            e.setPackInfo(blindDeliverInfo.getExpressPackInfo());
-            e.setExtDataInfo(blindDeliverInfo.getExpressPackShowExtInfo());
+            e.setPackInfo(this.blindDeliverInfo.getExpressPackInfo());
+            e.setExtDataInfo(this.blindDeliverInfo.getExpressPackShowExtInfo());
 
             Message msg = new Message();
             msg.what = 101;
@@ -1166,8 +1174,8 @@ public class BlindDeliveryManager {
         // Scanning stays paused while the dialog shows; cancel resumes it.
         view.onPauseScan();
         dialogUtil.showTitleConfirmCancelDialog(context, false, "确认放弃投递么？",
-                ContextCompat.c(context, R.color.color_333333), "放弃后将清除投递记录并打开柜门，请取走包裹",
-                ContextCompat.c(context, R.color.color_7a7a7a), "取消", "确定", new View.OnClickListener() {
+                ContextCompat.getColor(context, R.color.color_333333), "放弃后将清除投递记录并打开柜门，请取走包裹",
+                ContextCompat.getColor(context, R.color.color_7a7a7a), "取消", "确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         view.onResumeScan();
