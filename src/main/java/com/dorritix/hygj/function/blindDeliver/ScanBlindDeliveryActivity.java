@@ -118,6 +118,17 @@ public class ScanBlindDeliveryActivity extends BaseActivity implements SurfaceHo
         return groups;
     }
 
+    /**
+     * ScanPhoneActivity switches the shared scanner to phone scanning; waybills are read here.
+     */
+    @Override
+    protected void onRestart() {
+        if (CodeScanner.getInstance().getScanType() != 1) {
+            CodeScanner.getInstance().setScanType(1);
+        }
+        super.onRestart();
+    }
+
     @Override
     protected void onDestroy() {
         manager.destroy();
