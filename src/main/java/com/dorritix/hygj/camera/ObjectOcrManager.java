@@ -297,7 +297,7 @@ public class ObjectOcrManager {
             float[][] outputScores = new float[1][10];
             float numDetections[] = new float[1];
 
-            Object[] inputArray = {TfLiteHelper.getInstance().loadObjInput(tmpBitmap).b()};
+            Object[] inputArray = {TfLiteHelper.getInstance().loadObjInput(tmpBitmap).getBuffer()};
             Map<Integer, Object> outputMap = new HashMap<>();
             outputMap.put(0, outputLocations);
             outputMap.put(1, outputClasses);
