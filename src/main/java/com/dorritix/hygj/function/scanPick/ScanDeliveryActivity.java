@@ -2251,7 +2251,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
 
     @Override
     public void drawViewfinder() {
-        viewBinding.viewfinderView.drawViewfinder();
+        viewBinding.viewfinderView.clearResult();
     }
 
     public void editCardPackInfo(View view) {
@@ -2407,7 +2407,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                 } else {
                     FrameInfo info = (FrameInfo) messageEvent.getValue();
                     if (info != null) {
-                        String mobileNum = info.phone;
+                        String mobileNum = info.path;
                         AppLogger.info("加速投递接收到识别结束扫描的号码：" + mobileNum);
                         // Only 11-character numbers are considered, which also makes the
                         // substring(3, 7) indexes safe.
@@ -2449,7 +2449,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                 FrameInfo info = (FrameInfo) messageEvent.getValue();
                 // In non-auto mode the mail number and phone come from one frame. The request is
                 // built with mailNumSource "4" and submitted right away with calleeSource "4".
-                if (info.mailNum.equals(lastMailNum)) {
+                if (info.text.equals(lastMailNum)) {
 
                     ToastUtil.showCenterToast("此快递已入库");
                     // Message 204 stamps lastRecognizeTime, which holds back the polling hint for
@@ -2458,8 +2458,8 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                     resumeScanning();
                 } else {
 
-                    setDeliverRequest(info.mailNum, "4");
-                    submitCallee(info.phone, "4");
+                    setDeliverRequest(info.text, "4");
+                    submitCallee(info.path, "4");
                     showScanBothTip();
                     handler.sendEmptyMessage(204);
                 }
@@ -2911,17 +2911,17 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                     // type 3 takes the phone, submitted with source "1". Other types ignore the
                     // frame.
                     if (CodeScanner.getInstance().getScanType() == 2) {
-                        if (InputValidator.getInstance().isValidExpressId(info.mailNum)) {
-                            if (lastMailNum.equals(info.mailNum)) {
+                        if (InputValidator.getInstance().isValidExpressId(info.text)) {
+                            if (lastMailNum.equals(info.text)) {
                                 activity.resumeScanning();
                             } else {
-                                activity.handleMailNum(info.mailNum, "1");
+                                activity.handleMailNum(info.text, "1");
                             }
                         } else {
                             activity.showInvalidMailNumHint();
                         }
                     } else if (CodeScanner.getInstance().getScanType() == 3) {
-                        activity.submitCallee(info.phone, "1");
+                        activity.submitCallee(info.path, "1");
                     }
                     break;
                 case 204://更新识别到快递的时间
