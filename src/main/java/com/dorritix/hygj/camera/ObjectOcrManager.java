@@ -297,7 +297,7 @@ public class ObjectOcrManager {
             float[][] outputScores = new float[1][10];
             float numDetections[] = new float[1];
 
-            Object[] inputArray = {TfLiteHelper.getInstance().loadObjInput(tmpBitmap).b()};
+            Object[] inputArray = {TfLiteHelper.getInstance().loadObjInput(tmpBitmap).getBuffer()};
             Map<Integer, Object> outputMap = new HashMap<>();
             outputMap.put(0, outputLocations);
             outputMap.put(1, outputClasses);
@@ -306,7 +306,7 @@ public class ObjectOcrManager {
 
             // currentThreadTimeMillis counts CPU time of this thread, not wall-clock time.
             long start = SystemClock.currentThreadTimeMillis();
-            TfLiteHelper.getInstance().getObjOcrInterpreter().e(inputArray, outputMap);
+            TfLiteHelper.getInstance().getObjOcrInterpreter().runForMultipleInputsOutputs(inputArray, outputMap);
             info.setObjTime(SystemClock.currentThreadTimeMillis() - start);//单位毫秒
             Log.i(TAG, "tflite识别对象----耗时：" + info.getObjTime());
 
