@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.express.api.AppLogger;
 
 import com.dorritix.hygj.R;
-import com.dorritix.hygj.util.StatusBarUtil;
+import com.dorritix.hygj.util.statusbar.StatusBarCompat;
 
 /**
  * Function: 所有activity基类，处理一些公共逻辑，比如关闭界面
@@ -63,7 +63,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
         // 设置状态栏颜色，未指定时使用白色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int color;
@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
             } else {
                 color = getResources().getColor(getStatusBarColorRes());
             }
-            StatusBarUtil.StatusBarCompat.applyStatusBarStyle(this, color);
+            StatusBarCompat.applyStatusBarStyle(this, color);
         }
         AppLogger.info("onCreate" + this.getClass().getSimpleName());
         // Registers every activity so MainApplication.activityList_exit can finish them all;
