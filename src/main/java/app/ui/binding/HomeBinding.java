@@ -160,13 +160,13 @@ public final class HomeBinding {
     // Looks up each required child view; throws naming the first one missing.
     int id;
     missingId: {
-      id = R.id.ll_black_mark;
+      id = R.id.tv_black_mark;
       View blackMarkEntry = rootView.findViewById(id);
       if (blackMarkEntry == null) {
         break missingId;
       }
 
-      id = R.id.ll_blind_deliver;
+      id = R.id.tv_blind_deliver;
       View blindDeliverEntry = rootView.findViewById(id);
       if (blindDeliverEntry == null) {
         break missingId;
@@ -202,7 +202,7 @@ public final class HomeBinding {
         break missingId;
       }
 
-      id = R.id.ll_empty_pack;
+      id = R.id.tv_empty_pack;
       View emptyPackEntry = rootView.findViewById(id);
       if (emptyPackEntry == null) {
         break missingId;
@@ -220,13 +220,13 @@ public final class HomeBinding {
         break missingId;
       }
 
-      id = R.id.ll_guide;
+      id = R.id.tv_guide;
       View guideEntry = rootView.findViewById(id);
       if (guideEntry == null) {
         break missingId;
       }
 
-      id = R.id.ll_hidden;
+      id = R.id.view_hidden;
       View hiddenView = rootView.findViewById(id);
       if (hiddenView == null) {
         break missingId;
@@ -250,7 +250,7 @@ public final class HomeBinding {
         break missingId;
       }
 
-      id = R.id.ll_pack_list_all;
+      id = R.id.tv_pack_list_all;
       View packListAllEntry = rootView.findViewById(id);
       if (packListAllEntry == null) {
         break missingId;
@@ -280,13 +280,13 @@ public final class HomeBinding {
         break missingId;
       }
 
-      id = R.id.ll_query_pack;
+      id = R.id.tv_query_pack;
       View queryPackEntry = rootView.findViewById(id);
       if (queryPackEntry == null) {
         break missingId;
       }
 
-      id = R.id.ll_query_pack_shortcut;
+      id = R.id.tv_query_pack_shortcut;
       View queryPackShortcut = rootView.findViewById(id);
       if (queryPackShortcut == null) {
         break missingId;

@@ -130,13 +130,13 @@ public final class MeBinding {
         break missingId;
       }
 
-      id = R.id.ll_account_money;
+      id = R.id.tv_account_money;
       View accountMoneyEntry = rootView.findViewById(id);
       if (accountMoneyEntry == null) {
         break missingId;
       }
 
-      id = R.id.ll_bills;
+      id = R.id.tv_bills;
       View billsEntry = rootView.findViewById(id);
       if (billsEntry == null) {
         break missingId;
@@ -154,7 +154,7 @@ public final class MeBinding {
         break missingId;
       }
 
-      id = R.id.ll_guide;
+      id = R.id.tv_guide;
       View guideEntry = rootView.findViewById(id);
       if (guideEntry == null) {
         break missingId;
@@ -208,7 +208,7 @@ public final class MeBinding {
         break missingId;
       }
 
-      id = R.id.ll_setting;
+      id = R.id.tv_setting;
       View settingEntry = rootView.findViewById(id);
       if (settingEntry == null) {
         break missingId;

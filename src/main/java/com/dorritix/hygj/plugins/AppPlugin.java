@@ -20,7 +20,7 @@ public class AppPlugin extends LDJSPlugin {
             // Only "closeCurTab" is handled here; any other action falls through and returns
             // false.
             if (action.equals("closeCurTab")) {
-                EventBus.getDefault().k(new EventMessage<>("event_close_routerprx"));
+                EventBus.getDefault().post(new EventMessage<>("event_close_routerprx"));
                 // retCode 0 with an empty errMsg is the success reply handed back to the JS
                 // callback.
                 result.put("retCode", 0);

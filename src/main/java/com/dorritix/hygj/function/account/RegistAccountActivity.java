@@ -25,13 +25,13 @@ public class RegistAccountActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
 
-        setContentView(RegistAccountBinding.inflate(getLayoutInflater()).getRootView());
+        setContentView(RegistAccountBinding.inflate(getLayoutInflater()).getRoot());
         // Added only on first creation; after recreation the fragment manager restores it, so
         // adding again would duplicate it.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a().n(R.id.fl_content, RegisterFragment.newInstance()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, RegisterFragment.newInstance()).commitNow();
         }
     }
 

@@ -42,17 +42,17 @@ public class RegistDetailFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("phoneNum", phone);
         bundle.putString("password", password);
-        instance.d1(bundle);
+        instance.setArguments(bundle);
         return instance;
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, phone and password stay null.
-        if (j() != null) {
-            phone = j().getString("phoneNum");
-            password = j().getString("password");
+        if (getArguments() != null) {
+            phone = getArguments().getString("phoneNum");
+            password = getArguments().getString("password");
         }
     }
 
@@ -61,7 +61,7 @@ public class RegistDetailFragment extends Fragment {
     private boolean agreed = false;
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = RegistDetailBinding.inflate(inflater, container, false);
         return binding.getRootView();
     }
@@ -70,10 +70,10 @@ public class RegistDetailFragment extends Fragment {
     private Company company;
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        companyPicker = new CompanyChooseDialog(l());
+        companyPicker = new CompanyChooseDialog(getContext());
         companyPicker.setListener(new CompanyChooseDialog.OnCompanySelectedListener() {
             @Override
             public void onCompanySelected(Company company, boolean remove) {
@@ -121,7 +121,7 @@ public class RegistDetailFragment extends Fragment {
         binding.tvServiceTerms.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                j1(new Intent(l(), AndroidTitleWebActivity.class)
+                startActivity(new Intent(getContext(), AndroidTitleWebActivity.class)
                         .putExtra("url", "https://web.example/TermsOfService/serviceTerms_hw.html?hideTitle=true")
                         .putExtra("title", "服务协议"));
             }
@@ -130,7 +130,7 @@ public class RegistDetailFragment extends Fragment {
         binding.tvPrivacyPolicy.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                j1(new Intent(l(), AndroidTitleWebActivity.class)
+                startActivity(new Intent(getContext(), AndroidTitleWebActivity.class)
                         .putExtra("url", "https://web.example/TermsOfService/privacyTerms_hw.html?hideTitle=true")
                         .putExtra("title", "隐私政策"));
             }
@@ -195,7 +195,7 @@ public class RegistDetailFragment extends Fragment {
             ToastUtil.showCenterToast("请先阅读并同意隐私政策和服务协议");
             return;
         }
-        LoadingDialogManager.showLoadingWithMessage(l(), "");
+        LoadingDialogManager.showLoadingWithMessage(getContext(), "");
         // phone and password come from the previous step; phoneNum is the contact number typed
         // here.
         ExpressApi.getInstance().registerCourier(phone, password, realName, phoneNum, company.getCompanyId(), new ExpressApi.ActionCallback() {
@@ -220,8 +220,8 @@ public class RegistDetailFragment extends Fragment {
 
     private void onRegistSuccess() {
         // Only a RegistAccountActivity host is notified of success.
-        if (e() instanceof RegistAccountActivity) {
-            ((RegistAccountActivity) e()).registSuccess(phone, password);
+        if (getActivity() instanceof RegistAccountActivity) {
+            ((RegistAccountActivity) getActivity()).registSuccess(phone, password);
         }
     }
 }

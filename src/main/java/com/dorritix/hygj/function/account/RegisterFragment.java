@@ -94,7 +94,7 @@ public class RegisterFragment extends Fragment {
             return;
         }
 
-        LoadingDialogManager.showLoadingWithMessage(l(), "");
+        LoadingDialogManager.showLoadingWithMessage(getContext(), "");
 
         // Only the mobile and code go to the server here; the password is carried to the next
         // fragment without being sent.
@@ -103,7 +103,7 @@ public class RegisterFragment extends Fragment {
             public void onSuccess() {
                 // Every branch of this callback dismisses the loading dialog shown above,
                 // including the failure and network-error paths.
-                RegisterFragment.this.q().a().n(R.id.fl_content, RegistDetailFragment.newInstance(mobile, password1)).f();
+                RegisterFragment.this.getFragmentManager().beginTransaction().replace(R.id.fl_content, RegistDetailFragment.newInstance(mobile, password1)).commit();
                 LoadingDialogManager.dismiss();
             }
 
@@ -135,7 +135,7 @@ public class RegisterFragment extends Fragment {
             return;
         }
 
-        LoadingDialogManager.showLoadingWithMessage(l(), "");
+        LoadingDialogManager.showLoadingWithMessage(getContext(), "");
         ExpressApi.getInstance().applyAuthCodeWithType0(mobile, new ExpressApi.AuthCodeCallback() {
             @Override
             public void onCode(int ttl) {
@@ -148,7 +148,7 @@ public class RegisterFragment extends Fragment {
                 // The button stays unclickable until onFinish restores it, which blocks repeat
                 // requests during the countdown.
                 binding.btnGetCode.setClickable(false);
-                binding.btnGetCode.setTextColor(ContextCompat.getColor(RegisterFragment.this.l(), R.color.color_a8a8a8));
+                binding.btnGetCode.setTextColor(ContextCompat.getColor(RegisterFragment.this.getContext(), R.color.color_a8a8a8));
                 // ttl is in seconds and is multiplied as an int before widening; for example ttl
                 // 60 gives a 60000 ms countdown that ticks once per second.
                 countDownTimer = new CountDownTimer(ttl * 1000, 1000L) {
@@ -161,7 +161,7 @@ public class RegisterFragment extends Fragment {
                     @Override
                     public void onFinish() {
                         binding.btnGetCode.setClickable(true);
-                        binding.btnGetCode.setTextColor(ContextCompat.getColor(RegisterFragment.this.l(), R.color.color_2a67f0));
+                        binding.btnGetCode.setTextColor(ContextCompat.getColor(RegisterFragment.this.getContext(), R.color.color_2a67f0));
                         binding.btnGetCode.setText("获取验证码");
                     }
                 }.start();
@@ -183,8 +183,8 @@ public class RegisterFragment extends Fragment {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // 设置点击事件
         binding.btnGetCode.setOnClickListener(new ThrottledClickListener() {
@@ -202,8 +202,8 @@ public class RegisterFragment extends Fragment {
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -213,13 +213,13 @@ public class RegisterFragment extends Fragment {
     }
 
     @Override
-    public void e0() {
+    public void onDestroy() {
         // The timer is cancelled and cleared before the super call, so no further onTick or
         // onFinish touches the binding.
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        super.e0();
+        super.onDestroy();
     }
 }

@@ -147,7 +147,7 @@ public class BlackMarkActivity extends BaseActivity {
                 if (userInfos.size() > 0) {
                     pageIndex += 1;
                 }
-                binding.ptrl.r(hasMore ? 0 : -1);
+                binding.ptrl.setLoadMoreState(hasMore ? 0 : -1);
             }
 
             @Override
@@ -157,7 +157,7 @@ public class BlackMarkActivity extends BaseActivity {
                 if (pageIndex == 1) {
                     showErrorView();
                 } else {
-                    binding.ptrl.r(1);
+                    binding.ptrl.setLoadMoreState(1);
                 }
                 ToastUtil.showCenterToast(error);
             }
@@ -169,7 +169,7 @@ public class BlackMarkActivity extends BaseActivity {
                     showErrorView();
                 } else {
                     ToastUtil.showCenterToast("网络异常，请检查网络");
-                    binding.ptrl.r(1);
+                    binding.ptrl.setLoadMoreState(1);
                 }
             }
 
@@ -243,7 +243,7 @@ public class BlackMarkActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityBlackMardBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         dialog = new DialogUtil();
 
         // The page size is read once, at creation.
@@ -286,7 +286,7 @@ public class BlackMarkActivity extends BaseActivity {
         binding.rvList.setCanPullDown(false);
         binding.rvList.setAdapter(adapter);
 
-        binding.ptrl.q(true);
+        binding.ptrl.setLoadMoreEnabled(true);
         binding.ptrl.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
             @Override
             public void onRefresh(WhitePullToLoadMoreLayout pullToRefreshLayout) {

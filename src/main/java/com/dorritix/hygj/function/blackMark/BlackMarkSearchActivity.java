@@ -126,20 +126,20 @@ public class BlackMarkSearchActivity extends BaseActivity {
                 if (userInfos.size() > 0) {
                     pageIndex += 1;
                 }
-                binding.ptrl.r(hasMore ? 0 : -1);
+                binding.ptrl.setLoadMoreState(hasMore ? 0 : -1);
             }
 
             // Failures keep the current list visible and only show a toast.
             @Override
             public void onError(int code, String error) {
-                binding.ptrl.r(1);
+                binding.ptrl.setLoadMoreState(1);
                 ToastUtil.showCenterToast(error);
             }
 
             @Override
             public void onError() {
                 ToastUtil.showCenterToast("网络异常，请检查网络");
-                binding.ptrl.r(1);
+                binding.ptrl.setLoadMoreState(1);
             }
 
             @Override
@@ -212,7 +212,7 @@ public class BlackMarkSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityBlackMarkSearchBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         dialog = new DialogUtil();
 
         pageSize = AppPrefs.getUserIntOrDefault("PCOURIER_EXPRESS_BLACKLIST_PAGE_SIZE", 100);
@@ -254,7 +254,7 @@ public class BlackMarkSearchActivity extends BaseActivity {
         binding.rvList.setCanPullDown(false);
         binding.rvList.setAdapter(adapter);
 
-        binding.ptrl.q(true);
+        binding.ptrl.setLoadMoreEnabled(true);
         binding.ptrl.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
             @Override
             public void onRefresh(WhitePullToLoadMoreLayout pullToRefreshLayout) {

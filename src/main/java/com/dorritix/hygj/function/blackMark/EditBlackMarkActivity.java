@@ -176,7 +176,7 @@ public class EditBlackMarkActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityEditBlackMardBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         Intent intent = getIntent();
         // Any extras at all select edit mode, so the add caller must start this activity without
         // extras.

@@ -126,7 +126,7 @@ public class BookRecordActivity extends BaseActivity {
                     if (pageIndex == 1) {
                         showErrorView();
                     } else {
-                        binding.pullToLoadLayout.setLoadState(1);
+                        binding.pullToLoadLayout.setLoadMoreState(1);
                     }
                     ToastUtil.showCenterToast(message);
                 }
@@ -136,7 +136,7 @@ public class BookRecordActivity extends BaseActivity {
                         showErrorView();
                     } else {
                         ToastUtil.showCenterToast("网络异常，请检查网络");
-                        binding.pullToLoadLayout.setLoadState(1);
+                        binding.pullToLoadLayout.setLoadMoreState(1);
                     }
                 }
 
@@ -170,7 +170,7 @@ public class BookRecordActivity extends BaseActivity {
                     }
                     // Load state is 0 when the server reports more pages and -1 when it does not.
                     // The failure paths set 1.
-                    binding.pullToLoadLayout.setLoadState(hasMore ? 0 : -1);
+                    binding.pullToLoadLayout.setLoadMoreState(hasMore ? 0 : -1);
                 }
             });
     }

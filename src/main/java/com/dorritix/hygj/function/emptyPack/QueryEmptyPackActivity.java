@@ -64,7 +64,7 @@ public class QueryEmptyPackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityQueryEmptyPackBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         dialog = new DialogUtil();
         scanDialog = new DialogUtil();
         adapter = new FreeGeKouPListAdapter(getContext());

@@ -734,7 +734,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
         binding.rvListRead.setCanPullDown(false);
 
         binding.rvListRead.setAdapter(expressAdapter);
-        binding.ptrl.setPullUpEnabled(true);
+        binding.ptrl.setLoadMoreEnabled(true);
 
         // Set up the refresh listener for the load-more layout
         binding.ptrl.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {

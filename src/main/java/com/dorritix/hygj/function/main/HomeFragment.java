@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.deliver.CalleeSourceResolver;
@@ -135,14 +136,14 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // 设置字体
         try {
             // A missing or unreadable font asset is caught and printed, and the counts keep the
             // default typeface.
-            Typeface face = Typeface.createFromAsset(l().getAssets(), "fonts/akrobat-extrabold.ttf");
+            Typeface face = Typeface.createFromAsset(getContext().getAssets(), "fonts/akrobat-extrabold.ttf");
             binding.countText3.setTypeface(face);
             binding.countText2.setTypeface(face);
         } catch (Exception e) {
@@ -152,7 +153,7 @@ public class HomeFragment extends Fragment {
         binding.hiddenView.setVisibility(View.GONE);
 
         dialogUtil = new DialogUtil();
-        this.updateDialog = new UpdateDialog(l());
+        this.updateDialog = new UpdateDialog(getContext());
 
         //设置刷新为可用状态
         binding.listLayout.setCanPullUp(false);
@@ -175,7 +176,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void handleClick(View v) {
                 // If the guide URL was never stored, WebActivity receives an empty string.
-                startActivity(new Intent(l(), WebActivity.class)
+                startActivity(new Intent(getContext(), WebActivity.class)
                         .putExtra("url", AppPrefs.getUserStringOrDefault("KEY_GUIDE_QUESTION_APP_URL", "")));
             }
         });
@@ -183,14 +184,14 @@ public class HomeFragment extends Fragment {
         binding.queryPackEntry.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                startActivity(new Intent(l(), QueryPackActivity.class));
+                startActivity(new Intent(getContext(), QueryPackActivity.class));
             }
         });
         // The shortcut opens the same screen as queryPackEntry.
         binding.queryPackShortcut.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                startActivity(new Intent(l(), QueryPackActivity.class));
+                startActivity(new Intent(getContext(), QueryPackActivity.class));
             }
         });
 
@@ -198,26 +199,26 @@ public class HomeFragment extends Fragment {
         binding.packListEntry.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                startActivity(new Intent(l(), PackListActivity.class));
+                startActivity(new Intent(getContext(), PackListActivity.class));
             }
         });
         binding.packListType2Entry.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                startActivity(new Intent(l(), PackListActivity.class).putExtra("INIT_TYPE", 2));
+                startActivity(new Intent(getContext(), PackListActivity.class).putExtra("INIT_TYPE", 2));
             }
         });
         binding.packListAllEntry.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                startActivity(new Intent(l(), PackListActivity.class));
+                startActivity(new Intent(getContext(), PackListActivity.class));
             }
         });
 
         binding.packListType1Entry.setOnClickListener(new ThrottledClickListener() {
             @Override
             protected void handleClick(View v) {
-                startActivity(new Intent(l(), PackListActivity.class).putExtra("INIT_TYPE", 1));
+                startActivity(new Intent(getContext(), PackListActivity.class).putExtra("INIT_TYPE", 1));
             }
         });
 
@@ -225,14 +226,14 @@ public class HomeFragment extends Fragment {
         binding.emptyPackEntry.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                startActivity(new Intent(l(), QueryEmptyPackActivity.class));
+                startActivity(new Intent(getContext(), QueryEmptyPackActivity.class));
             }
         });
 
         binding.packListType3Entry.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                startActivity(new Intent(l(), PackListActivity.class).putExtra("INIT_TYPE", 3));
+                startActivity(new Intent(getContext(), PackListActivity.class).putExtra("INIT_TYPE", 3));
             }
         });
 
@@ -248,7 +249,7 @@ public class HomeFragment extends Fragment {
                     binding.uploadFailDot.setVisibility(View.GONE);
                     AppPrefs.setUserString("UPLOAD_FAIL_FLAG", "1");
                 }
-                startActivity(new Intent(l(), SynDateActivity.class));
+                startActivity(new Intent(getContext(), SynDateActivity.class));
             }
         });
 
@@ -256,7 +257,7 @@ public class HomeFragment extends Fragment {
         binding.blackMarkEntry.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                startActivity(new Intent(l(), BlackMarkActivity.class));
+                startActivity(new Intent(getContext(), BlackMarkActivity.class));
             }
         });
 
@@ -264,7 +265,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void handleClick(View v) {
-                startActivity(new Intent(l(), ExpressSendOrderActivity.class));
+                startActivity(new Intent(getContext(), ExpressSendOrderActivity.class));
             }
         });
         // The intercept dot shows until the entry is first tapped. That tap stores
@@ -282,7 +283,7 @@ public class HomeFragment extends Fragment {
                     AppPrefs.setUserBoolean("SP_IS_CLICK_INTERCEPT", true);
                     binding.interceptDot.setVisibility(View.GONE);
                 }
-                startActivity(new Intent(l(), InterceptListActivity.class));
+                startActivity(new Intent(getContext(), InterceptListActivity.class));
             }
         });
         // 盲投
@@ -323,8 +324,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -335,12 +336,12 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void h0(boolean flag) {
+    public void onHiddenChanged(boolean flag) {
         // Reloads counts and flags on every call with flag false; nothing is cached between calls.
         if (!flag) {
             refreshData();
         }
-        super.h0(flag);
+        super.onHiddenChanged(flag);
     }
 
     /**
@@ -349,15 +350,15 @@ public class HomeFragment extends Fragment {
      */
     private void ensureCameraPermission() {
 
-        if (androidx.core.content.a_2.a(l(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             openBlindDeliverScan();
         } else {
-            ActivityCompat.requestPermissions(e(), new String[]{Manifest.permission.CAMERA}, 998);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 998);
         }
     }
 
     private void openBlindDeliverScan() {
-        startActivity(new Intent(l(), ScanBlindDeliverQrCodeActivity.class));
+        startActivity(new Intent(getContext(), ScanBlindDeliverQrCodeActivity.class));
     }
 
     /**
@@ -365,10 +366,10 @@ public class HomeFragment extends Fragment {
      * granted. Cancel only closes the dialog.
      */
     private void showCameraRationale() {
-        if (androidx.core.content.a_2.a(l(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             ensureCameraPermission();
         } else {
-            dialogUtil.showConfirmCancelDialog(l()
+            dialogUtil.showConfirmCancelDialog(getContext()
                     , String.format(CalleeSourceResolver.privacyPermissionHint, "相机", "使用相机扫描识别快递柜二维码信息")
                     , "取消"
                     , "同意并获取"
@@ -398,9 +399,9 @@ public class HomeFragment extends Fragment {
                     openBlindDeliverScan();
                 } else {
                     // 拒绝权限申请，判断是否勾选不在询问
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(e(), Manifest.permission.CAMERA)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                         // 提示进入隐私授权页面
-                        dialogUtil.showConfirmCancelDialog(l()
+                        dialogUtil.showConfirmCancelDialog(getContext()
                                 , String.format(CalleeSourceResolver.permissionSettingHint, "相机", "扫码投递")
                                 , "取消"
                                 , "去设置"
@@ -422,7 +423,7 @@ public class HomeFragment extends Fragment {
                                 });
                     } else {
                         // 可以继续申请权限
-                        dialogUtil.showConfirmCancelDialog(l()
+                        dialogUtil.showConfirmCancelDialog(getContext()
                                 , String.format(CalleeSourceResolver.permissionRequestHint, "相机", "扫码投递")
                                 , "取消"
                                 , "下一步"
@@ -465,7 +466,7 @@ public class HomeFragment extends Fragment {
                     binding.countText4.setText(todayCollect + "");
                     // Success sets refresh state 0 and shows the content. Both failure paths set 1
                     // and show the retry view instead.
-                    binding.refreshLayout.setRefreshState(0);
+                    binding.refreshLayout.refreshFinish(0);
                     binding.retryView.setVisibility(View.GONE);
                     binding.contentView.setVisibility(View.VISIBLE);
                 }
@@ -478,7 +479,7 @@ public class HomeFragment extends Fragment {
                 // guarded.
                 ToastUtil.showBottomToast(errMsg);
                 if (binding != null) {
-                    binding.refreshLayout.setRefreshState(1);
+                    binding.refreshLayout.refreshFinish(1);
                     binding.retryView.setVisibility(View.VISIBLE);
                     binding.contentView.setVisibility(View.GONE);
                 }
@@ -487,7 +488,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onNetworkError() {
                 if (binding != null) {
-                    binding.refreshLayout.setRefreshState(1);
+                    binding.refreshLayout.refreshFinish(1);
                     binding.retryView.setVisibility(View.VISIBLE);
                     binding.contentView.setVisibility(View.GONE);
                 }
@@ -502,12 +503,12 @@ public class HomeFragment extends Fragment {
         ExpressApi.getInstance().syncBusinessFlags(new ExpressApi.ActionCallback() {
             @Override
             public void onSuccess() {
-                // Skips when e() is null or finishing. The cast requires the host to be
+                // Skips when getActivity() is null or finishing. The cast requires the host to be
                 // MainActivity.
-                if (e() != null && !e().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     reFreshRedPostionSynDatae();
                     //MainActivity联动刷新
-                    ((MainActivity) e()).reFreshRedPostionMe();
+                    ((MainActivity) getActivity()).reFreshRedPostionMe();
                 }
             }
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.deliver.CalleeSourceResolver;
 import app.deliver.FilePaths;
@@ -65,11 +65,11 @@ public class MainActivity extends BaseActivity {
 
         // Runs only on a fresh start, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            AppLogger.info3("onCreate savedInstanceState" + getSupportFragmentManager().f().size());
-            getSupportFragmentManager().a()
-                    .b(R.id.fl_content, MeFragment.getInstance(), "me")
-                    .b(R.id.fl_content, HomeFragment.getInstance(), "home")
-                    .h();
+            AppLogger.info3("onCreate savedInstanceState" + getSupportFragmentManager().getFragments().size());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, MeFragment.getInstance(), "me")
+                    .add(R.id.fl_content, HomeFragment.getInstance(), "home")
+                    .commitNow();
         }
         switchTab(homeTab);
 
@@ -199,21 +199,21 @@ public class MainActivity extends BaseActivity {
             binding.tvHome.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
 
         }
-        List<Fragment> list = getSupportFragmentManager().f();
+        List<Fragment> list = getSupportFragmentManager().getFragments();
 
-        j transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         AppLogger.info3("MainActivity switchPage list.size():" + list.size() + " pagetag:" + toTag);
         // Each fragment in the manager is handled: the one whose tag equals toTag goes one way,
         // and every other fragment goes the other.
         for (Fragment f : list) {
-            if (toTag.equals(f.F())) {
-                transaction.p(f);
+            if (toTag.equals(f.getTag())) {
+                transaction.show(f);
             } else {
-                transaction.l(f);
+                transaction.hide(f);
             }
         }
-        transaction.f();
+        transaction.commit();
     }
 
     public void toHome(View view) {

@@ -89,7 +89,7 @@ public class MeFragment extends Fragment {
         } else {
             showRefreshSuccess();
         }
-        LoadingDialogManager.showLoading(l());
+        LoadingDialogManager.showLoading(getContext());
         ExpressApi.getInstance().fetchCourierBasicsInfo(new ExpressApi.ActionCallback() {
             @Override
             public void onNetworkError() {
@@ -161,8 +161,8 @@ public class MeFragment extends Fragment {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         dialogUtil = new DialogUtil();
         // Shows whatever courier info is already held, before any refresh.
         showAccountInfo();
@@ -178,7 +178,7 @@ public class MeFragment extends Fragment {
         binding.accountMoneyEntry.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                startActivity(new Intent(l(), AccountMoneyActivity.class));
+                startActivity(new Intent(getContext(), AccountMoneyActivity.class));
             }
         });
         // 电子账单
@@ -190,7 +190,7 @@ public class MeFragment extends Fragment {
                 // from the existing URL. An unset portal URL leaves only the separator and
                 // parameters.
                 url = url + UrlSeparatorUtils.getUrlSeparator(url) + "userId=" + AppPrefs.getAccountUserId() + "&token=" + AppPrefs.getToken();
-                startActivity(new Intent(l(), WebActivity.class).putExtra("url", url));
+                startActivity(new Intent(getContext(), WebActivity.class).putExtra("url", url));
             }
         });
 
@@ -203,14 +203,14 @@ public class MeFragment extends Fragment {
                     //点击信息全部已读
                     AppPrefs.setUserString("UNREAD_MSG_FLAG", "1");
                 }
-                startActivity(new Intent(l(), MessageActivity.class));
+                startActivity(new Intent(getContext(), MessageActivity.class));
             }
         });
         // 使用指南
         binding.guideEntry.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                startActivity(new Intent(l(), WebActivity.class)
+                startActivity(new Intent(getContext(), WebActivity.class)
                         .putExtra("url", AppPrefs.getUserStringOrDefault("KEY_GUIDE_QUESTION_APP_URL", "")));
             }
         });
@@ -218,7 +218,7 @@ public class MeFragment extends Fragment {
         binding.settingEntry.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                startActivity(new Intent(l(), SettingV2Activity.class));
+                startActivity(new Intent(getContext(), SettingV2Activity.class));
             }
         });
         //关于页面红点
@@ -232,9 +232,9 @@ public class MeFragment extends Fragment {
                 if ("0".equals(AppPrefs.getMeNewIconState(AppPrefs.getTargetVersionCode()))) {
                     binding.aboutDot.setVisibility(View.GONE);
                     //同时设置为已点击为无小红点状态
-                    AppPrefs.setMeNewIconShown(AppPrefs.getTargetVersionCode());
+                    AppPrefs.setMeNewIconState(AppPrefs.getTargetVersionCode());
                 }
-                startActivity(new Intent(l(), AboutActivity.class));
+                startActivity(new Intent(getContext(), AboutActivity.class));
             }
         });
         // 账号信息
@@ -244,7 +244,7 @@ public class MeFragment extends Fragment {
                 // Only a main account, with no sub-account phone, opens account info. Request code
                 // 100 makes onActivityResult redraw the profile on return.
                 if (TextUtils.isEmpty(AppPrefs.getAccountPhoneSub())) {
-                    startActivityForResult(new Intent(l(), MeInfoActivity.class), 100);
+                    startActivityForResult(new Intent(getContext(), MeInfoActivity.class), 100);
                 }
             }
         });
@@ -252,7 +252,7 @@ public class MeFragment extends Fragment {
         binding.logoutButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void handleClick(View v) {
-                dialogUtil.showConfirmCancelDialog(l(), "确认退出登录么？", "取消", "确定", new ThrottledClickListener() {
+                dialogUtil.showConfirmCancelDialog(getContext(), "确认退出登录么？", "取消", "确定", new ThrottledClickListener() {
                             @Override
                             public void handleClick(View v) {
                                 dialogUtil.dismissConfirmCancelDialog();
@@ -265,7 +265,7 @@ public class MeFragment extends Fragment {
                                 // and the dialog is dismissed after.
                                 AppPrefs.clearAccount();
                                 // 跳转登录界面
-                                startActivity(new Intent(e(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                startActivity(new Intent(getActivity(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                 dialogUtil.dismissConfirmCancelDialog();
                             }
                         });
@@ -287,8 +287,8 @@ public class MeFragment extends Fragment {
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class MeFragment extends Fragment {
     }
 
     @Override
-    public void h0(boolean flag) {
+    public void onHiddenChanged(boolean flag) {
         // Each call with flag false refreshes the profile, the unread dot and the About dot.
         // binding must be set, since the About dot is touched without a null check.
         if (!flag) {
@@ -312,6 +312,6 @@ public class MeFragment extends Fragment {
             }
 
         }
-        super.h0(flag);
+        super.onHiddenChanged(flag);
     }
 }

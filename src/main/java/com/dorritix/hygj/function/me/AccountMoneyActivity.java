@@ -38,7 +38,7 @@ public class AccountMoneyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = AccountMoneyBinding.inflateWithoutParent(getLayoutInflater());
+        binding = AccountMoneyBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         confirmDialog = new DialogUtil();

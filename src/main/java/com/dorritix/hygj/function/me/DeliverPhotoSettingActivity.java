@@ -22,7 +22,7 @@ public class DeliverPhotoSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = DeliverPhotoSettingBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         // The saved value is applied before the listener is attached, so showing it does not write
         // it back to prefs.
         binding.cbCheck.setChecked(AppPrefs.isDeliverPhotoEnabled());

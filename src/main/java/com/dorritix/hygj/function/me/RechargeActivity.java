@@ -159,7 +159,7 @@ public class RechargeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		binding = RechargeBinding.inflate(getLayoutInflater());
-		setContentView(binding.getRootView());
+		setContentView(binding.getRoot());
 
 		dialog = new DialogUtil();
 

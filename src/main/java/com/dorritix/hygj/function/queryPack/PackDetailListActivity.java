@@ -102,7 +102,7 @@ public class PackDetailListActivity extends BaseActivity {
             }
 
             // 更新状态
-            binding.ptrl.finishLoadMore(packs.size() > 0 ? 0 : -1);
+            binding.ptrl.setLoadMoreState(packs.size() > 0 ? 0 : -1);
         }
 
         @Override
@@ -112,7 +112,7 @@ public class PackDetailListActivity extends BaseActivity {
             // A failed later page keeps the shown list and reports 1 to the pull layout. A failed
             // first page swaps in the error layout.
             if (pageNum != 1) {
-                binding.ptrl.finishLoadMore(1);
+                binding.ptrl.setLoadMoreState(1);
             } else {
                 showEmpty();
             }
@@ -122,7 +122,7 @@ public class PackDetailListActivity extends BaseActivity {
         @Override
         public void onNetworkError() {
             if (pageNum != 1) {
-                binding.ptrl.finishLoadMore(1);
+                binding.ptrl.setLoadMoreState(1);
             } else {
                 showEmpty();
             }
@@ -223,7 +223,7 @@ public class PackDetailListActivity extends BaseActivity {
         binding.rvList.setCanPullDown(false);
         binding.rvList.setAdapter(adapter);
 
-        binding.ptrl.setCanLoadMore(true);
+        binding.ptrl.setLoadMoreEnabled(true);
         // 加载更多
         binding.ptrl.setOnRefreshListener(new WhitePullToLoadMoreLayout.RefreshListener() {
             @Override

@@ -483,7 +483,7 @@ public class PackListActivity extends BaseActivity {
                             pageIndex++;
                         }
                         // 0 is passed when more data remains and -1 when it does not.
-                        binding.pullLayout.finishLoadMore(hasMoreData ? 0 : -1);
+                        binding.pullLayout.setLoadMoreState(hasMoreData ? 0 : -1);
                     }
                 }
 

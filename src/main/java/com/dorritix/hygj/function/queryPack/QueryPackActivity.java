@@ -125,7 +125,7 @@ public class QueryPackActivity extends BaseActivity {
                 // A failed later page must end the load-more state (status 1), or the footer stays
                 // spinning. A failed first page only shows the toast.
                 if (page != 1) {
-                    binding.loadMoreLayout.loadMoreFinish(1);
+                    binding.loadMoreLayout.setLoadMoreState(1);
                 }
             }
 
@@ -133,7 +133,7 @@ public class QueryPackActivity extends BaseActivity {
             public void onError() {
                 ToastUtil.showCenterToast("网络异常，请检查网络");
                 if (page != 1) {
-                    binding.loadMoreLayout.loadMoreFinish(1);
+                    binding.loadMoreLayout.setLoadMoreState(1);
                 }
             }
 
@@ -163,7 +163,7 @@ public class QueryPackActivity extends BaseActivity {
                 if (packs.size() > 0) {
                     page++;
                 }
-                binding.loadMoreLayout.loadMoreFinish(packs.size() > 0 ? 0 : -1);
+                binding.loadMoreLayout.setLoadMoreState(packs.size() > 0 ? 0 : -1);
             }
         });
     }

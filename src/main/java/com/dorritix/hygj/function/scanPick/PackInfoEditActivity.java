@@ -60,7 +60,7 @@ public class PackInfoEditActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewBinding = PackInfoEditBinding.inflateWithoutParent(getLayoutInflater());
+        viewBinding = PackInfoEditBinding.inflate(getLayoutInflater());
         setContentView(viewBinding.getRoot());
 
         EditTextLimiter.limitMailNumLength(viewBinding.etMailNum);

@@ -232,7 +232,7 @@ public class SynDateActivity extends BaseActivity {
                 if (data.size() > 0) {
                     page++;
                 }
-                binding.refreshLayout.loadMoreFinish(hasMore ? 0 : -1);
+                binding.refreshLayout.setLoadMoreState(hasMore ? 0 : -1);
             }
 
             @Override
@@ -241,7 +241,7 @@ public class SynDateActivity extends BaseActivity {
                     showRetryState();
                 } else {
                     ToastUtil.showCenterToast("网络异常，请检查网络");
-                    binding.refreshLayout.loadMoreFinish(1);
+                    binding.refreshLayout.setLoadMoreState(1);
                 }
 
             }
@@ -251,7 +251,7 @@ public class SynDateActivity extends BaseActivity {
                 if (page == 1) {
                     showRetryState();
                 } else {
-                    binding.refreshLayout.loadMoreFinish(1);
+                    binding.refreshLayout.setLoadMoreState(1);
                 }
                 ToastUtil.showCenterToast(errorMessage);
             }

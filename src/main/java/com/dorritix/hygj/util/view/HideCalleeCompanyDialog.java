@@ -42,7 +42,7 @@ public class HideCalleeCompanyDialog extends Dialog {
     }
 
     private void initView(Context context) {
-        binding = HideCompanyDialogBinding.inflateWithoutParent(LayoutInflater.from(context));
+        binding = HideCompanyDialogBinding.inflate(LayoutInflater.from(context));
         setContentView(binding.getRoot());
 
         getWindow().setGravity(Gravity.CENTER);

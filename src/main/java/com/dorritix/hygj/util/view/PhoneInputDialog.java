@@ -216,7 +216,7 @@ public class PhoneInputDialog extends Dialog {
     }
 
     private void initView(Context context) {
-        binding = ChosePhoneDialogBinding.inflateWithoutParent(LayoutInflater.from(context));
+        binding = ChosePhoneDialogBinding.inflate(LayoutInflater.from(context));
         setContentView(binding.getRoot());
 
         setCancelable(false);

@@ -1,0 +1,48 @@
+package com.dorritix.hygj.function.web;
+
+import android.os.Bundle;
+import android.webkit.WebViewClient;
+
+import app.ui.binding.ActivityWebBinding;
+
+import com.dorritix.hygj.base.BaseActivity;
+import com.dorritix.hygj.util.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Full-screen web page loading the "url" extra (bills, guide, agreements). It closes when its page
+ * asks to: AppPlugin's "closeCurTab" posts "event_close_routerprx".
+ */
+public class WebActivity extends BaseActivity {
+
+    ActivityWebBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityWebBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        // Links open in this view, not in a browser.
+        binding.webView.setWebViewClient(new WebViewClient());
+        binding.webView.loadUrl(getIntent().getStringExtra("url"));
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBaseEvent(EventMessage message) {
+        if ("event_close_routerprx".equals(message.getKey())) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}
