@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onNetworkError() {
+            public void onError() {
 
             }
 
