@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 /**
  * Pull-down-to-refresh / pull-up-to-load-more container. It watches the gestures passing to its
- * content: a pull down while the pullable child is at its top calls onRefresh, a pull or fling up
- * while it is at its end calls onLoadMore. One call runs at a time, until refreshFinish or
+ * content: released after a pull down while the pullable child is at its top, it calls onRefresh;
+ * after a pull or fling up while the child is at its end, onLoadMore. One call runs at a time, until refreshFinish or
  * setLoadMoreState reports its end.
  */
 public class WhitePullToLoadMoreLayout extends LinearLayout {
@@ -71,8 +71,8 @@ public class WhitePullToLoadMoreLayout extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 break;
-            case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
+                // Judged once per gesture, on release.
                 float dy = ev.getY() - downY;
                 if (dy < -touchSlop) {
                     pull(true);
