@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 /**
  * Pull-down-to-refresh / pull-up-to-load-more container. It watches the gestures passing to its
  * content: released after a pull down while the pullable child is at its top, it calls onRefresh;
- * after a pull or fling up while the child is at its end, onLoadMore. One call runs at a time, until refreshFinish or
- * setLoadMoreState reports its end.
+ * after a pull or fling up while the child is at its end, onLoadMore. One call runs at a time,
+ * until refreshFinish or setLoadMoreState reports its end.
  */
 public class WhitePullToLoadMoreLayout extends LinearLayout {
 
