@@ -16,9 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.widget.EditText;
+
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
+import app.express.api.ExpressApi;
 import app.storage.AppPrefs;
+
+import com.dorritix.hygj.function.LoginActivity;
+import com.dorritix.hygj.function.StartActivity;
+import com.dorritix.hygj.function.main.MainActivity;
+import com.dorritix.hygj.util.ClickFilter;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app against the stand-in server. Robolectric makes a new Application for each test, while the app
@@ -32,9 +43,83 @@ public abstract class AppTest {
         StandIns.start();
     }
 
+    public static final String PASSWORD = "pass1234";
+    private static final Random RANDOM = new Random();
+
     @Before
     public void useThisApplication() {
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
+        ClickFilter.lastClickTimes.clear();
+    }
+
+    /** Starts the app as on its first run and consents: the login screen. */
+    public static LoginActivity startToLogin() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        return next(start, LoginActivity.class);
+    }
+
+    /** A courier that the stand-in knows, registered through the app's api (access points fetched). */
+    public static String registerCourier() throws Exception {
+        String phone = "139" + (10000000 + RANDOM.nextInt(89999999));
+        ExpressApi api = ExpressApi.getInstance();
+        boolean[] done = new boolean[1];
+        api.applyAuthCodeWithType0(phone, new ExpressApi.AuthCodeCallback() {
+            @Override
+            public void onCode(int retryIntervalSeconds) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+            }
+        });
+        waitFor(() -> done[0]);
+        done[0] = false;
+        api.checkAuthCode(phone, StandIns.smsCode(phone), succeeded(done));
+        waitFor(() -> done[0]);
+        done[0] = false;
+        api.registerCourier(phone, PASSWORD, "Courier " + phone.substring(7), phone, 101, succeeded(done));
+        waitFor(() -> done[0]);
+        return phone;
+    }
+
+    /** Types the account on the login screen and logs in. */
+    public static void logIn(LoginActivity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.checkAgreement(null);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** A new courier, logged in from the app's start: the main screen. */
+    public static MainActivity mainScreen() throws Exception {
+        LoginActivity login = startToLogin();
+        logIn(login, registerCourier(), PASSWORD);
+        return next(login, MainActivity.class);
+    }
+
+    private static ExpressApi.ActionCallback succeeded(boolean[] done) {
+        return new ExpressApi.ActionCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(int errCode, String errMsg) {
+                fail(errMsg);
+            }
+
+            @Override
+            public void onNetworkError() {
+                fail("network");
+            }
+        };
     }
 
     /** Lets the main looper and the app's worker threads run until done holds (10 s at most). */

@@ -21,4 +21,9 @@ public class StartActivityTest extends AppTest {
         privacy.findViewById(R.id.btn_ok).performClick();
         next(start, LoginActivity.class);
     }
+
+    @Test
+    public void registeredCourierLogsIn() throws Exception {
+        assertTrue(mainScreen() != null);
+    }
 }
