@@ -391,7 +391,10 @@ class BusinessManager {
             if (p.mailNum.equals(mailNum) && !p.cancelled && "1".equals(p.packStatus)) return fail(90005, "该运单已在柜中，不能重复投递");
         }
         Company co = ST.company(c.i("companyId"));
-        if (co == null) return fail(90003, "未识别出快递公司，请选择", "recommendCompanyIds", companyIds());
+        JsonArray fitting = new JsonArray();                    // auto-recognize (999): the one company the waybill fits
+        for (Company f : ST.companies) if (State.fits(f, mailNum)) fitting.add(f.companyId);
+        if (co == null && fitting.size() == 1) co = ST.company(fitting.get(0).getAsInt());
+        if (co == null) return fail(90003, "未识别出快递公司，请选择", "recommendCompanyIds", fitting.size() == 0 ? companyIds() : fitting);
         JsonObject black = UserManager.black(c.me, callee);
         if (black != null && !c.z("blackCalleeIn")) {
             return fail(90011, "该收件人已被标记", "blackUserInfo", obj("callee", callee, "name", black.get("name").getAsString(),
