@@ -26,8 +26,11 @@ import app.storage.AppPrefs;
 
 import com.dorritix.hygj.function.LoginActivity;
 import com.dorritix.hygj.function.StartActivity;
+import com.dorritix.hygj.function.main.HomeFragment;
 import com.dorritix.hygj.function.main.MainActivity;
+import com.dorritix.hygj.function.main.MeFragment;
 import com.dorritix.hygj.util.ClickFilter;
+import com.dorritix.hygj.util.view.PrivacyDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +53,9 @@ public abstract class AppTest {
     public void useThisApplication() {
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
         ClickFilter.lastClickTimes.clear();
+        ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
+        ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
     }
 
     /** Starts the app as on its first run and consents: the login screen. */

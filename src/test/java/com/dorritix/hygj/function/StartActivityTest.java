@@ -6,6 +6,7 @@ import android.app.Dialog;
 
 import com.dorritix.hygj.AppTest;
 import com.dorritix.hygj.R;
+import com.dorritix.hygj.function.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +24,8 @@ public class StartActivityTest extends AppTest {
     }
 
     @Test
-    public void registeredCourierLogsIn() throws Exception {
-        assertTrue(mainScreen() != null);
+    public void nextStartLogsInBySavedAccount() throws Exception {
+        mainScreen();
+        next(Robolectric.buildActivity(StartActivity.class).setup().get(), MainActivity.class);
     }
 }

@@ -1,0 +1,80 @@
+package com.dorritix.hygj.function.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritix.hygj.AppTest;
+import com.dorritix.hygj.R;
+import com.dorritix.hygj.StandIns;
+import com.dorritix.hygj.function.LoginActivity;
+import com.dorritix.hygj.function.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class AccountScreensTest extends AppTest {
+
+    @Test
+    public void courierRegisteredThroughTheAppLogsIn() throws Exception {
+        LoginActivity login = startToLogin();
+        ((View) login.findViewById(R.id.iv_agreement).getParent()).performClick();
+        login.findViewById(R.id.btn_regist_account).performClick();
+        RegistAccountActivity regist = next(login, RegistAccountActivity.class);
+        String phone = "137" + (10000000 + System.nanoTime() % 89999999);
+        type(regist, R.id.et_phone, phone);
+        regist.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> !regist.findViewById(R.id.tv_get_code).isClickable());
+        type(regist, R.id.et_verification_code, StandIns.smsCode(phone));
+        type(regist, R.id.et_password, PASSWORD);
+        type(regist, R.id.et_password_confirm, PASSWORD);
+        regist.findViewById(R.id.btn_register).performClick();
+        waitFor(() -> regist.findViewById(R.id.btn_submit) != null);
+        type(regist, R.id.et_name, "Courier Wang");
+        type(regist, R.id.et_phone, phone);
+        regist.findViewById(R.id.ll_company).performClick();
+        RecyclerView companies = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        waitFor(() -> companies.getChildCount() > 0);
+        companies.getChildAt(0).findViewById(R.id.click_area).performClick();
+        TextView picked = companies.getChildAt(0).findViewById(R.id.name_text);
+        assertEquals(picked.getText(), ((TextView) regist.findViewById(R.id.tv_company)).getText());
+        regist.findViewById(R.id.iv_agreement).performClick();
+        regist.findViewById(R.id.btn_submit).performClick();
+        backTo(login, regist);
+        next(login, MainActivity.class);
+    }
+
+    @Test
+    public void resetPasswordLogsIn() throws Exception {
+        LoginActivity login = startToLogin();
+        String phone = registerCourier();
+        type(login, R.id.et_phone, phone);
+        login.findViewById(R.id.tv_forget_password).performClick();
+        ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
+        forget.findViewById(R.id.tv_verification_code).performClick();
+        waitFor(() -> !forget.findViewById(R.id.tv_verification_code).isClickable());
+        type(forget, R.id.et_verification_code, StandIns.smsCode(phone));
+        type(forget, R.id.et_password, "newpass88");
+        type(forget, R.id.et_password_confirm, "newpass88");
+        forget.findViewById(R.id.btn_ok).performClick();
+        backTo(login, forget);
+        logIn(login, phone, "newpass88");
+        next(login, MainActivity.class);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Hands the result of the finished screen back to the login screen, as Android would. */
+    private static void backTo(LoginActivity login, Activity done) {
+        waitFor(done::isFinishing);
+        shadowOf(login).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+}
