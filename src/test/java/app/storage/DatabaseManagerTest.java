@@ -3,45 +3,43 @@ package app.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.dorritix.hygj.base.MainApplication;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.express.api.CabinetGroupStore;
+import app.express.api.ExpressApi;
+
+import com.dorritix.hygj.AppTest;
+import com.dorritix.hygj.R;
 import com.dorritix.hygj.db.model.CabinetSelectGroutNo;
-import com.dorritix.hygj.db.model.Company;
 import com.dorritix.hygj.function.scanPick.CompanyCache;
+import com.dorritix.hygj.util.view.CompanyChooseDialog;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class DatabaseManagerTest {
+public class DatabaseManagerTest extends AppTest {
 
     @Test
-    public void storedCompaniesAndCabinetGroupsAreReadBack() {
-        MainApplication app = MainApplication.getInstance();
-        // as ExpressApi.fetchCompanyList stores a company list
-        DatabaseManager manager = DatabaseManager.getInstance(app);
-        manager.openDatabase(app, DatabaseManager.dbMinVersion);
-        manager.clearCompanies();
-        manager.insertCompany(new Company(null, 7, "Seven Express", "Seven", "", "07", "11-15", 1));
-        manager.insertCompany(new Company(null, 9, "Nine Express", "Nine", "", "09", "12-13", 2));
-        manager.closeDatabase();
-        CompanyCache.getInstance().reloadCompanies();
-
-        assertEquals(2, CompanyCache.getInstance().loadCompanies().size());
-        assertEquals("Seven", CompanyCache.getInstance().getCompany(7).getShortCompanyName());
-        assertEquals("12-13", CompanyCache.getInstance().getCompany(9).getMailLengthRange());
+    public void fetchedCompaniesAndSavedGroupRangeAreReadBack() {
+        CompanyChooseDialog picker = new CompanyChooseDialog(startToLogin());
+        boolean[] done = new boolean[1];
+        ExpressApi.getInstance().fetchCompanyList("", "CompanyTypeKDG", succeeded(done));
+        waitFor(() -> done[0]);
+        assertEquals("顺丰", CompanyCache.getInstance().getCompany(105).getShortCompanyName());
+        picker.setData("", false);
+        picker.showCentered();
+        RecyclerView rows = picker.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertEquals(CompanyCache.getInstance().loadCompanies().get(0).getCompanyName(),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
 
         AppPrefs.setAccountPhone("13800000001");
-        manager.openDatabase(app, DatabaseManager.dbMinVersion);
-        manager.saveCabinetSelectGroutNo(new CabinetSelectGroutNo(null, 42L, "3", "8",
-                AppPrefs.getAccountPhone(), false));
-        CabinetSelectGroutNo found = manager.findCabinetSelectGroutNo(42L);
-        assertEquals("3", found.getStartGroupNos());
-        assertEquals("8", found.getEndGroupNos());
-        assertNull(manager.findCabinetSelectGroutNo(43L));
-
+        CabinetGroupStore.save(42L, false, "3", "8");
+        CabinetSelectGroutNo found = CabinetGroupStore.find(42L);
+        assertEquals("3-8", found.getStartGroupNos() + "-" + found.getEndGroupNos());
+        assertNull(CabinetGroupStore.find(43L));
         AppPrefs.setAccountPhone("13900000002");
-        assertNull(manager.findCabinetSelectGroutNo(42L));
-        manager.closeDatabase();
+        assertNull(CabinetGroupStore.find(42L));
     }
 }

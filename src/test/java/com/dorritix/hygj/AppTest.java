@@ -109,7 +109,7 @@ public abstract class AppTest {
         return next(login, MainActivity.class);
     }
 
-    private static ExpressApi.ActionCallback succeeded(boolean[] done) {
+    public static ExpressApi.ActionCallback succeeded(boolean[] done) {
         return new ExpressApi.ActionCallback() {
             @Override
             public void onSuccess() {
