@@ -191,6 +191,11 @@ class BusinessManager {
             }
             return ok("calleeGroupMatchLists", groups);
         });
+        control("cabinet", c -> {                               // a new locker is installed: {groups, layout of a group}
+            long id = 10001L + ST.cabinets.size();
+            ST.cabinet(id, "新装柜" + id, "新装柜" + id + "号", c.i("groups"), c.s("layout"), false, false, false);
+            return ok("cabinetId", id);
+        });
         on(BM + "modifyExpressPack", BusinessManager::modify);
         on(BM + "blindModifyExpress", BusinessManager::modify);
         registerBlind();

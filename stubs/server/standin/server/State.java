@@ -154,7 +154,7 @@ class State {
         companies.add(c);
     }
 
-    private void cabinet(long id, String name, String address, int groups, String layout, boolean dCab, boolean nvr, boolean blind) {
+    void cabinet(long id, String name, String address, int groups, String layout, boolean dCab, boolean nvr, boolean blind) {
         Cabinet c = new Cabinet();
         c.cabinetId = id;
         c.name = name;
