@@ -1,0 +1,56 @@
+package com.dorritix.hygj.function.scanPick;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.TextView;
+
+import com.dorritix.hygj.AppTest;
+import com.dorritix.hygj.CameraFeed;
+import com.dorritix.hygj.R;
+import com.dorritix.hygj.ShadowYuvImage;
+import com.dorritix.hygj.function.main.MainActivity;
+import com.google.zxing.BarcodeFormat;
+
+import org.junit.Test;
+
+import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.deliver.DeliverState;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowYuvImage.class)
+public class ScanKDGActivityTest extends AppTest {
+
+    /** From the main screen's scan button, the camera sees the locker's QR code. */
+    static ScanKDGActivity scanLocker(long cabinetId, BooleanSupplier done) throws Exception {
+        MainActivity main = mainScreen();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraFeed.click(main, "扫码");
+        ScanKDGActivity scan = next(main, ScanKDGActivity.class);
+        CameraFeed.surfaceUp(scan.binding.previewSurface);
+        String qr = "https://127.0.0.1/d?cabinetId=" + cabinetId + "&codeType=delive_qrcode_url";
+        CameraFeed.show(CameraFeed.code(BarcodeFormat.QR_CODE, qr, 200, 200), 160, 260,
+                () -> scan.isFinishing() || done.getAsBoolean());
+        return scan;
+    }
+
+    @Test
+    public void lockerQrOpensDeliveryForThatCabinet() throws Exception {
+        ScanKDGActivity scan = scanLocker(10001, () -> false);
+        next(scan, ScanDeliveryActivity.class);
+        assertEquals("阳光花园1号柜", DeliverState.cabinetInfo.getCabinetName());
+    }
+
+    @Test
+    public void unknownCabinetShowsServersMessage() throws Exception {
+        TextView[] message = new TextView[1];
+        scanLocker(424242, () -> (message[0] = ShadowDialog.getLatestDialog().findViewById(R.id.textview_content)) != null);
+        assertEquals("快递柜不存在或已停用", message[0].getText().toString());
+    }
+}
