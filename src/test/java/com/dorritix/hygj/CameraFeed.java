@@ -45,7 +45,7 @@ public final class CameraFeed {
         return new MultiFormatWriter().encode(text, format, width, height);
     }
 
-    /** Streams frames holding code (null: nothing) centred at screen point (x, y) until done holds (10 s at most). */
+    /** Streams frames holding code (null: nothing) centred at (x, y) of the upright 480x640 picture until done holds. */
     public static void show(BitMatrix code, int x, int y, BooleanSupplier done) {
         byte[] frame = new byte[640 * 480 * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 128);

@@ -35,7 +35,7 @@ public class ScanKDGActivityTest extends AppTest {
         ScanKDGActivity scan = next(main, ScanKDGActivity.class);
         CameraFeed.surfaceUp(scan.binding.previewSurface);
         String qr = "https://127.0.0.1/d?cabinetId=" + cabinetId + "&codeType=delive_qrcode_url";
-        CameraFeed.show(CameraFeed.code(BarcodeFormat.QR_CODE, qr, 200, 200), 160, 260,
+        CameraFeed.show(CameraFeed.code(BarcodeFormat.QR_CODE, qr, 200, 200), 240, 353,
                 () -> scan.isFinishing() || done.getAsBoolean());
         return scan;
     }
