@@ -98,8 +98,9 @@ class BusinessManager {
             int companyId = c.i("companyId");
             JsonArray fitting = new JsonArray();
             for (Company co : ST.companies) if (State.fits(co, mailNum)) fitting.add(co.companyId);
+            Cabinet cab = ST.cabinets.get(c.l("cabinetId"));
             Object[] common = {"calleeQueryContext", new JsonArray(), "isOpenCalleeTail", true, "isOpenMatchCalleeInfo",
-                    true, "isOpenInputMatchCalleeInfo", false};
+                    true, "isOpenInputMatchCalleeInfo", cab != null && cab.inputMatch};
             if (intercepted(c.me, mailNum)) return fail(90019, "该运单已被拦截", common);
             for (Parcel p : ST.parcels.values()) if (p.mailNum.equals(mailNum) && ST.company(companyId) == null) companyId = p.companyId;
             if (ST.company(companyId) == null) {
@@ -191,9 +192,11 @@ class BusinessManager {
             }
             return ok("calleeGroupMatchLists", groups);
         });
-        control("cabinet", c -> {                               // a new locker is installed: {groups, layout of a group}
+        control("cabinet", c -> {                               // a new locker: {groups, layout of a group, speedUp, inputMatch}
             long id = 10001L + ST.cabinets.size();
             ST.cabinet(id, "新装柜" + id, "新装柜" + id + "号", c.i("groups"), c.s("layout"), false, false, false);
+            ST.cabinets.get(id).speedUp = c.z("speedUp");
+            ST.cabinets.get(id).inputMatch = c.z("inputMatch");
             return ok("cabinetId", id);
         });
         on(BM + "modifyExpressPack", BusinessManager::modify);
@@ -352,7 +355,7 @@ class BusinessManager {
     }
 
     static JsonObject cabinetInfo(Cabinet cab, Courier me, int[] range) {
-        return obj("cabinetName", cab.name, "cabinetStatus", "1", "groupNos", groupNos(cab), "deliverSpeedUpSwitch", "0",
+        return obj("cabinetName", cab.name, "cabinetStatus", "1", "groupNos", groupNos(cab), "deliverSpeedUpSwitch", cab.speedUp ? "1" : "0",
                 "cabinetType", cab.cabinetType, "overTimeChargeFlag", false, "showDeliverOpenBatch", true,
                 "isOpenCalleeTail", true, "gekouStatisticInfos", ST.stats(cab, me, range).toString(),
                 "gekouGroupStatisticsArr", ST.groupStats(cab, me).toString());

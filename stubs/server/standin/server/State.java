@@ -56,7 +56,7 @@ class State {
         long cabinetId;
         String name, address, servicePhoneNum = "4000000000";
         int cabinetType, groups, detainedHours = 48;
-        boolean isDCabinet, nvr, blind;
+        boolean isDCabinet, nvr, blind, speedUp, inputMatch;     // speed delivery; callees typed in part are matched
         final List<Gekou> gekous = new ArrayList<>();
         final Set<String> callees = new LinkedHashSet<>();
     }
