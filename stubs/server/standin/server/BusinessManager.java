@@ -181,7 +181,8 @@ class BusinessManager {
             String tail = c.s("calleeTail");
             JsonArray groups = new JsonArray();
             for (String callee : cab.callees) {
-                boolean match = tail.length() == 7 ? callee.startsWith(tail.substring(0, 3)) && callee.endsWith(tail.substring(3))
+                boolean match = tail.length() == 11 ? callee.matches(tail.replace("*", "\\d"))   // masked: "*******5678"
+                        : tail.length() == 7 ? callee.startsWith(tail.substring(0, 3)) && callee.endsWith(tail.substring(3))
                         : !tail.isEmpty() && callee.endsWith(tail);
                 if (!match) continue;
                 JsonObject black = UserManager.black(c.me, callee);

@@ -58,7 +58,7 @@ public class ScanDeliveryActivityTest extends AppTest {
         deliver(scan, waybill(), "13800001111");
         scanAndType(scan, waybill(), "13800002222");
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textview_content) != null);
-        assertEquals("该类型格口已满，请更换格口类型或分组", text(ShadowDialog.getLatestDialog(), R.id.textview_content));
+        assertEquals("该类型格口已满，请更换格口类型或分组", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.textview_content));
     }
 
     @Test
@@ -164,11 +164,11 @@ public class ScanDeliveryActivityTest extends AppTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void tap(Activity activity, String label) {

@@ -1,0 +1,144 @@
+package com.dorritix.hygj.function.scanPick;
+
+import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.cabinet;
+import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.tap;
+import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.text;
+import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.waybill;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritix.hygj.AppTest;
+import com.dorritix.hygj.R;
+import com.dorritix.hygj.ShadowYuvImage;
+import com.dorritix.hygj.function.main.MainActivity;
+import com.dorritix.hygj.function.queryPack.QueryPackActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@Config(shadows = ShadowYuvImage.class)
+public class GunDeliveryActivityTest extends AppTest {
+    /** A cabinet whose delivery asks the server for the callee and lets the courier type it in part. */
+    private static final String SPEED = "{groups:1,layout:'SSSM',speedUp:1,inputMatch:1}";
+
+    @Test
+    public void twoScannedWaybillsWithTypedPhonesAreDelivered() throws Exception {
+        GunDeliveryActivity gun = gunScreen(mainScreen(), cabinet("{groups:1,layout:'SSM'}"));
+        String first = deliver(gun, waybill(), "13800001111");
+        String second = deliver(gun, waybill(), "13800002222");
+        assertNotEquals(first, second);
+    }
+
+    @Test
+    public void lastFourDigitsOfferTheCabinetsCalleesAndDeliverToThePickedOne() throws Exception {
+        GunDeliveryActivity gun = gunScreen(mainScreen(), cabinet(SPEED));
+        String first = waybill(), second = waybill();
+        typed(gun, first, 0, "13800005678");
+        delivered(gun, first, "13800005678");
+        typed(gun, second, 0, "13900005678");
+        delivered(gun, second, "13900005678");
+        typed(gun, waybill(), 7, "5678");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "13900005678");
+        waitFor(() -> "13900005678".equals(text(gun, R.id.tv_callee)));
+    }
+
+    @Test
+    public void correctedPhoneIsShownWhenTheParcelIsQueried() throws Exception {
+        GunDeliveryActivity gun = gunScreen(mainScreen(), cabinet("{groups:1,layout:'S'}"));
+        String mailNum = waybill();
+        deliver(gun, mailNum, "13800001111");
+        tap(gun, "Edit");
+        PackInfoEditActivity edit = next(gun, PackInfoEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_callee)).setText("13800003333");
+        tap(edit, "Save");
+        answer(gun, edit);
+        waitFor(() -> "13800003333".equals(text(gun, R.id.tv_callee)));
+        tap(gun, "Finish");
+        MainActivity home = next(gun, MainActivity.class);
+        home.findViewById(R.id.tv_query_pack).performClick();
+        QueryPackActivity query = next(home, QueryPackActivity.class);
+        ((EditText) query.findViewById(R.id.mail_num_input)).setText(mailNum);
+        tap(query, "查询");
+        RecyclerView list = query.findViewById(R.id.pack_recycler_view);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("13800003333", text(list.getChildAt(0), R.id.tv_callee));
+    }
+
+    @Test
+    public void phoneOfWrongLengthIsRefused() throws Exception {
+        GunDeliveryActivity gun = gunScreen(mainScreen(), cabinet(SPEED));
+        InputPhontActivity input = scanned(gun, waybill(), InputPhontActivity.class);
+        type(input, 0, "1380000111");
+        tap(input, "Confirm");
+        assertEquals("请输入完整手机号或手机号的前三后四位或后四位", ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFinishing());
+    }
+
+    /** The handheld scanner's screen of a cabinet: the camera screen's switch to the scanner. */
+    static GunDeliveryActivity gunScreen(Activity from, long cabinetId) {
+        ScanDeliveryActivity scan = ScanDeliveryActivityTest.open(from, cabinetId);
+        tap(scan, "Scanner");
+        return next(scan, GunDeliveryActivity.class);
+    }
+
+    /** The scanner reads a waybill (its broadcast): the screen that asks for the callee's phone. */
+    static <T extends Activity> T scanned(GunDeliveryActivity gun, String mailNum, Class<T> phoneScreen) {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode_string", mailNum));
+        return next(gun, phoneScreen);
+    }
+
+    /** A waybill scanned and the phone typed on the phone screen: the compartment it went into. */
+    static String deliver(GunDeliveryActivity gun, String mailNum, String phone) {
+        ScanPhoneActivity phoneScreen = scanned(gun, mailNum, ScanPhoneActivity.class);
+        tap(phoneScreen, "Type");
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_express_id)).setText(phone);
+        input.findViewById(R.id.btn_confirm).performClick();
+        answer(gun, phoneScreen);
+        return delivered(gun, mailNum, phone);
+    }
+
+    static String delivered(GunDeliveryActivity gun, String mailNum, String phone) {
+        waitFor(() -> text(gun, R.id.tv_company_mail_num).endsWith(mailNum));
+        assertEquals(phone, text(gun, R.id.tv_callee));
+        for (Dialog d; (d = ShadowDialog.getLatestDialog()).isShowing(); ) {      // "door open" notices
+            d.findViewById(R.id.btn_confirm).performClick();
+        }
+        return text(gun, R.id.tv_gekou_no);
+    }
+
+    /** A waybill scanned, then digits typed into the phone boxes from box first on and confirmed. */
+    static void typed(GunDeliveryActivity gun, String mailNum, int first, String digits) {
+        InputPhontActivity input = scanned(gun, mailNum, InputPhontActivity.class);
+        type(input, first, digits);
+        tap(input, "Confirm");
+        answer(gun, input);
+    }
+
+    static void type(InputPhontActivity input, int first, String digits) {
+        for (int i = 0; i < digits.length(); i++) {
+            int id = input.getResources().getIdentifier("et_digit" + (first + i + 1), "id", input.getPackageName());
+            ((EditText) input.findViewById(id)).setText(digits.substring(i, i + 1));
+        }
+    }
+
+    /** The screen that from started for a result finished: its answer goes back, as Android passes it. */
+    static void answer(Activity to, Activity from) {
+        waitFor(from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        waitFor(() -> true);
+    }
+}
