@@ -194,7 +194,7 @@ class BusinessManager {
             return ok("calleeGroupMatchLists", groups);
         });
         control("cabinet", c -> {                               // a new locker: {groups, layout of a group, speedUp, inputMatch}
-            long id = 10001L + ST.cabinets.size();
+            long id = ST.nextId++;
             ST.cabinet(id, "新装柜" + id, "新装柜" + id + "号", c.i("groups"), c.s("layout"), false, false, false);
             ST.cabinets.get(id).speedUp = c.z("speedUp");
             ST.cabinets.get(id).inputMatch = c.z("inputMatch");
