@@ -138,6 +138,7 @@ class State {
         cabinet(10001L, "阳光花园1号柜", "阳光花园东门", 3, "SSSSMMML", false, false, false);
         cabinet(10002L, "科技园B座柜", "科技园B座大堂", 2, "SSMMLL", false, false, false);
         cabinet(10003L, "学府路双面柜", "学府路12号", 2, "SSSMML", true, true, true);
+        cabinet(10004L, "滨江小区大柜", "滨江小区北门", 6, "SSSSMMML", false, false, false);
     }
 
     private void company(int id, String name, String shortName, String code, String range, String hide, String link) {

@@ -205,7 +205,7 @@ class UserManager {
         String[] kv = {"contactName", me.contactName, "companyId", String.valueOf(me.companyId), "phoneNum", me.phoneNum,
                 "systemTime", State.now().substring(0, 10), "PCOURIER_MSG_PAGE_SIZE", "10",
                 "PCOURIER_DELIVER_RECORD_YQJ_PAGE_SIZE", "10", "PCOURIER_EXPRESS_BLACKLIST_PAGE_SIZE", "10",
-                "KEY_UPLOAD_LIST_PAGESIZE", "10", "KEY_USER_EXPRESSSEND_PAGESIZE", "5",
+                "KEY_UPLOAD_LIST_PAGESIZE", "10", "KEY_USER_EXPRESSSEND_PAGESIZE", "5", "KEY_PCOURIER_EXPRESSPACK_LIST_PAGESIZE", "10",
                 "KEY_QUERY_CALLEE_BY_MAILNUM_TIMEOUT_SECOND", "5", "KEY_MAILNUM_MAX_LENGTH", "25",
                 "PCOURIER_HISTORY_EXPRESS_QUERY_DATE", "6", "KEY_PCOURIER_WITHDRAW_ARRIVAL_HOURS", "24",
                 "KEY_BILLSPORTALURL", web + "bills", "KEY_GUIDE_QUESTION_APP_URL", web + "guide",
