@@ -41,9 +41,8 @@ abstract class ParcelTest extends AppTest {
         return b.toString();
     }
 
-    /** A new courier's main screen, then the Home entry he clicks: the screen it opens. */
-    static <T extends Activity> T fromHome(int entry, Class<T> screen) throws Exception {
-        Activity main = mainScreen();
+    /** The screen that the Home entry a courier clicks on the main screen opens. */
+    static <T extends Activity> T open(Activity main, int entry, Class<T> screen) {
         main.findViewById(entry).performClick();
         return next(main, screen);
     }
@@ -80,12 +79,16 @@ abstract class ParcelTest extends AppTest {
         }));
     }
 
-    /** What a locker or the SMS service reports to the stand-in (pickup, notify, age: see StandInServer). */
-    static void report(String action, String json) throws Exception {
+    /** What a locker or the SMS service reports to the stand-in about a parcel (pickup, notify, age: StandInServer). */
+    static void report(String action, String mailNum, String... pairs) throws Exception {
+        StringBuilder json = new StringBuilder("{\"mailNum\":\"" + mailNum + '"');
+        for (int i = 0; i < pairs.length; i += 2) {
+            json.append(",\"").append(pairs[i]).append("\":\"").append(pairs[i + 1]).append('"');
+        }
         HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:" + StandIns.PORT + "/standin/" + action)
                 .openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        c.getOutputStream().write(json.append('}').toString().getBytes(StandardCharsets.UTF_8));
         String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(reply, reply.contains("\"retCode\":0"));
     }
@@ -96,6 +99,9 @@ abstract class ParcelTest extends AppTest {
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
             if (v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+                while (!v.isClickable()) {
+                    v = (View) v.getParent();
+                }
                 ClickFilter.lastClickTimes.clear();
                 v.performClick();
                 shadowOf(Looper.getMainLooper()).idle();

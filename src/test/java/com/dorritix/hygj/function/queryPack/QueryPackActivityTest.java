@@ -7,6 +7,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritix.hygj.R;
+import com.dorritix.hygj.function.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -26,12 +27,13 @@ public class QueryPackActivityTest extends ParcelTest {
 
     @Test
     public void findsByWaybillAndByPhoneTailPageByPage() throws Exception {
-        query = fromHome(R.id.tv_query_pack, QueryPackActivity.class);
+        MainActivity main = mainScreen();
         String callee = digits("138", 11);
         String mailNum = null;
         for (int i = 0; i < 11; i++) {
             mailNum = deliver(callee).getMailNum();
         }
+        query = open(main, R.id.tv_query_pack, QueryPackActivity.class);
         search(mailNum);
         waitFor(() -> list().getAdapter().getItemCount() == 1);
         assertEquals(mailNum, text(row(list(), 0), R.id.tv_mail_num));
@@ -45,7 +47,7 @@ public class QueryPackActivityTest extends ParcelTest {
 
     @Test
     public void refusesAQueryShorterThanFourCharacters() throws Exception {
-        query = fromHome(R.id.tv_query_pack, QueryPackActivity.class);
+        query = open(mainScreen(), R.id.tv_query_pack, QueryPackActivity.class);
         search("123");
         assertEquals("请输入正确的查询条件", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list().getAdapter().getItemCount());
