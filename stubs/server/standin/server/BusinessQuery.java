@@ -241,7 +241,8 @@ class BusinessQuery {
         return ok("data", obj("recordList", arr(page(all, size, no)), "totalCount", all.size(), "hasNext", hasNext(all, size, no)));
     }
 
-    /** Parcels grouped per cabinet as DeliverUntakeRecordData. */
+    /** Parcels grouped per cabinet as DeliverUntakeRecordData; a cabinet with more than a page of them (showType 1) is
+     *  listed on its own screen, not here. */
     static List<JsonObject> byCabinet(List<Parcel> parcels) {
         Map<Long, List<Parcel>> groups = new LinkedHashMap<>();
         for (Parcel p : parcels) groups.computeIfAbsent(p.cabinetId, k -> new ArrayList<>()).add(p);
@@ -251,8 +252,8 @@ class BusinessQuery {
             for (Parcel p : g) if (p.isDetainedExpress) detained++;
             State.Cabinet cab = g.get(0).cab;
             out.add(obj("cabinetId", cab.cabinetId, "cabinetName", cab.name, "expressSumNum", g.size(),
-                    "detainedExpressSumNum", detained, "detainedTime", cab.detainedHours, "showType", 0,
-                    "expressPackInfoList", g));
+                    "detainedExpressSumNum", detained, "detainedTime", cab.detainedHours, "showType", g.size() > 10 ? 1 : 0,
+                    "expressPackInfoList", g.size() > 10 ? new ArrayList<Parcel>() : g));
         }
         return out;
     }
