@@ -30,6 +30,7 @@ import com.dorritix.hygj.function.main.HomeFragment;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.main.MeFragment;
 import com.dorritix.hygj.util.ClickFilter;
+import com.dorritix.hygj.util.view.PrivacyDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,9 +53,11 @@ public abstract class AppTest {
     public void useThisApplication() {
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
         ClickFilter.lastClickTimes.clear();
-        // The main screen's tabs are app-wide single instances, each attached to the first activity that added it.
+        // The main screen's tabs and the consent dialog are app-wide single instances, each tied to the first
+        // activity that showed it.
         ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
         ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
     }
 
     /** Starts the app as on its first run and consents: the login screen. */

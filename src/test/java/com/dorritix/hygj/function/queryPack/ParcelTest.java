@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.express.api.ExpressApi;
 
 import com.dorritix.hygj.AppTest;
+import com.dorritix.hygj.R;
 import com.dorritix.hygj.StandIns;
 import com.dorritix.hygj.db.model.ExpressPackInfo;
 import com.dorritix.hygj.db.model.RequestDeliverInfo;
@@ -91,6 +93,13 @@ abstract class ParcelTest extends AppTest {
         c.getOutputStream().write(json.append('}').toString().getBytes(StandardCharsets.UTF_8));
         String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(reply, reply.contains("\"retCode\":0"));
+    }
+
+    /** Types word into the parcel query and clicks 查询: the list of what the query finds. */
+    static RecyclerView search(QueryPackActivity query, String word) {
+        ((EditText) query.findViewById(R.id.mail_num_input)).setText(word);
+        tap(query, "查询");
+        return query.findViewById(R.id.pack_recycler_view);
     }
 
     /** Clicks the view showing text, as a courier taps it. */
