@@ -53,11 +53,9 @@ public abstract class AppTest {
     public void useThisApplication() {
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
         ClickFilter.lastClickTimes.clear();
-        // The main screen's tabs and the consent dialog are app-wide single instances, each tied to the first
-        // activity that showed it.
-        ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
-        ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
         ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
+        ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
     }
 
     /** Starts the app as on its first run and consents: the login screen. */
@@ -111,7 +109,7 @@ public abstract class AppTest {
         return next(login, MainActivity.class);
     }
 
-    private static ExpressApi.ActionCallback succeeded(boolean[] done) {
+    public static ExpressApi.ActionCallback succeeded(boolean[] done) {
         return new ExpressApi.ActionCallback() {
             @Override
             public void onSuccess() {
