@@ -114,9 +114,7 @@ public class GunDeliveryActivityTest extends AppTest {
     static String delivered(GunDeliveryActivity gun, String mailNum, String phone) {
         waitFor(() -> text(gun, R.id.tv_company_mail_num).endsWith(mailNum));
         assertEquals(phone, text(gun, R.id.tv_callee));
-        for (Dialog d; (d = ShadowDialog.getLatestDialog()).isShowing(); ) {      // "door open" notices
-            d.findViewById(R.id.btn_confirm).performClick();
-        }
+        ScanDeliveryActivityTest.confirmNotices();
         return text(gun, R.id.tv_gekou_no);
     }
 

@@ -134,10 +134,15 @@ public class ScanDeliveryActivityTest extends AppTest {
         waitFor(() -> scan.findViewById(R.id.layout_pack_info).getVisibility() == View.VISIBLE
                 && text(scan, R.id.tv_pack_mail_num).endsWith(mailNum));
         assertEquals(phone, text(scan, R.id.tv_callee));
-        for (Dialog d; (d = ShadowDialog.getLatestDialog()).isShowing(); ) {      // "door open" notices
+        confirmNotices();
+        return text(scan, R.id.tv_gekou_no);
+    }
+
+    /** Confirms the notices shown after a delivery ("door open"), as a courier does. */
+    static void confirmNotices() {
+        for (Dialog d; (d = ShadowDialog.getLatestDialog()).isShowing(); ) {
             d.findViewById(R.id.btn_confirm).performClick();
         }
-        return text(scan, R.id.tv_gekou_no);
     }
 
     static void scanAndType(ScanDeliveryActivity scan, String mailNum, String phone) throws Exception {
