@@ -44,14 +44,14 @@ public class GunDeliveryActivityTest extends AppTest {
     @Test
     public void lastFourDigitsOfferTheCabinetsCalleesAndDeliverToThePickedOne() throws Exception {
         GunDeliveryActivity gun = gunScreen(mainScreen(), cabinet(SPEED));
-        String first = waybill(), second = waybill();
+        String first = waybill(), second = waybill(), third = waybill();
         typed(gun, first, 0, "13800005678");
         delivered(gun, first, "13800005678");
         typed(gun, second, 0, "13900005678");
         delivered(gun, second, "13900005678");
-        typed(gun, waybill(), 7, "5678");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "13900005678");
-        waitFor(() -> "13900005678".equals(text(gun, R.id.tv_callee)));
+        typed(gun, third, 7, "5678");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "13800005678");
+        delivered(gun, third, "13800005678");
     }
 
     @Test
