@@ -31,13 +31,24 @@ public final class CameraFeed {
     public static void click(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        View view = found.get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** The preview surface is created: the screen opens the camera. */
     public static void surfaceUp(SurfaceView preview) {
         for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(preview.getHolder());
+        }
+    }
+
+    /** The screen goes behind another one: its surface goes away. */
+    public static void surfaceDown(SurfaceView preview) {
+        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceDestroyed(preview.getHolder());
         }
     }
 

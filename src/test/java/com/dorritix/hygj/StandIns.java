@@ -1,33 +1,83 @@
 package com.dorritix.hygj;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Starts the stand-in HTTP server of stubs/server once per JVM and reads what it logged. */
+/**
+ * Starts the stand-in HTTP server and the lockers' Ice stand-in (its type-1 access point) of stubs/server once per
+ * JVM, reads what the HTTP one logged and passes on what a run asks of them.
+ */
 public final class StandIns {
     public static final int PORT = Integer.getInteger("standin.port", 18443);
     public static final File LOG = new File("target/standin.log");
+    public static final int ICE_ROUTER = Integer.getInteger("standin.iceRouterPort", PORT + 10);
+    public static final int ICE_CONTROL = Integer.getInteger("standin.iceControlPort", PORT + 11);
 
     private StandIns() {
     }
 
     public static synchronized void start() throws Exception {
-        if (listening()) {
-            return;
-        }
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        Process server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-                "standin.server.StandInServer", String.valueOf(PORT),
-                System.getProperty("standin.keystore", "target/loopback.p12"), "changeit")
-                .redirectErrorStream(true).redirectOutput(LOG).start();
+        if (!listening(ICE_CONTROL)) {
+            run(new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "standin.ice.IceStandIn",
+                    String.valueOf(ICE_ROUTER), String.valueOf(ICE_CONTROL)), new File("target/standin-ice.log"), ICE_CONTROL);
+        }
+        if (!listening(PORT)) {
+            run(new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+                    "-Dstandin.iceRouter=Glacier2/router:tcp -h 127.0.0.1 -p " + ICE_ROUTER,
+                    "standin.server.StandInServer", String.valueOf(PORT),
+                    System.getProperty("standin.keystore", "target/loopback.p12"), "changeit"), LOG, PORT);
+        }
+    }
+
+    private static void run(ProcessBuilder command, File log, int port) throws Exception {
+        Process server = command.redirectErrorStream(true).redirectOutput(log).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-        for (int i = 0; i < 100 && !listening(); i++) {
+        for (int i = 0; i < 100 && !listening(port); i++) {
             Thread.sleep(100);
         }
+    }
+
+    /** Asks the HTTP stand-in's control path /standin/action (JSON in and out). */
+    public static JsonObject control(String action, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:" + PORT + "/standin/" + action).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Has the Ice stand-in push an appControl command to the app; the app's reply. */
+    public static String icePush(String command) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", ICE_CONTROL)) {
+            socket.getOutputStream().write(("push " + command + "\n").getBytes(StandardCharsets.UTF_8));
+            return new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        }
+    }
+
+    /** The words of the last line of the HTTP stand-in's log that starts with first. */
+    public static String[] logged(String first) throws Exception {
+        String[] found = null;
+        for (String line : Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8)) {
+            if (line.startsWith(first + " ")) {
+                found = line.split(" ");
+            }
+        }
+        return found;
     }
 
     /** The last SMS code the stand-in sent to the phone, as printed in its log. */
@@ -43,9 +93,9 @@ public final class StandIns {
         return code;
     }
 
-    private static boolean listening() {
+    private static boolean listening(int port) {
         try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress("127.0.0.1", PORT), 200);
+            socket.connect(new InetSocketAddress("127.0.0.1", port), 200);
             return true;
         } catch (Exception e) {
             return false;

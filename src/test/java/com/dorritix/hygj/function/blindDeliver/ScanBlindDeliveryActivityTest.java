@@ -1,0 +1,86 @@
+package com.dorritix.hygj.function.blindDeliver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritix.hygj.AppTest;
+import com.dorritix.hygj.CameraFeed;
+import com.dorritix.hygj.R;
+import com.dorritix.hygj.ShadowYuvImage;
+import com.dorritix.hygj.StandIns;
+import com.dorritix.hygj.function.LoginActivity;
+import com.dorritix.hygj.function.main.MainActivity;
+import com.dorritix.hygj.function.scanPick.ScanPhoneActivity;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowYuvImage.class)
+public class ScanBlindDeliveryActivityTest extends AppTest {
+
+    /**
+     * A courier bound to a station scans the blind locker's QR code from Home and picks group 2: the blind delivery
+     * screen, its session with the locker up and the delivery open.
+     */
+    public static ActivityController<ScanBlindDeliveryActivity> blindDelivery() throws Exception {
+        LoginActivity login = startToLogin();
+        String phone = registerCourier();
+        JsonObject bind = new JsonObject();
+        bind.addProperty("phone", phone);
+        StandIns.control("bindYizhan", bind);
+        logIn(login, phone, PASSWORD);
+        MainActivity main = next(login, MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        main.findViewById(R.id.tv_blind_deliver).performClick();
+        ScanBlindDeliverQrCodeActivity scan = next(main, ScanBlindDeliverQrCodeActivity.class);
+        CameraFeed.surfaceUp(scan.binding.previewSurface);
+        String qr = "https://127.0.0.1/d?cabinetId=10003&codeType=delive_qrcode_url";
+        CameraFeed.show(CameraFeed.code(BarcodeFormat.QR_CODE, qr, 200, 200), 240, 353, scan::isFinishing);
+        ActivityController<ScanBlindDeliveryActivity> blind = open(scan, ScanBlindDeliveryActivity.class);
+        Dialog[] groups = new Dialog[1];
+        waitFor(() -> (groups[0] = ShadowDialog.getLatestDialog()) instanceof com.dorritix.hygj.util.view.CabinetGroupDialog);
+        RecyclerView grid = groups[0].findViewById(R.id.recycler_view);
+        for (int i = 0; i < 2; i++) {
+            grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        groups[0].findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> blind.get().binding.endBlindButton.getVisibility() == View.VISIBLE);
+        CameraFeed.surfaceUp(blind.get().binding.previewSurface);
+        return blind;
+    }
+
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
+        android.content.Intent[] intent = new android.content.Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent[0]).setup();
+    }
+
+    @Test
+    public void blindDeliveryOverIce() throws Exception {
+        ActivityController<ScanBlindDeliveryActivity> blind = blindDelivery();
+        String[] opened = StandIns.logged("BLIND");
+        assertEquals("10003", opened[2]);
+        assertEquals("2-2", opened[4]);
+    }
+}
