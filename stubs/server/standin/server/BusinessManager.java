@@ -391,6 +391,9 @@ class BusinessManager {
             if (p.mailNum.equals(mailNum) && !p.cancelled && "1".equals(p.packStatus)) return fail(90005, "该运单已在柜中，不能重复投递");
         }
         Company co = ST.company(c.i("companyId"));
+        for (Company f : ST.companies) {                 // 999 (自动识别): the one company the waybill fits
+            if (c.i("companyId") == 999 && State.fits(f, mailNum)) co = co == null ? f : null;
+        }
         if (co == null) return fail(90003, "未识别出快递公司，请选择", "recommendCompanyIds", companyIds());
         JsonObject black = UserManager.black(c.me, callee);
         if (black != null && !c.z("blackCalleeIn")) {

@@ -69,6 +69,38 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
         return blind;
     }
 
+    /** The camera sees a parcel's waybill: the phone screen opens, the blind screen stopped behind it. */
+    public static ActivityController<ScanPhoneActivity> waybill(ActivityController<ScanBlindDeliveryActivity> blind,
+                                                                 String mailNum) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        CameraFeed.show(CameraFeed.code(BarcodeFormat.CODE_128, mailNum, 400, 80), 240, 281,
+                () -> shadowOf(blind.get()).peekNextStartedActivity() != null);
+        CameraFeed.surfaceDown(blind.get().binding.previewSurface);
+        blind.pause().stop();
+        return open(blind.get(), ScanPhoneActivity.class);
+    }
+
+    /** The courier types the callee's phone; the blind screen gets it back and comes to the front. */
+    static void typePhone(ActivityController<ScanBlindDeliveryActivity> blind, ActivityController<ScanPhoneActivity> phone,
+                          String callee) {
+        CameraFeed.click(phone.get(), "Type");
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_express_id)).setText(callee);
+        input.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(blind.get()).receiveResult(phone.getIntent(), shadowOf(phone.get()).getResultCode(),
+                shadowOf(phone.get()).getResultIntent());
+        blind.restart().resume();
+        phone.pause().stop().destroy();
+        CameraFeed.surfaceUp(blind.get().binding.previewSurface);
+    }
+
+    /** The locker sees the waiting parcel go into a compartment and pushes it to the app; the app's reply. */
+    static String putIn(String transId) throws Exception {
+        JsonObject seen = new JsonObject();
+        seen.addProperty("transId", transId);
+        return StandIns.control("blindPutIn", seen).get("push").getAsString();
+    }
+
     static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
         android.content.Intent[] intent = new android.content.Intent[1];
         waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -82,5 +114,16 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
         String[] opened = StandIns.logged("BLIND");
         assertEquals("10003", opened[2]);
         assertEquals("2-2", opened[4]);
+        ScanBlindDeliveryActivity screen = blind.get();
+        String push = null;
+        for (String[] parcel : new String[][]{{"YT200000001", "13800000001"}, {"YT200000002", "13800000002"}}) {
+            typePhone(blind, waybill(blind, parcel[0]), parcel[1]);
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ExpressDeliverDialog && d.isShowing()));
+            push = putIn(opened[1]);
+            assertEquals("OK {\"Result\":\"Success\",\"Message\":\"发送成功\"}", StandIns.icePush(push));
+            waitFor(() -> screen.binding.cardMailNumText.getText().toString().equals(parcel[0]));
+            assertEquals(parcel[1], screen.binding.cardCalleeText.getText().toString());
+            assertEquals(parcel[0], StandIns.logged("NOTIFY " + parcel[1])[2]);
+        }
     }
 }
