@@ -125,5 +125,12 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
             assertEquals(parcel[1], screen.binding.cardCalleeText.getText().toString());
             assertEquals(parcel[0], StandIns.logged("NOTIFY " + parcel[1])[2]);
         }
+        assertEquals("OK {\"Result\":\"Success\",\"Message\":\"Transaction ID 重复\"}", StandIns.icePush(push));
+        JsonObject end = new JsonObject();
+        end.addProperty("transId", opened[1]);
+        StandIns.icePush(StandIns.control("blindEnd", end).get("push").getAsString());
+        waitFor(() -> screen.binding.chooseGroupButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.binding.endBlindButton.getVisibility());
+        assertEquals("可用格口 0 个（2-2组）", screen.binding.gekouCountText.getText().toString());
     }
 }
