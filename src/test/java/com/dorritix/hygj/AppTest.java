@@ -29,7 +29,9 @@ import com.dorritix.hygj.function.StartActivity;
 import com.dorritix.hygj.function.main.HomeFragment;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.main.MeFragment;
+import com.dorritix.hygj.camera.CodeScanner;
 import com.dorritix.hygj.util.ClickFilter;
+import com.dorritix.hygj.util.view.PrivacyDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +57,9 @@ public abstract class AppTest {
         // The main screen's tabs are singletons: a device makes them for one MainActivity per process.
         ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
         ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
+        // So are the consent dialog and the camera, each made for the Activity of its time.
+        ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
+        ReflectionHelpers.setStaticField(CodeScanner.class, "instance", null);
     }
 
     /** Starts the app as on its first run and consents: the login screen. */
