@@ -17,6 +17,7 @@ import com.google.zxing.common.BitMatrix;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -59,7 +60,7 @@ public final class CameraFeed {
     /** Streams frames holding code (null: nothing) centred at (x, y) of the upright 480x640 picture until done holds. */
     public static void show(BitMatrix code, int x, int y, BooleanSupplier done) {
         byte[] frame = new byte[640 * 480 * 3 / 2];
-        java.util.Arrays.fill(frame, (byte) 128);
+        Arrays.fill(frame, (byte) 128);
         for (int ry = 0; ry < 480; ry++) {
             for (int rx = 0; rx < 640; rx++) {
                 int u = 479 - ry - x + (code == null ? 0 : code.getWidth() / 2);

@@ -50,8 +50,12 @@ public final class StandIns {
         }
     }
 
-    /** Asks the HTTP stand-in's control path /standin/action (JSON in and out). */
-    public static JsonObject control(String action, JsonObject body) throws Exception {
+    /** Asks the HTTP stand-in's control path /standin/action with these keys and values; its JSON answer. */
+    public static JsonObject control(String action, String... keyValues) throws Exception {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            body.addProperty(keyValues[i], keyValues[i + 1]);
+        }
         HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:" + PORT + "/standin/" + action).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,18 +21,18 @@ import com.dorritix.hygj.StandIns;
 import com.dorritix.hygj.function.LoginActivity;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.scanPick.ScanPhoneActivity;
-import com.google.gson.JsonObject;
+import com.dorritix.hygj.util.view.CabinetGroupDialog;
 import com.google.zxing.BarcodeFormat;
 
 import org.junit.Test;
-
-import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowYuvImage.class)
@@ -44,9 +45,7 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
     public static ActivityController<ScanBlindDeliveryActivity> blindDelivery() throws Exception {
         LoginActivity login = startToLogin();
         String phone = registerCourier();
-        JsonObject bind = new JsonObject();
-        bind.addProperty("phone", phone);
-        StandIns.control("bindYizhan", bind);
+        StandIns.control("bindYizhan", "phone", phone);
         logIn(login, phone, PASSWORD);
         MainActivity main = next(login, MainActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -57,7 +56,7 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
         CameraFeed.show(CameraFeed.code(BarcodeFormat.QR_CODE, qr, 200, 200), 240, 353, scan::isFinishing);
         ActivityController<ScanBlindDeliveryActivity> blind = open(scan, ScanBlindDeliveryActivity.class);
         Dialog[] groups = new Dialog[1];
-        waitFor(() -> (groups[0] = ShadowDialog.getLatestDialog()) instanceof com.dorritix.hygj.util.view.CabinetGroupDialog);
+        waitFor(() -> (groups[0] = ShadowDialog.getLatestDialog()) instanceof CabinetGroupDialog);
         RecyclerView grid = groups[0].findViewById(R.id.recycler_view);
         for (int i = 0; i < 2; i++) {
             grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container).performClick();
@@ -94,15 +93,13 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
         CameraFeed.surfaceUp(blind.get().binding.previewSurface);
     }
 
-    /** The locker sees the waiting parcel go into a compartment and pushes it to the app; the app's reply. */
-    static String putIn(String transId) throws Exception {
-        JsonObject seen = new JsonObject();
-        seen.addProperty("transId", transId);
-        return StandIns.control("blindPutIn", seen).get("push").getAsString();
+    /** What the locker pushes when it saw action (blindPutIn: the waiting parcel went in; blindEnd). */
+    static String locker(String action, String transId) throws Exception {
+        return StandIns.control(action, "transId", transId).get("push").getAsString();
     }
 
     static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
-        android.content.Intent[] intent = new android.content.Intent[1];
+        Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent[0]).setup();
@@ -119,16 +116,14 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
         for (String[] parcel : new String[][]{{"YT200000001", "13800000001"}, {"YT200000002", "13800000002"}}) {
             typePhone(blind, waybill(blind, parcel[0]), parcel[1]);
             waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ExpressDeliverDialog && d.isShowing()));
-            push = putIn(opened[1]);
+            push = locker("blindPutIn", opened[1]);
             assertEquals("OK {\"Result\":\"Success\",\"Message\":\"发送成功\"}", StandIns.icePush(push));
             waitFor(() -> screen.binding.cardMailNumText.getText().toString().equals(parcel[0]));
             assertEquals(parcel[1], screen.binding.cardCalleeText.getText().toString());
             assertEquals(parcel[0], StandIns.logged("NOTIFY " + parcel[1])[2]);
         }
         assertEquals("OK {\"Result\":\"Success\",\"Message\":\"Transaction ID 重复\"}", StandIns.icePush(push));
-        JsonObject end = new JsonObject();
-        end.addProperty("transId", opened[1]);
-        StandIns.icePush(StandIns.control("blindEnd", end).get("push").getAsString());
+        StandIns.icePush(locker("blindEnd", opened[1]));
         waitFor(() -> screen.binding.chooseGroupButton.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.binding.endBlindButton.getVisibility());
         assertEquals("可用格口 0 个（2-2组）", screen.binding.gekouCountText.getText().toString());

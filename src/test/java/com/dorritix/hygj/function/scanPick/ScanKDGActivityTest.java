@@ -14,12 +14,12 @@ import com.dorritix.hygj.function.main.MainActivity;
 import com.google.zxing.BarcodeFormat;
 
 import org.junit.Test;
-
-import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 import app.deliver.DeliverState;
 
