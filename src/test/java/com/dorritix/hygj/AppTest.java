@@ -54,11 +54,10 @@ public abstract class AppTest {
     public void useThisApplication() {
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
         ClickFilter.lastClickTimes.clear();
-        // The main screen's tabs are singletons: a device makes them for one MainActivity per process.
-        ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
-        ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
-        // So are the consent dialog and the camera, each made for the Activity of its time.
         ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
+        ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
+        // The camera singleton, made for the scan screen of its time.
         ReflectionHelpers.setStaticField(CodeScanner.class, "instance", null);
     }
 
@@ -113,7 +112,7 @@ public abstract class AppTest {
         return next(login, MainActivity.class);
     }
 
-    private static ExpressApi.ActionCallback succeeded(boolean[] done) {
+    public static ExpressApi.ActionCallback succeeded(boolean[] done) {
         return new ExpressApi.ActionCallback() {
             @Override
             public void onSuccess() {
