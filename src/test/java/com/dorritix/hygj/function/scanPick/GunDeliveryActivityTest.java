@@ -31,11 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = ShadowYuvImage.class)
 public class GunDeliveryActivityTest extends AppTest {
     /** A cabinet whose delivery asks the server for the callee and lets the courier type it in part. */
-    private static final String SPEED = "{groups:1,layout:'SSSM',speedUp:1,inputMatch:1}";
+    private static final String[] SPEED = {"groups", "1", "layout", "SSSM", "speedUp", "1", "inputMatch", "1"};
 
     @Test
     public void twoScannedWaybillsWithTypedPhonesAreDelivered() throws Exception {
-        GunDeliveryActivity gun = gunScreen(mainScreen(), cabinet("{groups:1,layout:'SSM'}"));
+        GunDeliveryActivity gun = gunScreen(mainScreen(), cabinet("groups", "1", "layout", "SSM"));
         String first = deliver(gun, waybill(), "13800001111");
         String second = deliver(gun, waybill(), "13800002222");
         assertNotEquals(first, second);
@@ -56,7 +56,7 @@ public class GunDeliveryActivityTest extends AppTest {
 
     @Test
     public void correctedPhoneIsShownWhenTheParcelIsQueried() throws Exception {
-        GunDeliveryActivity gun = gunScreen(mainScreen(), cabinet("{groups:1,layout:'S'}"));
+        GunDeliveryActivity gun = gunScreen(mainScreen(), cabinet("groups", "1", "layout", "S"));
         String mailNum = waybill();
         deliver(gun, mailNum, "13800001111");
         tap(gun, "Edit");

@@ -23,12 +23,10 @@ import com.dorritix.hygj.db.model.DeliverCabinetInfo;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.google.zxing.BarcodeFormat;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Random;
@@ -42,7 +40,7 @@ public class ScanDeliveryActivityTest extends AppTest {
 
     @Test
     public void twoParcelsGoIntoTwoCompartments() throws Exception {
-        ScanDeliveryActivity scan = open(mainScreen(), cabinet("{groups:1,layout:'SSM'}"));
+        ScanDeliveryActivity scan = open(mainScreen(), cabinet("groups", "1", "layout", "SSM"));
         String first = deliver(scan, waybill(), "13800001111");
         String second = deliver(scan, waybill(), "13800002222");
         assertNotEquals(first, second);
@@ -53,7 +51,7 @@ public class ScanDeliveryActivityTest extends AppTest {
 
     @Test
     public void fullCompartmentTypeShowsServersRefusal() throws Exception {
-        ScanDeliveryActivity scan = open(mainScreen(), cabinet("{groups:1,layout:'SL'}"));
+        ScanDeliveryActivity scan = open(mainScreen(), cabinet("groups", "1", "layout", "SL"));
         tap(scan.findViewById(R.id.rv_gekou), "大格口(1)");
         deliver(scan, waybill(), "13800001111");
         scanAndType(scan, waybill(), "13800002222");
@@ -63,11 +61,11 @@ public class ScanDeliveryActivityTest extends AppTest {
 
     @Test
     public void reopenChangeTypeAbandonAndOpenAllReachTheLocker() throws Exception {
-        long cabinet = cabinet("{groups:1,layout:'SM'}");
+        long cabinet = cabinet("groups", "1", "layout", "SM");
         ScanDeliveryActivity scan = open(mainScreen(), cabinet);
         assertEquals("1", deliver(scan, waybill(), "13800001111"));
         tap(scan, "Reopen");
-        waitFor(() -> logged("OPEN " + cabinet + " 1"));
+        waitFor(() -> opened(cabinet).equals("OPEN " + cabinet + " 1"));
         tap(scan, "Change compartment");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中格口(1)");
         waitFor(() -> "2".equals(text(scan, R.id.tv_gekou_no)));
@@ -76,12 +74,12 @@ public class ScanDeliveryActivityTest extends AppTest {
         waitFor(() -> scan.findViewById(R.id.layout_abandoned).getVisibility() == View.VISIBLE);
         tap(scan.findViewById(R.id.rv_gekou), "Open all");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> logged("OPEN " + cabinet + " 1 2"));
+        waitFor(() -> opened(cabinet).equals("OPEN " + cabinet + " 1 2"));
     }
 
     @Test
     public void chosenGroupRangeIsKeptForTheNextVisit() throws Exception {
-        long cabinet = cabinet("{groups:2,layout:'S'}");
+        long cabinet = cabinet("groups", "2", "layout", "S");
         ScanDeliveryActivity scan = open(mainScreen(), cabinet);
         scan.findViewById(R.id.layout_group_entry).performClick();
         View groups = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
@@ -95,9 +93,9 @@ public class ScanDeliveryActivityTest extends AppTest {
         assertEquals("2", deliver(again, waybill(), "13800001111"));
     }
 
-    /** A new locker that the stand-in installs (groups, compartment types of a group): its id. */
-    static long cabinet(String json) throws Exception {
-        return new JSONObject(StandIns.control("cabinet", json)).getLong("cabinetId");
+    /** A new locker that the stand-in installs (groups, layout: compartment types of a group, ...): its id. */
+    static long cabinet(String... keyValues) throws Exception {
+        return StandIns.control("cabinet", keyValues).get("cabinetId").getAsLong();
     }
 
     /** The delivery screen of a cabinet, opened as the locker QR scan opens it, its camera reading waybills. */
@@ -160,10 +158,12 @@ public class ScanDeliveryActivityTest extends AppTest {
         return "8" + (1000000000L + (long) (RANDOM.nextDouble() * 8000000000L));
     }
 
-    static boolean logged(String line) {
+    /** The doors of the cabinet that the locker opened last, as the stand-in logged them. */
+    static String opened(long cabinet) {
         try {
-            return Files.readAllLines(StandIns.LOG.toPath()).contains(line);
-        } catch (java.io.IOException e) {
+            String[] words = StandIns.logged("OPEN " + cabinet);
+            return words == null ? "" : String.join(" ", words);
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
