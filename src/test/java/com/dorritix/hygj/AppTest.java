@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -26,8 +29,12 @@ import app.storage.AppPrefs;
 
 import com.dorritix.hygj.function.LoginActivity;
 import com.dorritix.hygj.function.StartActivity;
+import com.dorritix.hygj.function.main.HomeFragment;
 import com.dorritix.hygj.function.main.MainActivity;
+import com.dorritix.hygj.function.main.MeFragment;
 import com.dorritix.hygj.util.ClickFilter;
+import com.dorritix.hygj.util.LoadingDialogManager;
+import com.dorritix.hygj.util.view.PrivacyDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +57,10 @@ public abstract class AppTest {
     public void useThisApplication() {
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
         ClickFilter.lastClickTimes.clear();
+        ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
+        ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
+        ReflectionHelpers.setStaticField(LoadingDialogManager.class, "dialog", null);
     }
 
     /** Starts the app as on its first run and consents: the login screen. */
@@ -147,5 +158,28 @@ public abstract class AppTest {
             fail("opened " + intent[0].getComponent().getClassName());
         }
         return Robolectric.buildActivity(screen, intent[0]).setup().get();
+    }
+
+    /** Taps the view showing text, or the clickable view holding it (buttons without an id). */
+    public static void clickText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,16 +1,24 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a payment SDK that needs the WeChat
 // app: only the members the app calls. There is no WeChat app here, so a request is never taken and
-// nothing is paid, unless a test's own call sets sendReqResult.
+// nothing is paid, unless a test's own call sets the result WeChat answers with (setPayResult); then
+// WeChat takes the request and comes back to the app's wxapi.WXPayEntryActivity with that result.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public class WXAPIFactory {
+    private static final String ERR_CODE = "_wxapi_baseresp_errcode";
 
-    /** What sendReq answers; false (not taken, unpaid) unless a test sets it. */
-    public static boolean sendReqResult = false;
+    /** The errCode WeChat answers with (0 paid, -2 cancelled); null: no WeChat, a request is not taken. */
+    private static volatile Integer payResult;
+
+    public static void setPayResult(Integer errCode) {
+        payResult = errCode;
+    }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
@@ -21,7 +29,24 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                return sendReqResult;
+                Integer result = payResult;
+                if (result == null) {
+                    return false;
+                }
+                context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(ERR_CODE, result.intValue()));
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (!intent.hasExtra(ERR_CODE)) {
+                    return false;
+                }
+                PayResp resp = new PayResp();
+                resp.errCode = intent.getIntExtra(ERR_CODE, -1);
+                handler.onResp(resp);
+                return true;
             }
         };
     }
