@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -181,5 +183,18 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Lays a list out (as a screen frame would) and counts its rows. */
+    public static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildCount();
+    }
+
+    public static View row(RecyclerView list, int i) {
+        rows(list);
+        return list.getChildAt(i);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -94,18 +93,5 @@ public class SettingsTest extends AppTest {
 
     private static Dialog phoneDialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Lays the list out and counts its rows. */
-    static int rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildCount();
-    }
-
-    static View row(RecyclerView list, int i) {
-        rows(list);
-        return list.getChildAt(i);
     }
 }
