@@ -1,0 +1,122 @@
+package com.dorritix.hygj.function.blackMark;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritix.hygj.AppTest;
+import com.dorritix.hygj.R;
+import com.dorritix.hygj.function.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class BlackMarkTest extends AppTest {
+    private MainActivity main;
+    private BlackMarkActivity marks;
+
+    @Test
+    public void marksAddedAndContinuedPageInTens() throws Exception {
+        EditBlackMarkActivity edit = add();
+        fill(edit, "1380013800", "", "");
+        clickText(edit, "Add and continue");
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        addAndContinue(edit, 11);
+        RecyclerView list = marks.findViewById(R.id.rv_list);
+        waitFor(() -> rows(list) == 10);
+        pullUp(marks.findViewById(R.id.ptrl));
+        waitFor(() -> rows(list) == 11);
+    }
+
+    @Test
+    public void markAddedEditedAndDeleted() throws Exception {
+        EditBlackMarkActivity edit = add();
+        fill(edit, "13800138001", "张三", "拒收");
+        edit.findViewById(R.id.btn_add).performClick();
+        back(marks, edit);
+        RecyclerView list = marks.findViewById(R.id.rv_list);
+        waitFor(() -> rows(list) == 1);
+        row(list, 0).findViewById(R.id.secondary_button).performClick();
+        EditBlackMarkActivity change = next(marks, EditBlackMarkActivity.class);
+        assertEquals("拒收", ((EditText) change.findViewById(R.id.et_mark)).getText().toString());
+        ((EditText) change.findViewById(R.id.et_name)).setText("李四");
+        change.findViewById(R.id.btn_edit).performClick();
+        back(marks, change);
+        assertEquals("李四", text(row(list, 0), R.id.name_text));
+        RecyclerView reloaded = reopen().findViewById(R.id.rv_list);
+        waitFor(() -> rows(reloaded) == 1 && text(row(reloaded, 0), R.id.name_text).equals("李四"));
+        row(reloaded, 0).findViewById(R.id.primary_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> marks.findViewById(R.id.ll_no_date_layout).isShown());
+        waitFor(() -> reopen().findViewById(R.id.ll_no_date_layout).isShown());
+    }
+
+    @Test
+    public void searchFindsByName() throws Exception {
+        addAndContinue(add(), 2);
+        marks.findViewById(R.id.et_search).performClick();
+        BlackMarkSearchActivity search = next(marks, BlackMarkSearchActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        clickText(search, "Search");
+        assertEquals("请输入姓名或手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.et_search)).setText("客户1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        clickText(search, "Search");
+        RecyclerView list = search.findViewById(R.id.rv_list);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("13800138011", text(row(list, 0), R.id.phone_text));
+    }
+
+    /** Home → black marks → add. */
+    private EditBlackMarkActivity add() throws Exception {
+        main = mainScreen();
+        reopen();
+        waitFor(() -> marks.findViewById(R.id.ll_no_date_layout).isShown());
+        clickText(marks, "Add");
+        return next(marks, EditBlackMarkActivity.class);
+    }
+
+    private BlackMarkActivity reopen() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.findViewById(R.id.tv_black_mark).performClick();
+        return marks = next(main, BlackMarkActivity.class);
+    }
+
+    /** Adds count marks (客户0…) one after another on the add screen, then goes back to the list. */
+    private void addAndContinue(EditBlackMarkActivity edit, int count) {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            fill(edit, "138001380" + (10 + i), "客户" + i, "");
+            clickText(edit, "Add and continue");
+            waitFor(() -> ((EditText) edit.findViewById(R.id.et_phone)).getText().length() == 0);
+        }
+        clickText(edit, "Back");
+        back(marks, edit);
+    }
+
+    private static void fill(EditBlackMarkActivity edit, String phone, String name, String mark) {
+        ((EditText) edit.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) edit.findViewById(R.id.et_name)).setText(name);
+        ((EditText) edit.findViewById(R.id.et_mark)).setText(mark);
+    }
+
+    /** Hands the result of the finished screen back to the one that started it. */
+    private static void back(Activity to, Activity from) {
+        waitFor(from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
