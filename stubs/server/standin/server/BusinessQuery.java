@@ -196,6 +196,11 @@ class BusinessQuery {
             p.inTime = p.in.format(State.TIME);
             return ok("isDetainedExpress", ST.fresh(p).isDetainedExpress);
         });
+        control("companyDown", c -> {                          // a company's system stops or starts taking uploads
+            if (c.z("down")) ST.companiesDown.add(c.i("companyId"));
+            else ST.companiesDown.remove(c.i("companyId"));
+            return ok();
+        });
         control("callee", c -> {                                // a company's waybill data names the callee
             ST.knownCallees.put(c.s("mailNum"), c.s("callee"));
             return ok();

@@ -29,6 +29,7 @@ class State {
     final Map<String, Order> orders = new LinkedHashMap<>();
     final List<JsonObject> events = new ArrayList<>();
     final Map<String, Blind> blinds = new LinkedHashMap<>();
+    final Set<Integer> companiesDown = new HashSet<>();           // companies whose systems take no uploads for now
     long nextId = 880001;
 
     static class Courier {
@@ -346,21 +347,30 @@ class State {
                 "uploadErrType", "", "canDelFlag", false, "packNum", "1"));
     }
 
-    /** The company answers uploads still in progress: a waybill number of the wrong length is refused. */
+    /**
+     * The company answers uploads still in progress: refused while its system is down (upload again later), a
+     * waybill number of the wrong length (edit it) or one it already took for the same step (delete the record).
+     */
     void settleUploads(Courier me, String expressId) {
         for (JsonObject u : me.uploads) {
             if (!"1".equals(u.get("uploadStatus").getAsString())) continue;
             if (expressId != null && !expressId.equals(u.get("expressId").getAsString())) continue;
             Parcel p = parcels.get(Long.parseLong(u.get("expressId").getAsString()));
             Company c = company(p.companyId);
-            boolean ok = fits(c, p.mailNum);
+            boolean down = companiesDown.contains(c.companyId), dup = false;
+            for (JsonObject o : me.uploads) {
+                dup |= o != u && "2".equals(o.get("uploadStatus").getAsString()) && p.mailNum.equals(o.get("mailNum").getAsString())
+                        && o.get("uploadType").equals(u.get("uploadType"));
+            }
+            boolean ok = !down && !dup && fits(c, p.mailNum);
             u.addProperty("mailNum", p.mailNum);
             u.addProperty("callee", p.callee);
             u.addProperty("uploadStatus", ok ? "2" : "3");
-            u.addProperty("uploadStatusDesc", ok ? "上传成功" : "运单号不符合" + c.shortCompanyName + "规则");
-            u.addProperty("uploadErrReason", ok ? "" : "运单号长度应为" + c.mailLengthRange + "位");
-            u.addProperty("uploadErrType", ok ? "" : "0");
-            u.addProperty("canDelFlag", !ok);
+            u.addProperty("uploadStatusDesc", ok ? "上传成功" : down ? c.shortCompanyName + "系统繁忙" : dup ? "运单已上传过"
+                    : "运单号不符合" + c.shortCompanyName + "规则");
+            u.addProperty("uploadErrReason", ok || down ? "" : dup ? "该运单已上传过" : "运单号长度应为" + c.mailLengthRange + "位");
+            u.addProperty("uploadErrType", ok ? "" : down ? "2" : dup ? "1" : "0");
+            u.addProperty("canDelFlag", dup);
             u.addProperty("uploadTime", now());
             p.uploadStatus = ok ? "2" : "3";
             p.uploadDesc = u.get("uploadStatusDesc").getAsString();

@@ -63,9 +63,22 @@ public final class StandIns {
 
     /** Tells the stand-in what the world outside the app did (POST /standin/<action>); its JSON answer. */
     public static String control(String action, String json) throws Exception {
+        return post("/standin/" + action, json, null, null);
+    }
+
+    /** A call the courier makes from another of his devices (e.g. a handheld scanner), under his token. */
+    public static String api(String method, String json, String userId, String token) throws Exception {
+        return post("/mossapi/" + method, json, userId, token);
+    }
+
+    private static String post(String path, String json, String userId, String token) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                new java.net.URL("https://127.0.0.1:" + PORT + "/standin/" + action).openConnection();
+                new java.net.URL("https://127.0.0.1:" + PORT + path).openConnection();
         c.setRequestMethod("POST");
+        if (token != null) {
+            c.setRequestProperty("mossctx-UserId", userId);
+            c.setRequestProperty("mossctx-Token", token);
+        }
         c.setDoOutput(true);
         c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         try (java.io.InputStream in = c.getInputStream()) {

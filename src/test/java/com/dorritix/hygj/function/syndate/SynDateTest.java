@@ -1,0 +1,148 @@
+package com.dorritix.hygj.function.syndate;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritix.hygj.AppTest;
+import com.dorritix.hygj.R;
+import com.dorritix.hygj.StandIns;
+import com.dorritix.hygj.function.main.MainActivity;
+import com.dorritix.hygj.function.scanPick.PackInfoEditActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.storage.AppPrefs;
+
+/** Upload records of a courier who syncs data with 中通 (waybill numbers of 12 to 15 characters). */
+public class SynDateTest extends AppTest {
+    private MainActivity main;
+    private SynDateActivity records;
+    private RecyclerView list;
+
+    @Test
+    public void tabsPageThroughRecords() throws Exception {
+        courier();
+        for (int i = 0; i < 6; i++) {
+            deliver(bad(i), true, true);
+        }
+        deliver(good(0), false, false);
+        deliver(good(1), true, true);
+        open();
+        waitFor(() -> items() == 10);
+        pullUp(records.findViewById(R.id.refresh_layout));
+        waitFor(() -> items() == 12);
+        clickText(records, "上传中");
+        waitFor(() -> items() == 1);
+        clickText(records, "上传成功");
+        waitFor(() -> items() == 2);
+    }
+
+    @Test
+    public void repeatedWaybillDeleted() throws Exception {
+        courier();
+        deliver(good(0), true, true);
+        deliver(good(0), true, false);
+        open();
+        waitFor(() -> items() == 1);
+        clickText(records, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> records.findViewById(R.id.empty_layout).isShown());
+    }
+
+    @Test
+    public void refusedWhileCompanyDownUploadedAgain() throws Exception {
+        courier();
+        StandIns.control("companyDown", "{\"companyId\":101,\"down\":true}");
+        deliver(good(0), true, true);
+        deliver(good(1), true, true);
+        StandIns.control("companyDown", "{\"companyId\":101,\"down\":false}");
+        open();
+        waitFor(() -> items() == 4);
+        clickText(records, "全部重新上传");
+        waitFor(() -> records.findViewById(R.id.empty_layout).isShown());
+        clickText(records, "上传成功");
+        waitFor(() -> items() == 4);
+    }
+
+    @Test
+    public void wrongWaybillEdited() throws Exception {
+        courier();
+        deliver(bad(0), true, false);
+        open();
+        waitFor(() -> items() == 1);
+        clickText(records, "修改");
+        PackInfoEditActivity edit = next(records, PackInfoEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_mailNum)).setText("ZT123");
+        clickText(edit, "Save");
+        assertEquals("请输入完整运单号", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ((EditText) edit.findViewById(R.id.et_mailNum)).setText(good(0));
+        clickText(edit, "Save");
+        waitFor(edit::isFinishing);
+        shadowOf(records).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitFor(() -> records.findViewById(R.id.empty_layout).isShown());
+        clickText(records, "上传成功");
+        waitFor(() -> items() == 1);
+        assertEquals(good(0), ((TextView) list.findViewById(R.id.tv_odd_no)).getText().toString());
+    }
+
+    /** A new courier who turned on data sync with 中通. */
+    private void courier() throws Exception {
+        main = mainScreen();
+        api("kdg.businessmanager/openUserApplyCompany", "{\"userApplyInfos\":[{\"companyId\":101,\"phoneNum\":\""
+                + AppPrefs.getAccountPhone() + "\",\"applyStatus\":\"1\"}]}");
+    }
+
+    /** A parcel the courier delivered with his handheld scanner; ended: the delivery finished; then maybe picked up. */
+    private void deliver(String mailNum, boolean end, boolean pickedUp) throws Exception {
+        String reply = api("kdg.businessmanager/deliverExpressPack", "{\"cabinetId\":10001,\"mailNum\":\"" + mailNum
+                + "\",\"companyId\":101,\"callee\":\"13700000001\",\"gekouType\":\"\"}");
+        String id = reply.replaceAll(".*\"expressId\":(\\d+).*", "$1");
+        if (end) {
+            api("kdg.businessmanager/endDeliverExpressPack", "{\"expressId\":" + id + "}");
+        }
+        if (pickedUp) {
+            StandIns.control("pickup", "{\"mailNum\":\"" + mailNum + "\"}");
+        }
+    }
+
+    private static String api(String method, String json) throws Exception {
+        return StandIns.api(method, json, AppPrefs.getAccountUserId(), AppPrefs.getToken());
+    }
+
+    /** Waybill numbers of this courier: 10 characters (too short for 中通) or 13. */
+    private static String bad(int i) {
+        return "Z" + i + AppPrefs.getAccountPhone().substring(3);
+    }
+
+    private static String good(int i) {
+        return "ZT" + i + AppPrefs.getAccountPhone().substring(3) + "00";
+    }
+
+    /** Home → upload records. */
+    private void open() {
+        main.findViewById(R.id.ll_syn_date).performClick();
+        records = next(main, SynDateActivity.class);
+        list = records.findViewById(R.id.recycler_view);
+    }
+
+    /** Record rows shown (date headers left out). */
+    private int items() {
+        int n = 0;
+        for (int i = 0; i < rows(list); i++) {
+            n += list.getChildAt(i).findViewById(R.id.tv_odd_no) != null ? 1 : 0;
+        }
+        return n;
+    }
+}
