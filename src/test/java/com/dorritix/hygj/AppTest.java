@@ -189,22 +189,22 @@ public abstract class AppTest {
     }
 
     /** A pull up on a pull-to-load layout whose list shows its last row. */
-    public static void pullUp(View layout) {
+    public static void pullUpOn(View layout) {
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
     /** Lays a list out (as a screen frame would) and counts its rows. */
-    public static int rows(RecyclerView list) {
+    public static int rowCount(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.getChildCount();
     }
 
-    public static View row(RecyclerView list, int i) {
-        rows(list);
+    public static View rowAt(RecyclerView list, int i) {
+        rowCount(list);
         return list.getChildAt(i);
     }
 }

@@ -33,9 +33,9 @@ public class BlackMarkTest extends AppTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         addAndContinue(edit, 11);
         RecyclerView list = marks.findViewById(R.id.rv_list);
-        waitFor(() -> rows(list) == 10);
-        pullUp(marks.findViewById(R.id.ptrl));
-        waitFor(() -> rows(list) == 11);
+        waitFor(() -> rowCount(list) == 10);
+        pullUpOn(marks.findViewById(R.id.ptrl));
+        waitFor(() -> rowCount(list) == 11);
     }
 
     @Test
@@ -45,17 +45,17 @@ public class BlackMarkTest extends AppTest {
         edit.findViewById(R.id.btn_add).performClick();
         back(marks, edit);
         RecyclerView list = marks.findViewById(R.id.rv_list);
-        waitFor(() -> rows(list) == 1);
-        row(list, 0).findViewById(R.id.secondary_button).performClick();
+        waitFor(() -> rowCount(list) == 1);
+        rowAt(list, 0).findViewById(R.id.secondary_button).performClick();
         EditBlackMarkActivity change = next(marks, EditBlackMarkActivity.class);
         assertEquals("拒收", ((EditText) change.findViewById(R.id.et_mark)).getText().toString());
         ((EditText) change.findViewById(R.id.et_name)).setText("李四");
         change.findViewById(R.id.btn_edit).performClick();
         back(marks, change);
-        assertEquals("李四", text(row(list, 0), R.id.name_text));
+        assertEquals("李四", text(rowAt(list, 0), R.id.name_text));
         RecyclerView reloaded = reopen().findViewById(R.id.rv_list);
-        waitFor(() -> rows(reloaded) == 1 && text(row(reloaded, 0), R.id.name_text).equals("李四"));
-        row(reloaded, 0).findViewById(R.id.primary_button).performClick();
+        waitFor(() -> rowCount(reloaded) == 1 && text(rowAt(reloaded, 0), R.id.name_text).equals("李四"));
+        rowAt(reloaded, 0).findViewById(R.id.primary_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> marks.findViewById(R.id.ll_no_date_layout).isShown());
         waitFor(() -> reopen().findViewById(R.id.ll_no_date_layout).isShown());
@@ -73,8 +73,8 @@ public class BlackMarkTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         clickText(search, "Search");
         RecyclerView list = search.findViewById(R.id.rv_list);
-        waitFor(() -> rows(list) == 1);
-        assertEquals("13800138011", text(row(list, 0), R.id.phone_text));
+        waitFor(() -> rowCount(list) == 1);
+        assertEquals("13800138011", text(rowAt(list, 0), R.id.phone_text));
     }
 
     /** Home → black marks → add. */

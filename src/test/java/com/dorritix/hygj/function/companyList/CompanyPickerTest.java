@@ -44,7 +44,7 @@ public class CompanyPickerTest extends AppTest {
         ScanDeliveryActivity again = deliveryScreen();
         assertEquals("韵达快递", company(again));
         RecyclerView rows = pick(again, 3, R.id.btn_set_default);
-        assertEquals("取消默认", ((TextView) row(rows, 3).findViewById(R.id.btn_set_default)).getText().toString());
+        assertEquals("取消默认", ((TextView) rowAt(rows, 3).findViewById(R.id.btn_set_default)).getText().toString());
         assertEquals(999, AppPrefs.getDefaultCompanyId());
         assertEquals("自动识别", company(deliveryScreen()));
     }
@@ -85,7 +85,7 @@ public class CompanyPickerTest extends AppTest {
         deliver.findViewById(R.id.tv_company_name).performClick();
         ChoseScanCompanyActivity picker = next(deliver, ChoseScanCompanyActivity.class);
         RecyclerView list = picker.findViewById(R.id.rl_list);
-        row(list, row).findViewById(view).performClick();
+        rowAt(list, row).findViewById(view).performClick();
         back(deliver, picker);
         return list;
     }

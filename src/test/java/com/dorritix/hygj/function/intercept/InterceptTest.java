@@ -37,19 +37,19 @@ public class InterceptTest extends AppTest {
         add = add("YT9876543210");
         ((View) add.findViewById(R.id.tv_company).getParent()).performClick();
         RecyclerView companies = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
-        row(companies, 1).findViewById(R.id.click_area).performClick();
+        rowAt(companies, 1).findViewById(R.id.click_area).performClick();
         submit(add);
         RecyclerView records = list.findViewById(R.id.rv_records);
-        waitFor(() -> rows(records) == 2);
-        assertEquals("圆通速递", text(row(records, 0), R.id.tv_company_name));
-        row(records, 1).findViewById(R.id.btn_del).performClick();
+        waitFor(() -> rowCount(records) == 2);
+        assertEquals("圆通速递", text(rowAt(records, 0), R.id.tv_company_name));
+        rowAt(records, 1).findViewById(R.id.btn_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> rows(records) == 1);
+        waitFor(() -> rowCount(records) == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         main.findViewById(R.id.ll_intercept).performClick();
         RecyclerView again = next(main, InterceptListActivity.class).findViewById(R.id.rv_records);
-        waitFor(() -> rows(again) == 1);
-        assertEquals("YT9876543210", text(row(again, 0), R.id.tv_mailnum));
+        waitFor(() -> rowCount(again) == 1);
+        assertEquals("YT9876543210", text(rowAt(again, 0), R.id.tv_mailnum));
     }
 
     private AddInterceptActivity add(String mailNum) {

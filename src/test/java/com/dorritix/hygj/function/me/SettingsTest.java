@@ -32,10 +32,10 @@ public class SettingsTest extends AppTest {
     public void dataSyncSwitchedOnForTwoCompanies() throws Exception {
         SettingActivity sync = open(R.id.ll_bill, SettingActivity.class);
         RecyclerView list = sync.findViewById(R.id.rv_list);
-        waitFor(() -> rows(list) == 3);
-        row(list, 0).findViewById(R.id.btn_switch).performClick();
+        waitFor(() -> rowCount(list) == 3);
+        rowAt(list, 0).findViewById(R.id.btn_switch).performClick();
         phoneDialog().findViewById(R.id.btn_confirm).performClick();
-        row(list, 1).findViewById(R.id.btn_switch).performClick();
+        rowAt(list, 1).findViewById(R.id.btn_switch).performClick();
         ((EditText) phoneDialog().findViewById(R.id.et_express_id)).setText("1380013800");
         phoneDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入正确的联系电话", ShadowToast.getTextOfLatestToast());
@@ -45,10 +45,10 @@ public class SettingsTest extends AppTest {
         waitFor(sync::isFinishing);
         SettingActivity again = open(R.id.ll_bill, SettingActivity.class);
         RecyclerView reloaded = again.findViewById(R.id.rv_list);
-        waitFor(() -> rows(reloaded) == 3);
-        assertEquals(AppPrefs.getAccountPhone(), ((TextView) row(reloaded, 0).findViewById(R.id.tv_phone)).getText().toString());
-        assertEquals("13800138000", ((TextView) row(reloaded, 1).findViewById(R.id.tv_phone)).getText().toString());
-        assertTrue(!row(reloaded, 2).findViewById(R.id.btn_switch).isSelected());
+        waitFor(() -> rowCount(reloaded) == 3);
+        assertEquals(AppPrefs.getAccountPhone(), ((TextView) rowAt(reloaded, 0).findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("13800138000", ((TextView) rowAt(reloaded, 1).findViewById(R.id.tv_phone)).getText().toString());
+        assertTrue(!rowAt(reloaded, 2).findViewById(R.id.btn_switch).isSelected());
     }
 
     @Test

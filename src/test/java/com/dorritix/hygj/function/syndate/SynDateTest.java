@@ -40,7 +40,7 @@ public class SynDateTest extends AppTest {
         deliver(good(1), true, true);
         open();
         waitFor(() -> items() == 10);
-        pullUp(records.findViewById(R.id.refresh_layout));
+        pullUpOn(records.findViewById(R.id.refresh_layout));
         waitFor(() -> items() == 12);
         clickText(records, "上传中");
         waitFor(() -> items() == 1);
@@ -140,7 +140,7 @@ public class SynDateTest extends AppTest {
     /** Record rows shown (date headers left out). */
     private int items() {
         int n = 0;
-        for (int i = 0; i < rows(list); i++) {
+        for (int i = 0; i < rowCount(list); i++) {
             n += list.getChildAt(i).findViewById(R.id.tv_odd_no) != null ? 1 : 0;
         }
         return n;
