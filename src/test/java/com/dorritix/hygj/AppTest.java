@@ -195,11 +195,16 @@ public abstract class AppTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
-    /** Lays a list out (as a screen frame would) and counts its rows. */
+    /** Lays a list out (as a screen frame would, its animations over) and counts its rows. */
     public static int rowCount(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < 2; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            if (list.getItemAnimator() != null) {
+                list.getItemAnimator().endAnimations();
+            }
+        }
         return list.getChildCount();
     }
 

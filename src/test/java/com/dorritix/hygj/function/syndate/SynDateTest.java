@@ -39,13 +39,13 @@ public class SynDateTest extends AppTest {
         deliver(good(0), false, false);
         deliver(good(1), true, true);
         open();
-        waitFor(() -> items() == 10);
+        waitFor(() -> items("失败") == 10);
         pullUpOn(records.findViewById(R.id.refresh_layout));
-        waitFor(() -> items() == 12);
+        waitFor(() -> items("失败") == 12);
         clickText(records, "上传中");
-        waitFor(() -> items() == 1);
+        waitFor(() -> items("上传中") == 1);
         clickText(records, "上传成功");
-        waitFor(() -> items() == 2);
+        waitFor(() -> items("上传成功") == 2);
     }
 
     @Test
@@ -54,7 +54,7 @@ public class SynDateTest extends AppTest {
         deliver(good(0), true, true);
         deliver(good(0), true, false);
         open();
-        waitFor(() -> items() == 1);
+        waitFor(() -> items("运单已上传过") == 1);
         clickText(records, "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> records.findViewById(R.id.empty_layout).isShown());
@@ -68,11 +68,11 @@ public class SynDateTest extends AppTest {
         deliver(good(1), true, true);
         StandIns.control("companyDown", "{\"companyId\":101,\"down\":false}");
         open();
-        waitFor(() -> items() == 4);
+        waitFor(() -> items("系统繁忙") == 4);
         clickText(records, "全部重新上传");
         waitFor(() -> records.findViewById(R.id.empty_layout).isShown());
         clickText(records, "上传成功");
-        waitFor(() -> items() == 4);
+        waitFor(() -> items("上传成功") == 4);
     }
 
     @Test
@@ -80,7 +80,7 @@ public class SynDateTest extends AppTest {
         courier();
         deliver(bad(0), true, false);
         open();
-        waitFor(() -> items() == 1);
+        waitFor(() -> items("不符合") == 1);
         clickText(records, "修改");
         PackInfoEditActivity edit = next(records, PackInfoEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_mailNum)).setText("ZT123");
@@ -93,7 +93,7 @@ public class SynDateTest extends AppTest {
         shadowOf(records).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitFor(() -> records.findViewById(R.id.empty_layout).isShown());
         clickText(records, "上传成功");
-        waitFor(() -> items() == 1);
+        waitFor(() -> items("上传成功") == 1);
         assertEquals(good(0), ((TextView) list.findViewById(R.id.tv_odd_no)).getText().toString());
     }
 
@@ -137,11 +137,12 @@ public class SynDateTest extends AppTest {
         list = records.findViewById(R.id.recycler_view);
     }
 
-    /** Record rows shown (date headers left out). */
-    private int items() {
+    /** Record rows shown whose upload result reads state (date headers left out). */
+    private int items(String state) {
         int n = 0;
         for (int i = 0; i < rowCount(list); i++) {
-            n += list.getChildAt(i).findViewById(R.id.tv_odd_no) != null ? 1 : 0;
+            TextView result = list.getChildAt(i).findViewById(R.id.tv_reslut);
+            n += result != null && result.getText().toString().contains(state) ? 1 : 0;
         }
         return n;
     }
