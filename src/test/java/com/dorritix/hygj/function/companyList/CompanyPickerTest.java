@@ -74,7 +74,7 @@ public class CompanyPickerTest extends AppTest {
         clickText(main, "扫码");
         ScanKDGActivity scan = next(main, ScanKDGActivity.class);
         FrameInfo frame = new FrameInfo();
-        frame.text = "https://cabinet.example/d?cabinetId=10001&codeType=delive_qrcode_url";
+        frame.text = "https://cabinet.example/d?cabinetId=10004&codeType=delive_qrcode_url";
         scan.handleDecoded(frame);
         return next(scan, ScanDeliveryActivity.class);
     }

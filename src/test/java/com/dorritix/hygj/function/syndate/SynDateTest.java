@@ -106,7 +106,7 @@ public class SynDateTest extends AppTest {
 
     /** A parcel the courier delivered with his handheld scanner; ended: the delivery finished; then maybe picked up. */
     private void deliver(String mailNum, boolean end, boolean pickedUp) throws Exception {
-        String reply = api("kdg.businessmanager/deliverExpressPack", "{\"cabinetId\":10001,\"mailNum\":\"" + mailNum
+        String reply = api("kdg.businessmanager/deliverExpressPack", "{\"cabinetId\":10004,\"mailNum\":\"" + mailNum
                 + "\",\"companyId\":101,\"callee\":\"13700000001\",\"gekouType\":\"\"}");
         String id = reply.replaceAll(".*\"expressId\":(\\d+).*", "$1");
         if (end) {
