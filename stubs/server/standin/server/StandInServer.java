@@ -7,7 +7,8 @@
 // NOTIFY <callee> <mailNum> <pickCode>, OPEN <cabinetId> <gekouNo...>, BLIND <transId> <cabinetId> groups <a-b>.
 // Control (POST /standin/<action>, JSON): pickup{mailNum}, notify{mailNum,result}, age{mailNum,hours}, callee{mailNum,
 // callee}, paid{orderId|phone}, balance{phone,recharge,income}, bindYizhan{phone,value}, message{phone,msg},
-// blindPutIn{transId,gekouNo?} and blindEnd{transId} (both answer "push": the appControl text the locker pushes).
+// blindPutIn{transId,gekouNo?} and blindEnd{transId} (both answer "push": the appControl text the locker pushes),
+// reset{} (forgets all that runs did).
 package standin.server;
 
 import com.google.gson.Gson;
@@ -114,6 +115,10 @@ public class StandInServer {
         BusinessMoney.register();
         ExpressSendManager.register();
         AppVersionManager.register();
+        control("reset", c -> {                                 // a new run: nothing that earlier runs did stays
+            ST.reset();
+            return ok();
+        });
         server.createContext("/", StandInServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();

@@ -135,9 +135,20 @@ class State {
         company(104, "申通快递", "申通", "STO", "12-15", "0", "0");
         company(105, "顺丰速运", "顺丰", "SF", "12-15", "1", "0");
         company(106, "邮政EMS", "EMS", "EMS", "13-13", "0", "0");
+        cabinets();
+    }
+
+    private void cabinets() {
         cabinet(10001L, "阳光花园1号柜", "阳光花园东门", 3, "SSSSMMML", false, false, false);
         cabinet(10002L, "科技园B座柜", "科技园B座大堂", 2, "SSMMLL", false, false, false);
         cabinet(10003L, "学府路双面柜", "学府路12号", 2, "SSSMML", true, true, true);
+    }
+
+    /** Forgets what earlier runs did (accounts, parcels, orders, bookings): the cabinets stand empty again. */
+    void reset() {
+        for (Collection<?> c : Arrays.asList(couriers.values(), codes.values(), verified, cabinets.values(), parcels.values(),
+                knownCallees.values(), orders.values(), events, blinds.values())) c.clear();
+        cabinets();
     }
 
     private void company(int id, String name, String shortName, String code, String range, String hide, String link) {
@@ -280,7 +291,7 @@ class State {
         if (p.gekou != null && p.gekou.parcel == p) p.gekou.parcel = null;
     }
 
-    /** Per type: compartments free for this courier within the group range, and those he booked. */
+    /** Per type: compartments free for this courier within the group range (his booked ones too), and those he booked. */
     JsonArray stats(Cabinet cab, Courier me, int[] range) {
         JsonArray a = new JsonArray();
         for (String[] t : TYPES) {
@@ -290,7 +301,7 @@ class State {
                 present++;
                 if (g.group < range[0] || g.group > range[1] || !g.freeFor(me)) continue;
                 if (g.bookedBy(me)) booked++;
-                else free++;
+                free++;
             }
             if (present == 0) continue;
             a.add(obj("gekouType", t[0], "gekouTypeName", t[1], "gekouTypeShortName", t[2], "availableCount", free,

@@ -26,8 +26,12 @@ import app.storage.AppPrefs;
 
 import com.dorritix.hygj.function.LoginActivity;
 import com.dorritix.hygj.function.StartActivity;
+import com.dorritix.hygj.function.main.HomeFragment;
 import com.dorritix.hygj.function.main.MainActivity;
+import com.dorritix.hygj.function.main.MeFragment;
 import com.dorritix.hygj.util.ClickFilter;
+import com.dorritix.hygj.util.LoadingDialogManager;
+import com.dorritix.hygj.util.view.PrivacyDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,9 +51,15 @@ public abstract class AppTest {
     private static final Random RANDOM = new Random();
 
     @Before
-    public void useThisApplication() {
+    public void useThisApplication() throws Exception {
+        StandIns.control("reset", "{}");
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
         ClickFilter.lastClickTimes.clear();
+        // The app's singletons that hold a view or dialog of the last test's activities
+        ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
+        ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
+        ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(LoadingDialogManager.class, "dialog", null);
     }
 
     /** Starts the app as on its first run and consents: the login screen. */

@@ -1,8 +1,11 @@
 package com.dorritix.hygj;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -41,6 +44,17 @@ public final class StandIns {
             }
         }
         return code;
+    }
+
+    /** Asks the stand-in's control path for an action (a thing that happens outside the app); its JSON answer. */
+    public static String control(String action, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:" + PORT + "/standin/" + action).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static boolean listening() {
