@@ -2,13 +2,15 @@ package com.dorritix.hygj.function.emptyPack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dorritix.hygj.Views.click;
+import static com.dorritix.hygj.Views.find;
+import static com.dorritix.hygj.Views.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import app.deliver.DeliverState;
 
 import com.dorritix.hygj.AppTest;
 import com.dorritix.hygj.R;
+import com.dorritix.hygj.Views;
 import com.dorritix.hygj.function.bookGeKou.BookGeKouActivity;
 import com.dorritix.hygj.function.bookGeKou.BookRecordActivity;
 import com.dorritix.hygj.function.main.MainActivity;
@@ -102,53 +105,14 @@ public class QueryEmptyPackActivityTest extends AppTest {
     }
 
     private static View row(QueryEmptyPackActivity list) {
-        return rowOf(list.findViewById(R.id.ptrl), CABINET);
+        return Views.row(list.findViewById(R.id.ptrl), CABINET);
     }
 
     private static View gekouRow(BookGeKouActivity book, String type) {
-        return rowOf(book.findViewById(R.id.rv_list), type);
-    }
-
-    /** The item of the first RecyclerView under root whose texts hold text. */
-    private static View rowOf(View root, String text) {
-        View v = find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View root) {
-        if (root instanceof TextView) {
-            return ((TextView) root).getText().toString();
-        }
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            String t = texts(((ViewGroup) root).getChildAt(i));
-            b.append(b.length() > 0 && !t.isEmpty() ? " " : "").append(t);
-        }
-        return b.toString().trim();
+        return Views.row(book.findViewById(R.id.rv_list), type);
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View v) {
-        com.dorritix.hygj.util.ClickFilter.lastClickTimes.clear();
-        v.performClick();
     }
 }

@@ -1,0 +1,126 @@
+package com.dorritix.hygj.function.expressSendOrder;
+
+import static com.dorritix.hygj.Views.click;
+import static com.dorritix.hygj.Views.find;
+import static com.dorritix.hygj.Views.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorritix.hygj.AppTest;
+import com.dorritix.hygj.R;
+import com.dorritix.hygj.Views;
+import com.dorritix.hygj.function.main.MainActivity;
+import com.dorritix.hygj.util.view.LoadingDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ExpressSendOrderActivityTest extends AppTest {
+    // The stand-in seeds 6 send orders for a new courier, in two cabinets; it pages them by 5 (login settings).
+
+    @Test
+    public void tabsListTheOrdersAndPage() throws Exception {
+        ExpressSendOrderActivity orders = sendOrders();              // opens on the waiting tab: the orders are waiting
+        String waiting = texts(orders.findViewById(R.id.rv_list_wait));
+        assertTrue(waiting, waiting.contains("阳光花园1号柜 3件") && waiting.contains("科技园B座柜 3件"));
+        RecyclerView all = (RecyclerView) tab(orders, R.id.tv_all);
+        assertEquals(5, all.getAdapter().getItemCount());
+        all.scrollToPosition(4);
+        waitFor(() -> !all.canScrollVertically(1));
+        pullUp(orders.findViewById(R.id.ptrl));
+        waitFor(() -> all.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void takingAnOrderMovesItToUnsent() throws Exception {
+        ExpressSendOrderActivity orders = sendOrders();
+        String taken = take(orders);
+        RecyclerView waiting = orders.findViewById(R.id.rv_list_wait);
+        waitFor(() -> !texts(waiting).contains(taken) && texts(waiting).contains("阳光花园1号柜 2件"));
+        String unsent = texts(tab(orders, R.id.tv_send_order));
+        assertTrue(unsent, unsent.contains("待寄出 ") && unsent.contains(taken));
+    }
+
+    @Test
+    public void cancellingWithAReasonMovesItToCancelled() throws Exception {
+        ExpressSendOrderActivity orders = sendOrders();
+        String taken = take(orders);
+        click(find(tab(orders, R.id.tv_send_order), "取消订单"));
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_remark_add_remark_dialog)).setText("寄件人要求退回");
+        click(reason.findViewById(R.id.btn_confirm_add_remark_dialog));
+        waitFor(() -> "取消成功！".equals(dialogTitle()));
+        String cancelled = texts(tab(orders, R.id.tv_cancel));
+        assertTrue(cancelled, cancelled.contains("快递员已取消 ") && cancelled.contains(taken));
+    }
+
+    @Test
+    public void aTypedWaybillShowsInTheListAndDetailAndAnEmptyOneIsRefused() throws Exception {
+        ExpressSendOrderActivity orders = sendOrders();
+        take(orders);
+        click(find(tab(orders, R.id.tv_send_order), "填写运单号"));
+        Dialog input = ShadowDialog.getLatestDialog();
+        click(input.findViewById(R.id.btn_confirm));
+        assertEquals("请输入完整的运单号", ShadowToast.getTextOfLatestToast());
+        ((EditText) input.findViewById(R.id.et_express_id)).setText("YT8800112233");
+        click(input.findViewById(R.id.btn_confirm));
+        waitFor(() -> "运单号回填成功".equals(dialogTitle()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        View done = tab(orders, R.id.tv_over);
+        assertTrue(texts(done).contains("YT8800112233"));
+        click(Views.row(done, "YT8800112233").findViewById(R.id.ll_item));
+        ExpressSendOrderDetailActivity detail = next(orders, ExpressSendOrderDetailActivity.class);
+        assertEquals("YT8800112233", ((TextView) detail.findViewById(R.id.tv_mail_num)).getText().toString());
+    }
+
+    private static ExpressSendOrderActivity sendOrders() throws Exception {
+        MainActivity main = mainScreen();
+        click(main.findViewById(R.id.ll_express_send));
+        ExpressSendOrderActivity orders = next(main, ExpressSendOrderActivity.class);
+        waitFor(() -> texts(orders.findViewById(R.id.rv_list_wait)).contains("件"));
+        return orders;
+    }
+
+    /** Takes the first waiting order out of its compartment; its compartment as the row shows it. */
+    private static String take(ExpressSendOrderActivity orders) {
+        View waiting = tab(orders, R.id.tv_wait_pick);
+        click(Views.row(waiting, "阳光花园1号柜"));
+        waitFor(() -> find(waiting, "开门取件") != null);
+        View row = Views.row(waiting, "开门取件");
+        String gekou = ((TextView) row.findViewById(R.id.tv_gekou)).getText().toString();
+        click(row.findViewById(R.id.btn_type_two));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        waitFor(() -> "柜门已打开".equals(dialogTitle()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        return gekou;
+    }
+
+    /** Opens the tab named by the view and returns its list once loaded. */
+    private static View tab(ExpressSendOrderActivity orders, int tabId) {
+        click(orders.findViewById(tabId));
+        View list = orders.findViewById(tabId == R.id.tv_wait_pick ? R.id.rv_list_wait : R.id.rv_list_read);
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
+        return list;
+    }
+
+    private static String dialogTitle() {
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        return title == null ? null : title.getText().toString();
+    }
+
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+}
