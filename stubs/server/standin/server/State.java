@@ -258,8 +258,9 @@ class State {
                 "opeUserType", user, "opeUserTypeName", user == 0 ? "快递员" : user == 1 ? "收件人" : "系统"));
     }
 
+    /** A door-open record; its id is unique, as the app names a record's video clips by it. */
     void open(Parcel p, int openerType, String outWay, String outWayName) {
-        p.opens.add(obj("id", p.opens.size() + 1, "openerType", openerType, "outWay", outWay, "outWayName", outWayName,
+        p.opens.add(obj("id", nextId++, "openerType", openerType, "outWay", outWay, "outWayName", outWayName,
                 "openTime", now()));
         if (p.gekou != null) p.gekou.opens++;
     }

@@ -40,7 +40,7 @@ public class PickHistoryActivityTest extends AppTest {
 
     /** Puts a parcel into a small compartment of the cabinet as the delivery screen does, through the app's api. */
     static void deliver(long cabinetId, String mailNum) {
-        String[] got = new String[1];
+        Object[] got = new Object[2];
         ExpressApi.getInstance().getDeliverCabinetInfo(cabinetId, "", "", answer(ExpressApi.CabinetCallback.class, got));
         waitFor(() -> got[0] != null);
         assertEquals("onCabinet", got[0]);
@@ -65,10 +65,11 @@ public class PickHistoryActivityTest extends AppTest {
         return query;
     }
 
-    /** A callback of the api that notes the name of the first of its methods called (onArray always comes first). */
-    private static <T> T answer(Class<T> type, String[] got) {
+    /** A callback of the api that notes the first of its methods called and that one's first argument (onArray always comes first). */
+    static <T> T answer(Class<T> type, Object[] got) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
             if (got[0] == null && !m.getDeclaringClass().equals(Object.class) && !m.getName().equals("onArray")) {
+                got[1] = args == null ? null : args[0];
                 got[0] = m.getName();
             }
             return null;
