@@ -29,6 +29,7 @@ import com.dorritix.hygj.function.StartActivity;
 import com.dorritix.hygj.function.main.HomeFragment;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.main.MeFragment;
+import com.dorritix.hygj.camera.CodeScanner;
 import com.dorritix.hygj.util.ClickFilter;
 import com.dorritix.hygj.util.LoadingDialogManager;
 import com.dorritix.hygj.util.view.PrivacyDialog;
@@ -52,13 +53,15 @@ public abstract class AppTest {
 
     @Before
     public void useThisApplication() throws Exception {
-        StandIns.control("reset", "{}");
+        StandIns.control("reset");
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
         ClickFilter.lastClickTimes.clear();
-        // The app's singletons that hold a view or dialog of the last test's activities
         ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
-        ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
         ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
+        // The camera singleton, made for the scan screen of its time.
+        ReflectionHelpers.setStaticField(CodeScanner.class, "instance", null);
+        // The loading dialog left showing by a test that failed on a screen of its own
         ReflectionHelpers.setStaticField(LoadingDialogManager.class, "dialog", null);
     }
 
@@ -113,7 +116,7 @@ public abstract class AppTest {
         return next(login, MainActivity.class);
     }
 
-    private static ExpressApi.ActionCallback succeeded(boolean[] done) {
+    public static ExpressApi.ActionCallback succeeded(boolean[] done) {
         return new ExpressApi.ActionCallback() {
             @Override
             public void onSuccess() {

@@ -59,7 +59,7 @@ public class LookRecordVideoActivityTest extends AppTest {
     @Test
     public void tooLittleBalanceForTheVideoOffersARecharge() throws Exception {
         LookRecordVideoActivity video = downloadedPickupVideo();
-        StandIns.control("balance", "{\"phone\":\"" + AppPrefs.getAccountPhone() + "\",\"recharge\":\"0.50\"}");
+        StandIns.control("balance", "phone", AppPrefs.getAccountPhone(), "recharge", "0.50");
         payForCamera(1);
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账户余额不足，支付失败！"));
         click(Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充值"));
@@ -71,7 +71,7 @@ public class LookRecordVideoActivityTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);      // where the clips are kept
         MainActivity main = mainScreen();
         PickHistoryActivityTest.deliver(10003L, "ZT7700445566");
-        StandIns.control("pickup", "{\"mailNum\":\"ZT7700445566\"}");
+        StandIns.control("pickup", "mailNum", "ZT7700445566");
         QueryPackActivity query = PickHistoryActivityTest.parcelRow(main, "ZT7700445566");
         click(Views.row(query.findViewById(R.id.pack_recycler_view), "ZT7700445566").findViewById(R.id.look_video_button));
         LookRecordVideoActivity video = next(query, LookRecordVideoActivity.class);

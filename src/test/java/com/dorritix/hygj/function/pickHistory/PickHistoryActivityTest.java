@@ -30,7 +30,7 @@ public class PickHistoryActivityTest extends AppTest {
     public void pickupRecordsShowTheDeliveryAndThePickup() throws Exception {
         MainActivity main = mainScreen();
         deliver(10001L, "ZT7700112233");
-        StandIns.control("pickup", "{\"mailNum\":\"ZT7700112233\"}");
+        StandIns.control("pickup", "mailNum", "ZT7700112233");
         QueryPackActivity query = parcelRow(main, "ZT7700112233");
         click(Views.row(query.findViewById(R.id.pack_recycler_view), "ZT7700112233").findViewById(R.id.pick_history_button));
         PickHistoryActivity records = next(query, PickHistoryActivity.class);
