@@ -36,6 +36,7 @@ import com.dorritix.hygj.function.StartActivity;
 import com.dorritix.hygj.function.main.HomeFragment;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.main.MeFragment;
+import com.dorritix.hygj.camera.CodeScanner;
 import com.dorritix.hygj.util.ClickFilter;
 import com.dorritix.hygj.util.LoadingDialogManager;
 import com.dorritix.hygj.util.view.PrivacyDialog;
@@ -58,12 +59,15 @@ public abstract class AppTest {
     private static final Random RANDOM = new Random();
 
     @Before
-    public void useThisApplication() {
+    public void useThisApplication() throws Exception {
+        StandIns.control("reset");
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
         ClickFilter.lastClickTimes.clear();
         ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
         ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
-        ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
+        // The camera singleton, made for the scan screen of its time.
+        ReflectionHelpers.setStaticField(CodeScanner.class, "instance", null);
+        // The loading dialog left showing by a test that failed on a screen of its own
         ReflectionHelpers.setStaticField(LoadingDialogManager.class, "dialog", null);
     }
 

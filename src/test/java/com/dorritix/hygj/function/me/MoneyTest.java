@@ -63,7 +63,7 @@ public class MoneyTest extends AppTest {
         RechargeActivity recharge = recharge(R.id.cb_wx);
         next(recharge, WXPayEntryActivity.class);
         assertEquals(true, text(ShadowDialog.getLatestDialog()).contains("本次充值成功"));
-        StandIns.control("paid", "{\"phone\":\"" + phone + "\"}");
+        StandIns.control("paid", "phone", phone);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         shadowOf(money).receiveResult(recharge.getIntent(), shadowOf(recharge).getResultCode(), null);
         waitFor(() -> text(money, R.id.tv_totalBalance).equals("35.00元"));
@@ -106,7 +106,7 @@ public class MoneyTest extends AppTest {
     private void account(String income) throws Exception {
         MainActivity main = mainScreen();
         phone = AppPrefs.getAccountPhone();
-        StandIns.control("balance", "{\"phone\":\"" + phone + "\",\"income\":\"" + income + "\"}");
+        StandIns.control("balance", "phone", phone, "income", income);
         main.findViewById(R.id.ll_me).performClick();
         main.findViewById(R.id.tv_account_money).performClick();
         money = next(main, AccountMoneyActivity.class);

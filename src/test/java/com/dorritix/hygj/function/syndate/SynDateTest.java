@@ -63,10 +63,10 @@ public class SynDateTest extends AppTest {
     @Test
     public void refusedWhileCompanyDownUploadedAgain() throws Exception {
         courier();
-        StandIns.control("companyDown", "{\"companyId\":101,\"down\":true}");
+        StandIns.control("companyDown", "companyId", "101", "down", "true");
         deliver(good(0), true, true);
         deliver(good(1), true, true);
-        StandIns.control("companyDown", "{\"companyId\":101,\"down\":false}");
+        StandIns.control("companyDown", "companyId", "101", "down", "false");
         open();
         waitFor(() -> items("系统繁忙") == 4);
         clickText(records, "全部重新上传");
@@ -113,7 +113,7 @@ public class SynDateTest extends AppTest {
             api("kdg.businessmanager/endDeliverExpressPack", "{\"expressId\":" + id + "}");
         }
         if (pickedUp) {
-            StandIns.control("pickup", "{\"mailNum\":\"" + mailNum + "\"}");
+            StandIns.control("pickup", "mailNum", mailNum);
         }
     }
 
