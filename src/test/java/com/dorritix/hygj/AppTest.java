@@ -63,6 +63,7 @@ public abstract class AppTest {
         StandIns.control("reset");
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
         ClickFilter.lastClickTimes.clear();
+        ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
         ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
         ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
         // The camera singleton, made for the scan screen of its time.
