@@ -1,6 +1,7 @@
 package com.dorritix.hygj.function.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,7 +53,7 @@ public class MoneyTest extends AppTest {
 
     @Test
     public void unpaidAlipayRechargeShowsFailure() throws Exception {
-        RechargeActivity recharge = recharge(R.id.cb_zfb);
+        recharge(R.id.cb_zfb);
         waitFor(() -> text(ShadowDialog.getLatestDialog()).contains("已关闭充值页面"));
         reload("30.00元");
     }
@@ -62,7 +63,7 @@ public class MoneyTest extends AppTest {
         WXAPIFactory.setPayResult(0);
         RechargeActivity recharge = recharge(R.id.cb_wx);
         next(recharge, WXPayEntryActivity.class);
-        assertEquals(true, text(ShadowDialog.getLatestDialog()).contains("本次充值成功"));
+        assertTrue(text(ShadowDialog.getLatestDialog()).contains("本次充值成功"));
         StandIns.control("paid", "phone", phone);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         shadowOf(money).receiveResult(recharge.getIntent(), shadowOf(recharge).getResultCode(), null);
