@@ -29,6 +29,7 @@ class State {
     final Map<String, Order> orders = new LinkedHashMap<>();
     final List<JsonObject> events = new ArrayList<>();
     final Map<String, Blind> blinds = new LinkedHashMap<>();
+    final Set<Integer> companiesDown = new HashSet<>();           // companies whose systems take no uploads for now
     long nextId = 880001;
 
     static class Courier {
@@ -135,10 +136,21 @@ class State {
         company(104, "申通快递", "申通", "STO", "12-15", "0", "0");
         company(105, "顺丰速运", "顺丰", "SF", "12-15", "1", "0");
         company(106, "邮政EMS", "EMS", "EMS", "13-13", "0", "0");
+        cabinets();
+    }
+
+    private void cabinets() {
         cabinet(10001L, "阳光花园1号柜", "阳光花园东门", 3, "SSSSMMML", false, false, false);
         cabinet(10002L, "科技园B座柜", "科技园B座大堂", 2, "SSMMLL", false, false, false);
         cabinet(10003L, "学府路双面柜", "学府路12号", 2, "SSSMML", true, true, true);
         cabinet(10004L, "滨江小区大柜", "滨江小区北门", 6, "SSSSMMML", false, false, false);
+    }
+
+    /** Forgets what earlier runs did (accounts, parcels, orders, bookings): the cabinets stand empty again. */
+    void reset() {
+        for (Collection<?> c : Arrays.asList(couriers.values(), codes.values(), verified, cabinets.values(), parcels.values(),
+                knownCallees.values(), orders.values(), events, blinds.values(), companiesDown)) c.clear();
+        cabinets();
     }
 
     private void company(int id, String name, String shortName, String code, String range, String hide, String link) {
@@ -248,8 +260,9 @@ class State {
                 "opeUserType", user, "opeUserTypeName", user == 0 ? "快递员" : user == 1 ? "收件人" : "系统"));
     }
 
+    /** A door-open record; its id is unique, as the app names a record's video clips by it. */
     void open(Parcel p, int openerType, String outWay, String outWayName) {
-        p.opens.add(obj("id", p.opens.size() + 1, "openerType", openerType, "outWay", outWay, "outWayName", outWayName,
+        p.opens.add(obj("id", nextId++, "openerType", openerType, "outWay", outWay, "outWayName", outWayName,
                 "openTime", now()));
         if (p.gekou != null) p.gekou.opens++;
     }
@@ -281,7 +294,7 @@ class State {
         if (p.gekou != null && p.gekou.parcel == p) p.gekou.parcel = null;
     }
 
-    /** Per type: compartments free for this courier within the group range, and those he booked. */
+    /** Per type: compartments free for this courier within the group range (his booked ones too), and those he booked. */
     JsonArray stats(Cabinet cab, Courier me, int[] range) {
         JsonArray a = new JsonArray();
         for (String[] t : TYPES) {
@@ -291,7 +304,7 @@ class State {
                 present++;
                 if (g.group < range[0] || g.group > range[1] || !g.freeFor(me)) continue;
                 if (g.bookedBy(me)) booked++;
-                else free++;
+                free++;
             }
             if (present == 0) continue;
             a.add(obj("gekouType", t[0], "gekouTypeName", t[1], "gekouTypeShortName", t[2], "availableCount", free,
@@ -347,21 +360,30 @@ class State {
                 "uploadErrType", "", "canDelFlag", false, "packNum", "1"));
     }
 
-    /** The company answers uploads still in progress: a waybill number of the wrong length is refused. */
+    /**
+     * The company answers uploads still in progress: refused while its system is down (upload again later), a
+     * waybill number of the wrong length (edit it) or one it already took for the same step (delete the record).
+     */
     void settleUploads(Courier me, String expressId) {
         for (JsonObject u : me.uploads) {
             if (!"1".equals(u.get("uploadStatus").getAsString())) continue;
             if (expressId != null && !expressId.equals(u.get("expressId").getAsString())) continue;
             Parcel p = parcels.get(Long.parseLong(u.get("expressId").getAsString()));
             Company c = company(p.companyId);
-            boolean ok = fits(c, p.mailNum);
+            boolean down = companiesDown.contains(c.companyId), dup = false;
+            for (JsonObject o : me.uploads) {
+                dup |= o != u && "2".equals(o.get("uploadStatus").getAsString()) && p.mailNum.equals(o.get("mailNum").getAsString())
+                        && o.get("uploadType").equals(u.get("uploadType"));
+            }
+            boolean ok = !down && !dup && fits(c, p.mailNum);
             u.addProperty("mailNum", p.mailNum);
             u.addProperty("callee", p.callee);
             u.addProperty("uploadStatus", ok ? "2" : "3");
-            u.addProperty("uploadStatusDesc", ok ? "上传成功" : "运单号不符合" + c.shortCompanyName + "规则");
-            u.addProperty("uploadErrReason", ok ? "" : "运单号长度应为" + c.mailLengthRange + "位");
-            u.addProperty("uploadErrType", ok ? "" : "0");
-            u.addProperty("canDelFlag", !ok);
+            u.addProperty("uploadStatusDesc", ok ? "上传成功" : down ? c.shortCompanyName + "系统繁忙" : dup ? "运单已上传过"
+                    : "运单号不符合" + c.shortCompanyName + "规则");
+            u.addProperty("uploadErrReason", ok || down ? "" : dup ? "该运单已上传过" : "运单号长度应为" + c.mailLengthRange + "位");
+            u.addProperty("uploadErrType", ok ? "" : down ? "2" : dup ? "1" : "0");
+            u.addProperty("canDelFlag", dup);
             u.addProperty("uploadTime", now());
             p.uploadStatus = ok ? "2" : "3";
             p.uploadDesc = u.get("uploadStatusDesc").getAsString();

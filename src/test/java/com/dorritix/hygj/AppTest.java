@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,7 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -31,6 +38,7 @@ import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.main.MeFragment;
 import com.dorritix.hygj.camera.CodeScanner;
 import com.dorritix.hygj.util.ClickFilter;
+import com.dorritix.hygj.util.LoadingDialogManager;
 import com.dorritix.hygj.util.view.PrivacyDialog;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -51,7 +59,8 @@ public abstract class AppTest {
     private static final Random RANDOM = new Random();
 
     @Before
-    public void useThisApplication() {
+    public void useThisApplication() throws Exception {
+        StandIns.control("reset");
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
         ClickFilter.lastClickTimes.clear();
         ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
@@ -59,6 +68,8 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
         // The camera singleton, made for the scan screen of its time.
         ReflectionHelpers.setStaticField(CodeScanner.class, "instance", null);
+        // The loading dialog left showing by a test that failed on a screen of its own
+        ReflectionHelpers.setStaticField(LoadingDialogManager.class, "dialog", null);
     }
 
     /** Starts the app as on its first run and consents: the login screen. */
@@ -156,5 +167,54 @@ public abstract class AppTest {
             fail("opened " + intent[0].getComponent().getClassName());
         }
         return Robolectric.buildActivity(screen, intent[0]).setup().get();
+    }
+
+    /** Taps the view showing text, or the clickable view holding it (buttons without an id). */
+    public static void clickText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) {
+                    return v;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A pull up on a pull-to-load layout whose list shows its last row. */
+    public static void pullUpOn(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    /** Lays a list out (as a screen frame would, its animations over) and counts its rows. */
+    public static int rowCount(RecyclerView list) {
+        for (int i = 0; i < 2; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            if (list.getItemAnimator() != null) {
+                list.getItemAnimator().endAnimations();
+            }
+        }
+        return list.getChildCount();
+    }
+
+    public static View rowAt(RecyclerView list, int i) {
+        rowCount(list);
+        return list.getChildAt(i);
     }
 }

@@ -105,4 +105,26 @@ public final class StandIns {
             return false;
         }
     }
+
+    /** How many calls of the method (e.g. "kdg.businessmanager/pcWithdrawApply") the stand-in answered. */
+    public static int calls(String method) throws Exception {
+        int n = 0;
+        for (String line : Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8)) {
+            n += line.startsWith("CALL /mossapi/" + method + " ") ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** A call the courier makes from another of his devices (e.g. a handheld scanner), under his token. */
+    public static String api(String method, String json, String userId, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:" + PORT + "/mossapi/" + method).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("mossctx-UserId", userId);
+        c.setRequestProperty("mossctx-Token", token);
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
 }
