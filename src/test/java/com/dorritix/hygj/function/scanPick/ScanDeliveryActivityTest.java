@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -23,12 +24,16 @@ import com.dorritix.hygj.db.model.DeliverCabinetInfo;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.google.zxing.BarcodeFormat;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import app.deliver.DeliverState;
@@ -37,6 +42,20 @@ import app.express.api.ExpressApi;
 @Config(shadows = ShadowYuvImage.class)
 public class ScanDeliveryActivityTest extends AppTest {
     private static final Random RANDOM = new Random();
+    private static final List<ActivityController<ScanDeliveryActivity>> SCREENS = new ArrayList<>();
+
+    /** The delivery screens opened are left as on a device: paused, stopped (camera, timers) and destroyed. */
+    @After
+    public void leaveScreens() {
+        leave();
+    }
+
+    static void leave() {
+        for (ActivityController<ScanDeliveryActivity> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
+    }
 
     @Test
     public void twoParcelsGoIntoTwoCompartments() throws Exception {
@@ -118,7 +137,10 @@ public class ScanDeliveryActivityTest extends AppTest {
         waitFor(() -> info[0] != null);
         DeliverState.cabinetInfo = info[0];
         ScanDeliveryActivity.StartActivityModel(from, ScanKDGActivity.class.getSimpleName());
-        ScanDeliveryActivity scan = next(from, ScanDeliveryActivity.class);
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        SCREENS.add(Robolectric.buildActivity(ScanDeliveryActivity.class, intent[0]).setup());
+        ScanDeliveryActivity scan = SCREENS.get(SCREENS.size() - 1).get();
         CameraFeed.surfaceUp(scan.findViewById(R.id.surface_view));
         if (CodeScanner.getInstance().getScanType() == 4) {
             scan.findViewById(R.id.tv_switch_mode).performClick();
