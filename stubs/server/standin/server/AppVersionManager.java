@@ -1,6 +1,6 @@
 // Stand-in for the couriers' HTTP JSON server: the upgrade service kdg.appversionmanager. It offers a version above
 // the app's own (3092801) only when the system property standin.newVersion names one (standin.forceUpgrade=true makes
-// it compulsory), and serves the APK it holds at /standin/apk/ with that file's real MD5.
+// it compulsory), and serves the APK it holds at /standin/apk/ with that file's real MD5 (or standin.apkMd5 when set).
 package standin.server;
 
 import java.io.ByteArrayOutputStream;
@@ -27,7 +27,13 @@ class AppVersionManager {
             return ok("data", obj("appUpgrade", newer ? Boolean.getBoolean("standin.forceUpgrade") ? 2 : 1 : 0,
                     "appNewVersionCode", code, "appNewVersion", name, "isMarket", 0,
                     "appVersionUrl", newer ? StandInServer.base() + "/standin/apk/app-" + code + ".apk" : "",
-                    "apkMd5", newer ? md5(apk()) : "", "versionDesc", newer ? "新版本" + name + "：问题修复与体验优化" : ""));
+                    "apkMd5", newer ? System.getProperty("standin.apkMd5", md5(apk())) : "", "versionDesc", newer ? "新版本" + name + "：问题修复与体验优化" : ""));
+        });
+        StandInServer.control("newVersion", c -> {                   // the version offered from now on
+            System.setProperty("standin.newVersion", c.s("code"));
+            if (c.s("md5").isEmpty()) System.clearProperty("standin.apkMd5");
+            else System.setProperty("standin.apkMd5", c.s("md5"));   // a wrong digest to announce
+            return ok();
         });
     }
 

@@ -7,7 +7,8 @@
 // NOTIFY <callee> <mailNum> <pickCode>, OPEN <cabinetId> <gekouNo...>, BLIND <transId> <cabinetId> groups <a-b>.
 // Control (POST /standin/<action>, JSON): pickup{mailNum}, notify{mailNum,result}, age{mailNum,hours}, callee{mailNum,
 // callee}, paid{orderId|phone}, balance{phone,recharge,income}, bindYizhan{phone,value}, message{phone,msg},
-// blindPutIn{transId,gekouNo?} and blindEnd{transId} (both answer "push": the appControl text the locker pushes).
+// blindPutIn{transId,gekouNo?} and blindEnd{transId} (both answer "push": the appControl text the locker pushes),
+// newVersion{code,md5?} (sets standin.newVersion and standin.apkMd5).
 package standin.server;
 
 import com.google.gson.Gson;

@@ -52,8 +52,8 @@ public abstract class AppTest {
     public void useThisApplication() {
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
         ClickFilter.lastClickTimes.clear();
-        ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
         ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
     }
 
     /** Starts the app as on its first run and consents: the login screen. */

@@ -1,19 +1,37 @@
 package com.dorritix.hygj.function.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
 import com.dorritix.hygj.AppTest;
+import com.dorritix.hygj.StandIns;
+import com.dorritix.hygj.function.me.AboutActivity;
+import com.dorritix.hygj.util.view.UpdateDialog;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import com.dorritix.hygj.R;
 import com.dorritix.hygj.db.model.RequestDeliverInfo;
 
 import org.junit.Test;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +53,55 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("2", count(main, R.id.tv_count3));
         assertEquals("0", count(main, R.id.tv_count1));
         assertEquals("0", count(main, R.id.tv_count4));
+    }
+
+    @Test
+    public void newerVersionIsInstalledOnlyWhenItsDownloadMatchesTheMd5() throws Exception {
+        StandIns.control("newVersion", "{code:3093001,md5:'00000000000000000000000000000000'}");
+        try {
+            MainActivity main = mainScreen();
+            // Robolectric runs no service that the app binds: bind FileDownloader's own service, as Android would.
+            FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(service, service.getClass()), service.onBind(new Intent()));
+            assertNull(download());
+            StandIns.control("newVersion", "{code:3093001}");
+            tap(main.findViewById(R.id.ll_me));
+            tap(MeFragment.getInstance().getView().findViewById(R.id.ll_about));
+            AboutActivity about = next(main, AboutActivity.class);
+            waitFor(() -> about.findViewById(R.id.iv_new).getVisibility() == View.VISIBLE);
+            tap(about.findViewById(R.id.ll_version_check));
+            Intent install = download();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            StandIns.control("newVersion", "{code:3092801}");
+        }
+    }
+
+    /** Upgrades from the upgrade dialog shown: what the app started once the download was checked. */
+    private static Intent download() {
+        int checks = md5Checks();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_upgrade));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // it hands its callbacks over every 10 ms
+            return md5Checks() > checks;
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static int md5Checks() {
+        return (int) ShadowLog.getLogsForTag("hygj").stream().filter(log -> log.msg.startsWith("toDownApk MD5")).count();
+    }
+
+    /** Taps the view (or the parent that takes its taps) as a courier would, not within 2 s of the last tap. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static String count(MainActivity main, int id) {
