@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -66,8 +68,7 @@ public class HomeFragmentTest extends AppTest {
                     new ComponentName(service, service.getClass()), service.onBind(new Intent()));
             assertNull(download());
             StandIns.control("newVersion", "{code:3093001}");
-            tap(main.findViewById(R.id.ll_me));
-            tap(MeFragment.getInstance().getView().findViewById(R.id.ll_about));
+            tap(me(main).findViewById(R.id.ll_about));
             AboutActivity about = next(main, AboutActivity.class);
             waitFor(() -> about.findViewById(R.id.iv_new).getVisibility() == View.VISIBLE);
             tap(about.findViewById(R.id.ll_version_check));
@@ -129,6 +130,28 @@ public class HomeFragmentTest extends AppTest {
         List<String> urls = new ArrayList<>();
         ExpressApi.getInstance().getRequestQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
         return urls;
+    }
+
+    /** Taps the view showing text. */
+    public static void tapText(Activity screen, String text) {
+        tap(withText(screen.getWindow().getDecorView(), text));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = withText(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** The main screen's Me tab, shown. */
+    public static View me(MainActivity main) {
+        tap(main.findViewById(R.id.ll_me));
+        return MeFragment.getInstance().getView();
     }
 
     /** Pulls the view down (refresh) or up (load more) as a finger would. */
