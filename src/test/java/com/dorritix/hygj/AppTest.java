@@ -30,6 +30,7 @@ import com.dorritix.hygj.function.main.HomeFragment;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.main.MeFragment;
 import com.dorritix.hygj.util.ClickFilter;
+import com.dorritix.hygj.util.view.PrivacyDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +53,7 @@ public abstract class AppTest {
     public void useThisApplication() {
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
         ClickFilter.lastClickTimes.clear();
+        ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
         ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
         ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
     }
@@ -107,7 +109,7 @@ public abstract class AppTest {
         return next(login, MainActivity.class);
     }
 
-    private static ExpressApi.ActionCallback succeeded(boolean[] done) {
+    public static ExpressApi.ActionCallback succeeded(boolean[] done) {
         return new ExpressApi.ActionCallback() {
             @Override
             public void onSuccess() {
