@@ -27,16 +27,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 import com.dorritix.hygj.R;
 import com.dorritix.hygj.db.model.RequestDeliverInfo;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.deliver.FilePaths;
+import sun.misc.Unsafe;
 import app.express.api.ExpressApi;
 
 public class HomeFragmentTest extends AppTest {
@@ -61,6 +65,11 @@ public class HomeFragmentTest extends AppTest {
     public void newerVersionIsInstalledOnlyWhenItsDownloadMatchesTheMd5() throws Exception {
         StandIns.control("newVersion", "{code:3093001,md5:'00000000000000000000000000000000'}");
         try {
+            // FilePaths keeps (final) the directory of the JVM's first Application; a device has one per process.
+            Field apkDir = FilePaths.class.getDeclaredField("apkDir");
+            Unsafe unsafe = ReflectionHelpers.getStaticField(Unsafe.class, "theUnsafe");
+            unsafe.putObject(unsafe.staticFieldBase(apkDir), unsafe.staticFieldOffset(apkDir),
+                    RuntimeEnvironment.getApplication().getExternalFilesDir("") + "/zng_apk/");
             MainActivity main = mainScreen();
             // Robolectric runs no service that the app binds: bind FileDownloader's own service, as Android would.
             FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
