@@ -2,36 +2,32 @@ package com.dorritix.hygj.function.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorritix.hygj.AppTest;
+import com.dorritix.hygj.R;
 import com.dorritix.hygj.StandIns;
+import com.dorritix.hygj.db.model.RequestDeliverInfo;
 import com.dorritix.hygj.function.me.AboutActivity;
 import com.dorritix.hygj.util.view.UpdateDialog;
-
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
-import com.dorritix.hygj.R;
-import com.dorritix.hygj.db.model.RequestDeliverInfo;
-
-import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -40,8 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.deliver.FilePaths;
-import sun.misc.Unsafe;
 import app.express.api.ExpressApi;
+import app.storage.AppPrefs;
+import sun.misc.Unsafe;
 
 public class HomeFragmentTest extends AppTest {
 
@@ -50,15 +47,17 @@ public class HomeFragmentTest extends AppTest {
         List<String> answered = answered();
         MainActivity main = mainScreen();
         waitFor(() -> answered.stream().anyMatch(url -> url.endsWith("dataHomepage")));
-        assertEquals("0", count(main, R.id.tv_count2));
-        assertEquals("0", count(main, R.id.tv_count3));
-        deliver("7312345678901", 101);
-        deliver("7312345678902", 101);
+        assertEquals("0 0 0 0", counts(main));
+        String mailNum = "73" + AppPrefs.getAccountPhone();
+        for (int i = 1; i <= 4; i++) {
+            deliver(mailNum + i);
+        }
+        StandIns.control("age", "{mailNum:'" + mailNum + "1',hours:49}");
+        StandIns.control("notify", "{mailNum:'" + mailNum + "2',result:'2'}");
+        StandIns.control("notify", "{mailNum:'" + mailNum + "3',result:'2'}");
         pull(main.findViewById(R.id.ptrl), false);
-        waitFor(() -> "2".equals(count(main, R.id.tv_count2)));
-        assertEquals("2", count(main, R.id.tv_count3));
-        assertEquals("0", count(main, R.id.tv_count1));
-        assertEquals("0", count(main, R.id.tv_count4));
+        // retained, waiting for pickup, delivered today, notice failed
+        waitFor(() -> "1 4 3 2".equals(counts(main)));
     }
 
     @Test
@@ -114,17 +113,20 @@ public class HomeFragmentTest extends AppTest {
         view.performClick();
     }
 
-    private static String count(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+    private static String counts(MainActivity main) {
+        StringBuilder counts = new StringBuilder();
+        for (int id : new int[]{R.id.tv_count1, R.id.tv_count2, R.id.tv_count3, R.id.tv_count4}) {
+            counts.append(counts.length() > 0 ? " " : "").append(((TextView) main.findViewById(id)).getText());
+        }
+        return counts.toString();
     }
 
-    /** A parcel put into locker 10001 through the app's api. */
-    static void deliver(String mailNum, int companyId) {
+    /** A parcel put into any free compartment of locker 10001 through the app's api. */
+    private static void deliver(String mailNum) {
         RequestDeliverInfo info = new RequestDeliverInfo();
         info.setMailNum(mailNum);
-        info.setCompanyId(companyId);
+        info.setCompanyId(101);
         info.setCallee("13800000001");
-        info.setGekouType("S");
         boolean[] done = new boolean[1];
         ExpressApi.getInstance().deliverExpressPack("10001", info, (ExpressApi.DeliverExpressCallback) Proxy.newProxyInstance(
                 AppTest.class.getClassLoader(), new Class[]{ExpressApi.DeliverExpressCallback.class}, (p, m, a) -> {
