@@ -29,6 +29,7 @@ import com.dorritix.hygj.function.StartActivity;
 import com.dorritix.hygj.function.main.HomeFragment;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.main.MeFragment;
+import com.dorritix.hygj.camera.CodeScanner;
 import com.dorritix.hygj.util.ClickFilter;
 import com.dorritix.hygj.util.view.PrivacyDialog;
 
@@ -56,6 +57,8 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
         ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
         ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
+        // The camera singleton, made for the scan screen of its time.
+        ReflectionHelpers.setStaticField(CodeScanner.class, "instance", null);
     }
 
     /** Starts the app as on its first run and consents: the login screen. */
