@@ -105,25 +105,4 @@ public final class StandIns {
             return false;
         }
     }
-
-    /** How many calls of the method (e.g. "kdg.businessmanager/pcWithdrawApply") the stand-in answered. */
-    public static int calls(String method) throws Exception {
-        int n = 0;
-        for (String line : Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8)) {
-            n += line.startsWith("CALL /mossapi/" + method + " ") ? 1 : 0;
-        }
-        return n;
-    }
-
-    /** Tells the stand-in what the world outside the app did (POST /standin/<action>); its JSON answer. */
-    public static String control(String action, String json) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                new java.net.URL("https://127.0.0.1:" + PORT + "/standin/" + action).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 }

@@ -52,9 +52,9 @@ public class HomeFragmentTest extends AppTest {
         for (int i = 1; i <= 4; i++) {
             deliver(mailNum + i);
         }
-        StandIns.control("age", "{mailNum:'" + mailNum + "1',hours:49}");
-        StandIns.control("notify", "{mailNum:'" + mailNum + "2',result:'2'}");
-        StandIns.control("notify", "{mailNum:'" + mailNum + "3',result:'2'}");
+        StandIns.control("age", "mailNum", mailNum + "1", "hours", "49");
+        StandIns.control("notify", "mailNum", mailNum + "2", "result", "2");
+        StandIns.control("notify", "mailNum", mailNum + "3", "result", "2");
         pull(main.findViewById(R.id.ptrl), false);
         // retained, waiting for pickup, delivered today, notice failed
         waitFor(() -> "1 4 3 2".equals(counts(main)));
@@ -62,7 +62,7 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void newerVersionIsInstalledOnlyWhenItsDownloadMatchesTheMd5() throws Exception {
-        StandIns.control("newVersion", "{code:3093001,md5:'00000000000000000000000000000000'}");
+        StandIns.control("newVersion", "code", "3093001", "md5", "00000000000000000000000000000000");
         try {
             // FilePaths keeps (final) the directory of the JVM's first Application; a device has one per process.
             Field apkDir = FilePaths.class.getDeclaredField("apkDir");
@@ -75,7 +75,7 @@ public class HomeFragmentTest extends AppTest {
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                     new ComponentName(service, service.getClass()), service.onBind(new Intent()));
             assertNull(download());
-            StandIns.control("newVersion", "{code:3093001}");
+            StandIns.control("newVersion", "code", "3093001");
             tap(me(main).findViewById(R.id.ll_about));
             AboutActivity about = next(main, AboutActivity.class);
             waitFor(() -> about.findViewById(R.id.iv_new).getVisibility() == View.VISIBLE);
@@ -84,7 +84,7 @@ public class HomeFragmentTest extends AppTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
-            StandIns.control("newVersion", "{code:3092801}");
+            StandIns.control("newVersion", "code", "3092801");
         }
     }
 

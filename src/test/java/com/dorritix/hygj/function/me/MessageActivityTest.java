@@ -21,7 +21,7 @@ public class MessageActivityTest extends AppTest {
     public void messagesPageThroughMoreThanOnePage() throws Exception {
         MainActivity main = mainScreen();
         for (int i = 1; i <= 11; i++) {   // with the welcome message: 12, pages of 10
-            StandIns.control("message", "{phone:'" + AppPrefs.getAccountPhone() + "',msg:'message " + i + "'}");
+            StandIns.control("message", "phone", AppPrefs.getAccountPhone(), "msg", "message " + i);
         }
         tap(me(main).findViewById(R.id.ll_message));
         MessageActivity messages = next(main, MessageActivity.class);
