@@ -31,6 +31,7 @@ import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.main.MeFragment;
 import com.dorritix.hygj.camera.CodeScanner;
 import com.dorritix.hygj.util.ClickFilter;
+import com.dorritix.hygj.util.LoadingDialogManager;
 import com.dorritix.hygj.util.view.PrivacyDialog;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -51,7 +52,8 @@ public abstract class AppTest {
     private static final Random RANDOM = new Random();
 
     @Before
-    public void useThisApplication() {
+    public void useThisApplication() throws Exception {
+        StandIns.control("reset");
         ReflectionHelpers.setStaticField(AppPrefs.class, "app", RuntimeEnvironment.getApplication());
         ClickFilter.lastClickTimes.clear();
         ReflectionHelpers.setStaticField(PrivacyDialog.class, "instance", null);
@@ -59,6 +61,8 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
         // The camera singleton, made for the scan screen of its time.
         ReflectionHelpers.setStaticField(CodeScanner.class, "instance", null);
+        // The loading dialog left showing by a test that failed on a screen of its own
+        ReflectionHelpers.setStaticField(LoadingDialogManager.class, "dialog", null);
     }
 
     /** Starts the app as on its first run and consents: the login screen. */
