@@ -8,7 +8,8 @@
 // Control (POST /standin/<action>, JSON): pickup{mailNum}, notify{mailNum,result}, age{mailNum,hours}, callee{mailNum,
 // callee}, paid{orderId|phone}, balance{phone,recharge,income}, bindYizhan{phone,value}, message{phone,msg},
 // companyDown{companyId,down}, blindPutIn{transId,gekouNo?} and blindEnd{transId} (both answer "push": the
-// appControl text the locker pushes), reset{} (forgets all that runs did).
+// appControl text the locker pushes), newVersion{code,md5?} (sets standin.newVersion and standin.apkMd5),
+// reset{} (forgets all that runs did).
 package standin.server;
 
 import com.google.gson.Gson;
