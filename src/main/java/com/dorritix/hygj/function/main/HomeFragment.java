@@ -353,7 +353,7 @@ public class HomeFragment extends Fragment {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             openBlindDeliverScan();
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 998);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 998);
         }
     }
 
