@@ -1,6 +1,7 @@
 package com.dorritix.hygj.function.scanPick;
 
 import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.cabinet;
+import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.screen;
 import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.tap;
 import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.text;
 import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.waybill;
@@ -66,7 +67,7 @@ public class GunDeliveryActivityTest extends AppTest {
         String mailNum = waybill();
         deliver(gun, mailNum, "13800001111");
         tap(gun, "Edit");
-        PackInfoEditActivity edit = next(gun, PackInfoEditActivity.class);
+        PackInfoEditActivity edit = screen(gun, PackInfoEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_callee)).setText("13800003333");
         tap(edit, "Save");
         answer(gun, edit);
@@ -96,14 +97,14 @@ public class GunDeliveryActivityTest extends AppTest {
     static GunDeliveryActivity gunScreen(Activity from, long cabinetId) {
         ScanDeliveryActivity scan = ScanDeliveryActivityTest.open(from, cabinetId);
         tap(scan, "Scanner");
-        return next(scan, GunDeliveryActivity.class);
+        return screen(scan, GunDeliveryActivity.class);
     }
 
     /** The scanner reads a waybill (its broadcast): the screen that asks for the callee's phone. */
     static <T extends Activity> T scanned(GunDeliveryActivity gun, String mailNum, Class<T> phoneScreen) {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode_string", mailNum));
-        return next(gun, phoneScreen);
+        return screen(gun, phoneScreen);
     }
 
     /** A waybill scanned and the phone typed on the phone screen: the compartment it went into. */

@@ -42,17 +42,17 @@ import app.express.api.ExpressApi;
 @Config(shadows = ShadowYuvImage.class)
 public class ScanDeliveryActivityTest extends AppTest {
     private static final Random RANDOM = new Random();
-    private static final List<ActivityController<ScanDeliveryActivity>> SCREENS = new ArrayList<>();
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
-    /** The delivery screens opened are left as on a device: paused, stopped (camera, timers) and destroyed. */
+    /** The screens opened are left as on a device: paused, stopped (camera, timers) and destroyed. */
     @After
     public void leaveScreens() {
         leave();
     }
 
     static void leave() {
-        for (ActivityController<ScanDeliveryActivity> screen : SCREENS) {
-            screen.pause().stop().destroy();
+        for (int i = SCREENS.size() - 1; i >= 0; i--) {
+            SCREENS.get(i).pause().stop().destroy();
         }
         SCREENS.clear();
     }
@@ -137,15 +137,22 @@ public class ScanDeliveryActivityTest extends AppTest {
         waitFor(() -> info[0] != null);
         DeliverState.cabinetInfo = info[0];
         ScanDeliveryActivity.StartActivityModel(from, ScanKDGActivity.class.getSimpleName());
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        SCREENS.add(Robolectric.buildActivity(ScanDeliveryActivity.class, intent[0]).setup());
-        ScanDeliveryActivity scan = SCREENS.get(SCREENS.size() - 1).get();
+        ScanDeliveryActivity scan = screen(from, ScanDeliveryActivity.class);
         CameraFeed.surfaceUp(scan.findViewById(R.id.surface_view));
         if (CodeScanner.getInstance().getScanType() == 4) {
             scan.findViewById(R.id.tv_switch_mode).performClick();
         }
         return scan;
+    }
+
+    /** The screen that from started, opened as Android opens it (next), and left as a device leaves it. */
+    static <T extends Activity> T screen(Activity from, Class<T> type) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent[0]).setup();
+        SCREENS.add(controller);
+        return controller.get();
     }
 
     /** Scans a waybill, types the phone and returns the compartment the parcel went into. */
