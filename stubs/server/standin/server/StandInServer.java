@@ -9,7 +9,8 @@
 // callee}, paid{orderId|phone}, balance{phone,recharge,income}, bindYizhan{phone,value}, message{phone,msg},
 // companyDown{companyId,down}, blindPutIn{transId,gekouNo?} and blindEnd{transId} (both answer "push": the
 // appControl text the locker pushes), newVersion{code,md5?} (sets standin.newVersion and standin.apkMd5),
-// reset{} (forgets all that runs did).
+// reset{} (forgets all that runs did), cabinet{groups,layout,speedUp?,inputMatch?} (installs a locker, layout e.g. "SML"
+// per group; answers cabinetId).
 package standin.server;
 
 import com.google.gson.Gson;
