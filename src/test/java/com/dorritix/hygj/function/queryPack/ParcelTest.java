@@ -138,6 +138,7 @@ abstract class ParcelTest extends AppTest {
     /** Scrolls to the list's end and pulls up, as a courier asks for the next page. */
     static void pullUp(View layout, RecyclerView list) {
         row(list, list.getAdapter().getItemCount() - 1);
+        list.scrollBy(0, 100000);
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 50, 0));
