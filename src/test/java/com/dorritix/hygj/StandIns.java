@@ -22,8 +22,8 @@ import java.util.List;
 public final class StandIns {
     public static final int PORT = Integer.getInteger("standin.port", 18443);
     public static final File LOG = new File("target/standin.log");
-    public static final int ICE_ROUTER = Integer.getInteger("standin.iceRouterPort", PORT + 10);
-    public static final int ICE_CONTROL = Integer.getInteger("standin.iceControlPort", PORT + 11);
+    public static final int ICE_ROUTER = Integer.getInteger("standin.iceRouterPort", PORT + 1000);
+    public static final int ICE_CONTROL = Integer.getInteger("standin.iceControlPort", PORT + 1001);
 
     private StandIns() {
     }
