@@ -70,6 +70,10 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(CodeScanner.class, "instance", null);
         // The loading dialog left showing by a test that failed on a screen of its own
         ReflectionHelpers.setStaticField(LoadingDialogManager.class, "dialog", null);
+        // The api's in-flight markers, whose answers an earlier test ended before it took
+        for (String inFlight : new String[]{"isSyncing", "busy", "cancelPending", "fetchingCourierInfo"}) {
+            ReflectionHelpers.setField(ExpressApi.getInstance(), inFlight, false);
+        }
     }
 
     /** Starts the app as on its first run and consents: the login screen. */
