@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritix.hygj.AppTest;
+import app.storage.AppPrefs;
+
 import com.dorritix.hygj.R;
 import com.dorritix.hygj.Views;
 import com.dorritix.hygj.function.main.MainActivity;
@@ -85,6 +87,8 @@ public class ExpressSendOrderActivityTest extends AppTest {
 
     private static ExpressSendOrderActivity sendOrders() throws Exception {
         MainActivity main = mainScreen();
+        // Home shows the waiting orders' count once the business flags are in
+        waitFor(() -> AppPrefs.getUserIntOrDefault("EXPRESS_SEND_UNTAKE_COUNT", 0) > 0);
         click(main.findViewById(R.id.ll_express_send));
         ExpressSendOrderActivity orders = next(main, ExpressSendOrderActivity.class);
         waitFor(() -> texts(orders.findViewById(R.id.rv_list_wait)).contains("件"));
