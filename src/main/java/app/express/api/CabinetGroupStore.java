@@ -8,7 +8,7 @@ import com.dorritix.hygj.db.model.CabinetSelectGroutNo;
 /**
  * The group range the logged-in courier last chose for a cabinet, one row per cabinet and phone
  * number (DatabaseManager filters by AppPrefs.getAccountPhone()). find returns null when nothing
- * was chosen yet. The other names are those the screens use for the same two calls.
+ * was chosen yet.
  */
 public class CabinetGroupStore {
 
@@ -34,29 +34,5 @@ public class CabinetGroupStore {
             manager.updateCabinetSelectGroutNo(selected);
         }
         manager.closeDatabase();
-    }
-
-    public static CabinetSelectGroutNo findByCabinetId(Long cabinetId) {
-        return find(cabinetId);
-    }
-
-    public static CabinetSelectGroutNo getSelection(Long cabinetId) {
-        return find(cabinetId);
-    }
-
-    public static CabinetSelectGroutNo getSelectedGroup(Long cabinetId) {
-        return find(cabinetId);
-    }
-
-    public static CabinetSelectGroutNo getSelectedGroupNo(long cabinetId) {
-        return find(cabinetId);
-    }
-
-    public static void saveSelection(Long cabinetId, boolean choseAll, String startGroupNo, String endGroupNo) {
-        save(cabinetId, choseAll, startGroupNo, endGroupNo);
-    }
-
-    public static void saveSelectedGroup(Long cabinetId, boolean choseAll, String startGroupNo, String endGroupNo) {
-        save(cabinetId, choseAll, startGroupNo, endGroupNo);
     }
 }

@@ -115,9 +115,9 @@ public class BlindDeliveryManager {
         dialogUtil = new DialogUtil();
 
         //1.确保用户设置过格口组
-        CabinetSelectGroutNo cabinetSelectGroutNo = CabinetGroupStore.getSelectedGroup(Long.valueOf(cabinetId));
+        CabinetSelectGroutNo cabinetSelectGroutNo = CabinetGroupStore.find(Long.valueOf(cabinetId));
         if (gekouGroups.size() > 0 && cabinetSelectGroutNo == null) {
-            CabinetGroupStore.saveSelectedGroup(Long.valueOf(cabinetId), true,
+            CabinetGroupStore.save(Long.valueOf(cabinetId), true,
                     gekouGroups.get(0).getGroupNo(),
                     gekouGroups.get(gekouGroups.size() - 1).getGroupNo());
         }
@@ -935,7 +935,7 @@ public class BlindDeliveryManager {
                 view.showCardView(blindDeliverInfo.getExpressPackInfo(), blindDeliverInfo.getExpressPackShowExtInfo(), false);
             }
         } else {
-            cabinetDialog.showGroups(gekouGroups, CabinetGroupStore.getSelectedGroup(Long.valueOf(cabinetId)));
+            cabinetDialog.showGroups(gekouGroups, CabinetGroupStore.find(Long.valueOf(cabinetId)));
             cabinetDialog.showFullWidth();
         }
         loadingDialog.dismiss();
@@ -949,7 +949,7 @@ public class BlindDeliveryManager {
         // Without local info there is nothing to sync, so group selection is shown instead.
         if (blindDeliverInfo == null) {
             // 2、弹出格口选择界面
-            cabinetDialog.showGroups(gekouGroups, CabinetGroupStore.getSelectedGroup(Long.valueOf(cabinetId)));
+            cabinetDialog.showGroups(gekouGroups, CabinetGroupStore.find(Long.valueOf(cabinetId)));
             cabinetDialog.showFullWidth();
             loadingDialog.dismiss();
         } else {

@@ -395,7 +395,7 @@ public class QueryEmptyPackActivity extends BaseActivity {
         LoadingDialogManager.showLoading(getContext());
         // With no stored selection, or with all groups chosen, empty start and end group numbers
         // are sent. Otherwise the saved range is sent.
-        CabinetSelectGroutNo cabinetSelect = CabinetGroupStore.getSelectedGroupNo(cabinetId);
+        CabinetSelectGroutNo cabinetSelect = CabinetGroupStore.find(cabinetId);
         String startGroupNos = "";
         String endGroupNos = "";
         if (cabinetSelect != null && !cabinetSelect.getChoseAll()) {

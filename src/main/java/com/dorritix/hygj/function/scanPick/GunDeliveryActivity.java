@@ -435,7 +435,7 @@ public class GunDeliveryActivity extends BaseActivity {
        }
 
 
-        CabinetSelectGroutNo selectGroutNo = CabinetGroupStore.getSelection(Long.valueOf(cabinetId));
+        CabinetSelectGroutNo selectGroutNo = CabinetGroupStore.find(Long.valueOf(cabinetId));
 
        String startGroupNo = "";
        String endGroupNo = "";
@@ -812,17 +812,17 @@ public class GunDeliveryActivity extends BaseActivity {
         binding.layoutGroup.setVisibility(View.VISIBLE);
 
         //显示批次选择
-        CabinetSelectGroutNo cabinetSelectGroutNo =  CabinetGroupStore.getSelection(Long.valueOf(cabinetId));
+        CabinetSelectGroutNo cabinetSelectGroutNo =  CabinetGroupStore.find(Long.valueOf(cabinetId));
 
         if(groupStatistics.size() >0 ){
             if(cabinetSelectGroutNo == null){
                 int start = 0;
                 int end = groupStatistics.size()-1;
 
-                CabinetGroupStore.saveSelection(Long.valueOf(cabinetId),
+                CabinetGroupStore.save(Long.valueOf(cabinetId),
                         true, groupStatistics.get(start).getGroupNo(),
                         groupStatistics.get(end).getGroupNo());
-                cabinetSelectGroutNo = CabinetGroupStore.getSelection(Long.valueOf(cabinetId));
+                cabinetSelectGroutNo = CabinetGroupStore.find(Long.valueOf(cabinetId));
             }
 
             if(cabinetSelectGroutNo.getChoseAll()){
@@ -849,11 +849,11 @@ public class GunDeliveryActivity extends BaseActivity {
                     if(start.equals(groupStatistics.get(0).getGroupNo())
                             && end.equals(groupStatistics.get(groupStatistics.size()-1).getGroupNo())){
                         binding.tvSelectGroup.setText("全部柜子");
-                        CabinetGroupStore.saveSelection(Long.valueOf(cabinetId),
+                        CabinetGroupStore.save(Long.valueOf(cabinetId),
                                 true, start,end);
                     }else{
                         binding.tvSelectGroup.setText(start+"号-"+end+"号柜子");
-                        CabinetGroupStore.saveSelection(Long.valueOf(cabinetId),
+                        CabinetGroupStore.save(Long.valueOf(cabinetId),
                                 false,start,end);
                     }
 
@@ -1038,7 +1038,7 @@ public class GunDeliveryActivity extends BaseActivity {
             }
         }
 
-        CabinetSelectGroutNo cabinetSelectGroutNo =  CabinetGroupStore.getSelection(Long.valueOf(cabinetId));
+        CabinetSelectGroutNo cabinetSelectGroutNo =  CabinetGroupStore.find(Long.valueOf(cabinetId));
 
         String start = "";
         String end = "";
@@ -1538,7 +1538,7 @@ public class GunDeliveryActivity extends BaseActivity {
 
     // 选择柜子分组
     public void selectGeKou(View view) {
-        cabinetGroupDialog.showGroups(groupStatistics, CabinetGroupStore.getSelection(Long.valueOf(cabinetId)));
+        cabinetGroupDialog.showGroups(groupStatistics, CabinetGroupStore.find(Long.valueOf(cabinetId)));
         cabinetGroupDialog.showFullWidth();
     }
 
@@ -1710,7 +1710,7 @@ public class GunDeliveryActivity extends BaseActivity {
         String endGroupNo = "";
 
 
-        CabinetSelectGroutNo selectGroupNo = CabinetGroupStore.getSelection(Long.valueOf(cabinetId));
+        CabinetSelectGroutNo selectGroupNo = CabinetGroupStore.find(Long.valueOf(cabinetId));
 
         if(selectGroupNo != null && selectGroupNo.getChoseAll()==false){
             startGroupNo = selectGroupNo.getStartGroupNos();
@@ -1768,7 +1768,7 @@ public class GunDeliveryActivity extends BaseActivity {
         String startGroupNo = "";
         String endGroupNo = "";
 
-        CabinetSelectGroutNo selectGroupNo = CabinetGroupStore.getSelection(Long.valueOf(cabinetId));
+        CabinetSelectGroutNo selectGroupNo = CabinetGroupStore.find(Long.valueOf(cabinetId));
 
         if(selectGroupNo != null && selectGroupNo.getChoseAll()==false){
             startGroupNo = selectGroupNo.getStartGroupNos();

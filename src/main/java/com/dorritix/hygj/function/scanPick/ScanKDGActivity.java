@@ -389,7 +389,7 @@ public class ScanKDGActivity extends BaseActivity implements SurfaceHolder.Callb
 
     // With no stored grid selection, or when all grids were chosen, both group ranges are sent as
     // empty strings.
-    CabinetSelectGroutNo cabinetSelectGroutNo = CabinetGroupStore.findByCabinetId(Long.valueOf(cabinetId));
+    CabinetSelectGroutNo cabinetSelectGroutNo = CabinetGroupStore.find(Long.valueOf(cabinetId));
     if (cabinetSelectGroutNo != null && !cabinetSelectGroutNo.getChoseAll()) {
       startGroupNos = cabinetSelectGroutNo.getStartGroupNos();
       endGroupNos = cabinetSelectGroutNo.getEndGroupNos();
