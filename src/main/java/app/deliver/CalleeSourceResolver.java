@@ -23,20 +23,20 @@ public class CalleeSourceResolver {
      */
     public static String getCalleeSourceCode(RequestDeliverInfo info) {
         // Logs the whole request as JSON on every call.
-        AppLogger.info3("getcalleeSource:"+JsonUtil.toJson(info));
+        AppLogger.info("getcalleeSource:"+JsonUtil.toJson(info));
         if (info.isOpenInputMatchCalleeInfo()){//客户资料匹配
             if (info.isMatchCalleeChose()) {
                 if (info.isSpeedDeliver()) {
-                    AppLogger.info3("客户资料匹配-选择号码录入(加速投递)");
+                    AppLogger.info("客户资料匹配-选择号码录入(加速投递)");
                     return "O";
                 } else {
-                    AppLogger.info3("客户资料匹配-选择号码录入(普通隐号查询)");
+                    AppLogger.info("客户资料匹配-选择号码录入(普通隐号查询)");
                     return "Q";
                 }
             } else {
                 // In input-match mode an unchosen number always gives "T", whatever the speed
                 // flag.
-                AppLogger.info3("客户资料匹配-匹配出但补全号码录入)");
+                AppLogger.info("客户资料匹配-匹配出但补全号码录入)");
                 return "T";
             }
 
@@ -46,19 +46,19 @@ public class CalleeSourceResolver {
 
             if (isSpeed) {
                 if (isChose){
-                    AppLogger.info3("客户资料匹配-选择号码录入(加速投递)");
+                    AppLogger.info("客户资料匹配-选择号码录入(加速投递)");
                     return "O";
 
                 }else {
-                    AppLogger.info3("客户资料匹配-匹配出但使用隐号录入(加速投递)");
+                    AppLogger.info("客户资料匹配-匹配出但使用隐号录入(加速投递)");
                     return "P";
                 }
             } else {
                 if (isChose){
-                    AppLogger.info3("客户资料匹配-选择号码录入(普通隐号查询)");
+                    AppLogger.info("客户资料匹配-选择号码录入(普通隐号查询)");
                     return "Q";
                 }else {
-                    AppLogger.info3("客户资料匹配-匹配出但使用隐号录入(普通隐号查询)");
+                    AppLogger.info("客户资料匹配-匹配出但使用隐号录入(普通隐号查询)");
                     return "R";
                 }
 
@@ -66,28 +66,28 @@ public class CalleeSourceResolver {
         }else if(info.isOpenCalleeTail()){//用号码后四位匹配
             if (info.isSpeedDeliver()) {
                 if (info.isCalleeTailChose()){
-                    AppLogger.info3("用号码后四位匹配-选择录入(加速投递)");
+                    AppLogger.info("用号码后四位匹配-选择录入(加速投递)");
                     return "G";
                 }else {
                     if (info.isCalleeTailHasChose()){
-                        AppLogger.info3("用号码后四位匹配-补全录入(加速投递)");
+                        AppLogger.info("用号码后四位匹配-补全录入(加速投递)");
                         return "H";
                     }else {
-                        AppLogger.info3("用号码后四位匹配-手输录入(加速投递)");
+                        AppLogger.info("用号码后四位匹配-手输录入(加速投递)");
                         return "I";
                     }
 
                 }
             }else{
                 if (info.isCalleeTailChose()){
-                    AppLogger.info3("用号码后四位匹配-选择录入(普通隐号查询)");
+                    AppLogger.info("用号码后四位匹配-选择录入(普通隐号查询)");
                     return "J";
                 }else {
                     if (info.isCalleeTailHasChose()){
-                        AppLogger.info3("用号码后四位匹配-补全录入(普通隐号查询)");
+                        AppLogger.info("用号码后四位匹配-补全录入(普通隐号查询)");
                         return "K";
                     }else {
-                        AppLogger.info3("用号码后四位匹配-手输录入(普通隐号查询)");
+                        AppLogger.info("用号码后四位匹配-手输录入(普通隐号查询)");
                         return "L";
                     }
 
@@ -100,21 +100,21 @@ public class CalleeSourceResolver {
                 // result. The four if/else-if branches cover every combination.
                 if (info.isQueryCallee() && info.isLocalScanCallee()) {
                     if (info.isHead3AndTail4Equal()) {
-                        AppLogger.info3("查询、识别都有，前三后四相等用识别");
+                        AppLogger.info("查询、识别都有，前三后四相等用识别");
                         return "6";
                     } else {
-                        AppLogger.info3("查询、识别都有，用查询");
+                        AppLogger.info("查询、识别都有，用查询");
                         return "5";
                     }
                 } else if (info.isQueryCallee() && !info.isLocalScanCallee()) {
-                    AppLogger.info3("有查询、没识别");
+                    AppLogger.info("有查询、没识别");
                     return "7";
                 } else if (!info.isQueryCallee() && info.isLocalScanCallee()) {
                     if (info.isQueryCalleeTimeOut()) {
-                        AppLogger.info3("查询超时，有识别");
+                        AppLogger.info("查询超时，有识别");
                         return "C";
                     } else {
-                        AppLogger.info3("没查询、有识别");
+                        AppLogger.info("没查询、有识别");
                         return "8";
                     }
                 } else if (!info.isQueryCallee() && !info.isLocalScanCallee()) {
@@ -122,24 +122,24 @@ public class CalleeSourceResolver {
                         // calleeSource "0", "1" and "2" mean manual, scan and voice entry. Any
                         // other value falls through to the default below.
                         if ("0".equals(info.getCalleeSource())) {
-                            AppLogger.info3("查询超时，没识别，补录-手输");
+                            AppLogger.info("查询超时，没识别，补录-手输");
                             return "D";
                         } else if ("2".equals(info.getCalleeSource())) {
-                            AppLogger.info3("查询超时，没识别，补录-语音");
+                            AppLogger.info("查询超时，没识别，补录-语音");
                             return "F";
                         } else if ("1".equals(info.getCalleeSource())) {
-                            AppLogger.info3("查询超时，没识别，补录-扫描");
+                            AppLogger.info("查询超时，没识别，补录-扫描");
                             return "E";
                         }
                     } else {
                         if ("0".equals(info.getCalleeSource())) {
-                            AppLogger.info3("没查询，没识别，补录-手输");
+                            AppLogger.info("没查询，没识别，补录-手输");
                             return "9";
                         } else if ("2".equals(info.getCalleeSource())) {
-                            AppLogger.info3("没查询，没识别，补录-语音");
+                            AppLogger.info("没查询，没识别，补录-语音");
                             return "B";
                         } else if ("1".equals(info.getCalleeSource())) {
-                            AppLogger.info3("没查询，没识别，补录-扫描");
+                            AppLogger.info("没查询，没识别，补录-扫描");
                             return "A";
                         }
                     }

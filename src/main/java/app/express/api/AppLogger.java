@@ -42,15 +42,7 @@ public class AppLogger {
         write(Log.DEBUG, tag, msg, null);
     }
 
-    public static void log(String msg) {
-        write(Log.INFO, TAG, msg, null);
-    }
-
     public static void info(String msg) {
-        write(Log.INFO, TAG, msg, null);
-    }
-
-    public static void info3(String msg) {
         write(Log.INFO, TAG, msg, null);
     }
 
@@ -66,10 +58,6 @@ public class AppLogger {
         write(Log.ERROR, TAG, msg, null);
     }
 
-    public static void errorMsg(String msg) {
-        write(Log.ERROR, TAG, msg, null);
-    }
-
     public static void errorTagged(String tag, String msg) {
         write(Log.ERROR, tag, msg, null);
     }
@@ -80,18 +68,6 @@ public class AppLogger {
 
     public static void errorWithCause(String msg, Throwable tr) {
         write(Log.ERROR, TAG, msg, tr);
-    }
-
-    public static void exception(Throwable tr) {
-        write(Log.ERROR, TAG, String.valueOf(tr), tr);
-    }
-
-    public static void logException(Throwable tr) {
-        write(Log.ERROR, TAG, String.valueOf(tr), tr);
-    }
-
-    public static void printException(Throwable tr) {
-        write(Log.ERROR, TAG, String.valueOf(tr), tr);
     }
 
     private static void write(int priority, String tag, String msg, Throwable tr) {

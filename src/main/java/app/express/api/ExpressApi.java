@@ -4835,16 +4835,16 @@ public class ExpressApi {
                 return retCode == 0;
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                AppLogger.logException(e);
+                AppLogger.error(e);
             } catch (ExecutionException e) {
                 e.printStackTrace();
-                AppLogger.logException(e);
+                AppLogger.error(e);
             } catch (TimeoutException e) {
                 e.printStackTrace();
-                AppLogger.logException(e);
+                AppLogger.error(e);
             } catch (Exception e) {
                 e.printStackTrace();
-                AppLogger.logException(e);
+                AppLogger.error(e);
             }
         } else {
             AppLogger.error("deliverOpenBatch 没有负载均衡");

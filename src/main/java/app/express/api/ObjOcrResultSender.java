@@ -40,7 +40,7 @@ public class ObjOcrResultSender {
                 List<String> lines = FileUtils.readLinesInRange(dir + "/" + name, 0, Integer.MAX_VALUE);
                 String json = TextUtils.join("\n", lines);
                 ObjOcrJsonInfo info = JsonUtil.fromJson(json, ObjOcrJsonInfo.class);
-                AppLogger.info3("objOcrResult=" + json);
+                AppLogger.info("objOcrResult=" + json);
                 String prefix = info != null ? info.getFileName() : name.substring(0, name.length() - ".json".length());
                 for (String other : FileUtils.listFileNames(dir)) {
                     if (other.contains(prefix)) {

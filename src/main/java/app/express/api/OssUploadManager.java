@@ -69,7 +69,7 @@ public class OssUploadManager {
      */
     private void send(DeliverPhotoTask task) {
         boolean sent = ExpressApi.getInstance().modifyDeliverImage(task.getExpressId(), task.getIsShowImg(), task.getType());
-        AppLogger.info3("modifyDeliverImage expressId=" + task.getExpressId() + " result=" + sent);
+        AppLogger.info("modifyDeliverImage expressId=" + task.getExpressId() + " result=" + sent);
         if (sent) {
             task.setIsUpload(true);
             DatabaseManager manager = openDatabase();

@@ -271,7 +271,7 @@ final class BarcodeDecodeHandler extends Handler implements ScanCallback2 {
             }
             if (success) {
                 // info is always set whenever success is true.
-                AppLogger.info3("识别出号码：" + info.path);
+                AppLogger.info("识别出号码：" + info.path);
                 Message msg = Message.obtain(resultHandler, 16777222, info);
                 msg.sendToTarget();
             } else {
@@ -376,7 +376,7 @@ final class BarcodeDecodeHandler extends Handler implements ScanCallback2 {
                             new File(FilePaths.getTmpDir()),
                             "tmp");
                     bitmap.recycle();
-                    AppLogger.info3("生成图片文件成功");
+                    AppLogger.info("生成图片文件成功");
                 } catch (Exception e) {
                     AppLogger.error(e);
                     e.printStackTrace();

@@ -321,7 +321,7 @@ public class MlBarcodeScanner {
         @Override
         public void onComplete() {
             if (!TextUtils.isEmpty(lastMailNo) || !TextUtils.isEmpty(lastPhone) || !TextUtils.isEmpty(nowPhone) || !TextUtils.isEmpty(lastMailNoFound)) {
-                AppLogger.info3("比较2帧识别的结果lastPhone：" + lastPhone + " lastMailNun:" + lastMailNo + " nowPhone:" + nowPhone + " nowMailNun:" + lastMailNoFound
+                AppLogger.info("比较2帧识别的结果lastPhone：" + lastPhone + " lastMailNun:" + lastMailNo + " nowPhone:" + nowPhone + " nowMailNun:" + lastMailNoFound
                         + "加速投递送出去单号：" + CodeScanner.getInstance().getResultText()
                         + "加速投递开关：" + CodeScanner.getInstance().isAutoDecodeEnabled());
             }
@@ -336,7 +336,7 @@ public class MlBarcodeScanner {
                 }
             } else {
                 if (!TextUtils.isEmpty(lastMailNoFound) && !lastMailNoFound.equals(CodeScanner.getInstance().getResultText())) {
-                    AppLogger.info3("jstdqrdh-加速投递确认单号和当前单号不一致,当前单号：" + lastMailNoFound + " 确认单号：" + CodeScanner.getInstance().getResultText());
+                    AppLogger.info("jstdqrdh-加速投递确认单号和当前单号不一致,当前单号：" + lastMailNoFound + " 确认单号：" + CodeScanner.getInstance().getResultText());
                     EventBus.getDefault().post(new EventMessage<>("加速投递单号不一致"));
                 }
             }

@@ -261,7 +261,7 @@ public class ObjectOcrManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                AppLogger.exception(e);
+                AppLogger.error(e);
             }
 
         } else {

@@ -114,7 +114,7 @@ public class TfLiteHelper {
                 AppLogger.error("CRNN初始化成功");
             } catch (Exception e) {
                 e.printStackTrace();
-                AppLogger.exception(e);
+                AppLogger.error(e);
             }
         }
     }
@@ -215,7 +215,7 @@ public class TfLiteHelper {
                 AppLogger.error("JSOBJ初始化成功");
             } catch (Exception e) {
                 e.printStackTrace();
-                AppLogger.exception(e);
+                AppLogger.error(e);
             }
         }
 
@@ -249,7 +249,7 @@ public class TfLiteHelper {
                 AppLogger.error("OBJOCR初始化成功");
             } catch (Exception e) {
                 e.printStackTrace();
-                AppLogger.exception(e);
+                AppLogger.error(e);
             }
         }
 
@@ -280,7 +280,7 @@ public class TfLiteHelper {
                 AppLogger.error("OBJ初始化成功");
             } catch (Exception e) {
                 e.printStackTrace();
-                AppLogger.exception(e);
+                AppLogger.error(e);
             }
         }
 
@@ -363,7 +363,7 @@ public class TfLiteHelper {
             bitmap.recycle();
             return newBitmap;
         } catch (Exception e) {
-            AppLogger.exception(e);
+            AppLogger.error(e);
             e.printStackTrace();
             return null;
         }
@@ -392,7 +392,7 @@ public class TfLiteHelper {
             bitmap.recycle();
             return newBitmap;
         } catch (Exception e) {
-            AppLogger.exception(e);
+            AppLogger.error(e);
             e.printStackTrace();
             return null;
         }

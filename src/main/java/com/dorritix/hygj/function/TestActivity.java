@@ -74,7 +74,7 @@ public class TestActivity extends BaseActivity {
         boolean enableNetwork = wifiManager.enableNetwork(networkId, true);
 
         // This result only says the request was accepted, not that the link is up.
-        AppLogger.info3("连接状态" + enableNetwork);
+        AppLogger.info("连接状态" + enableNetwork);
 
     }
 
@@ -226,7 +226,7 @@ public class TestActivity extends BaseActivity {
             WifiInfo wifiInfo = systemWifiManager.getConnectionInfo();
             if (wifiInfo != null) {
                 String curConnectedWifiSsid = wifiInfo.getSSID();
-                AppLogger.info3("wifiInfo.getSSID()" + curConnectedWifiSsid);
+                AppLogger.info("wifiInfo.getSSID()" + curConnectedWifiSsid);
                 // getSSID returns a UTF-8 name wrapped in double quotes, so the quotes are part of
                 // the comparison.
                 if (curConnectedWifiSsid.equals("\"ExampleNet\"")) {
@@ -265,7 +265,7 @@ public class TestActivity extends BaseActivity {
             WifiInfo wifiInfo = systemWifiManager.getConnectionInfo();
             if (wifiInfo == null) return;
             String curConnectedWifiSsid = wifiInfo.getSSID();
-            AppLogger.info3("wifiInfo.getSSID()" + curConnectedWifiSsid);
+            AppLogger.info("wifiInfo.getSSID()" + curConnectedWifiSsid);
             // Already on the target network, so there is nothing to do.
             if (curConnectedWifiSsid.equals("\"ExampleNet\"")) {
                 return;
@@ -367,7 +367,7 @@ public class TestActivity extends BaseActivity {
         int lUserID = HCNetSDKJNAInstance.getInstance().NET_DVR_Login_V40(m_strLoginInfo.getPointer(), m_strDeviceInfo.getPointer());
         // read() copies what the SDK filled in back into the Java fields.
         m_strDeviceInfo.read();
-        AppLogger.info3("海康请求登录结果：" + lUserID);
+        AppLogger.info("海康请求登录结果：" + lUserID);
         HCNetSDKByJNA.NET_DVR_DEVICEINFO_V30 m_strDeviceInfoV30 = m_strDeviceInfo.struDeviceV30;
         final byte m_iIPChanNum = m_strDeviceInfoV30.byIPChanNum;
         final byte m_iHDChanNum = m_strDeviceInfoV30.byHighDChanNum;
@@ -382,9 +382,9 @@ public class TestActivity extends BaseActivity {
         // A nonzero byStartDChan gives the first IP channel; otherwise the analog start channel is
         // used.
         if (m_iStartDTalkChan > 0) {
-            AppLogger.info3("使用 m_byStartDChan" + m_iStartDTalkChan);
+            AppLogger.info("使用 m_byStartDChan" + m_iStartDTalkChan);
         } else {
-            AppLogger.info3("使用 m_byStartChan" + m_iStartChan);
+            AppLogger.info("使用 m_byStartChan" + m_iStartChan);
         }
 
     }

@@ -433,21 +433,21 @@ public class BlindDeliveryManager {
         if (hasBlindDeliver) {
             logContext.append(" mBlindDeliverInfo.Status:" + blindDeliverInfo.getStatus());
         }
-        AppLogger.info3(logContext.toString());
+        AppLogger.info(logContext.toString());
 
         //------先补发缺失的事件------
         if (hasBlindDeliver) {
             //站点未投递
             if ("0".equals(blindDeliverInfo.getStatus())) {
                 if (putInEvent == blindDeliverEvent.getEvent()) {
-                    AppLogger.info3("补事件：等待提交资料-妥投补提交资料成功");
+                    AppLogger.info("补事件：等待提交资料-妥投补提交资料成功");
                     BlindDeliverEvent e = new BlindDeliverEvent();
                     e.setEvent(submitDataEvent);
                     e.setPackInfo(blindDeliverEvent.getPackInfo());
                     e.setExtDataInfo(blindDeliverEvent.getExtDataInfo());
                     handleEvent(e);
                 } else if (endDeliverEvent == blindDeliverEvent.getEvent()) {
-                    AppLogger.info3("补事件：等待提交资料-投递结束补妥投");
+                    AppLogger.info("补事件：等待提交资料-投递结束补妥投");
                     BlindDeliverEvent e = new BlindDeliverEvent();
                     e.setEvent(putInEvent);
                     e.setPackInfo(blindDeliverEvent.getPackInfo());
@@ -457,7 +457,7 @@ public class BlindDeliveryManager {
                 }
             } else if ("1".equals(blindDeliverInfo.getStatus())) {
                 if (endDeliverEvent == blindDeliverEvent.getEvent()) {
-                    AppLogger.info3("补事件：提交资料成功-投递结束补妥投");
+                    AppLogger.info("补事件：提交资料成功-投递结束补妥投");
                     BlindDeliverEvent e = new BlindDeliverEvent();
                     e.setEvent(putInEvent);
                     e.setPackInfo(blindDeliverEvent.getPackInfo());
@@ -476,7 +476,7 @@ public class BlindDeliveryManager {
             //当前状态：未投递
             if ("0".equals(blindDeliverInfo.getStatus())) {
                 if (blindDeliverEvent.getEvent() == submitDataEvent) {
-                    AppLogger.info3("事件：待提交资料页面-提交资料成功");
+                    AppLogger.info("事件：待提交资料页面-提交资料成功");
                     onDataSubmitted(blindDeliverEvent);
                 } else {
                     AppLogger.error("待提交资料状态，不正常的事件：" + blindDeliverEvent.getEvent());
@@ -484,13 +484,13 @@ public class BlindDeliveryManager {
                 }
             } else if ("1".equals(blindDeliverInfo.getStatus())) {
                 if (blindDeliverEvent.getEvent() == putInEvent) {
-                    AppLogger.info3("事件：提交资料成功-最新状态：妥投");
+                    AppLogger.info("事件：提交资料成功-最新状态：妥投");
                     // If the last cancel request is still the current cancel transaction, it is
                     // invalidated and a new id is made. A later cancel then does not reuse the old
                     // id.
                     if (!TextUtils.isEmpty(mailNum) && mailNum.equals(TransIdManager.getInstance().getOrCreateTransId("cancelBlindDeliverExpressInfo"))) {
                         //重置加速投递请求
-                        AppLogger.info3("queryCalleeByMailNum重置加速投递请求");
+                        AppLogger.info("queryCalleeByMailNum重置加速投递请求");
                         TransIdManager.getInstance().markInvalid(mailNum);
                         TransIdManager.getInstance().refreshTransId("cancelBlindDeliverExpressInfo");
                     }
@@ -508,7 +508,7 @@ public class BlindDeliveryManager {
                     deliverDialog.dismiss();
                     view.onResumeScan();
                 } else if (blindDeliverEvent.getEvent() == editPackEvent) {//修改包裹成功
-                    AppLogger.info3("事件：提交资料成功-修改包裹成功");
+                    AppLogger.info("事件：提交资料成功-修改包裹成功");
                     // editPack only rebinds the pack dialog; the stored info is not changed.
                     deliverDialog.bindExpressPack(blindDeliverEvent.getPackInfo(), true, blindDeliverEvent.isIsnewCallee(), false, "", false);
                 } else {
@@ -518,7 +518,7 @@ public class BlindDeliveryManager {
             } else if ("3".equals(blindDeliverInfo.getStatus())) {
                 //如果最新的状态
                 if (endDeliverEvent == blindDeliverEvent.getEvent()) {
-                    AppLogger.info3("事件：盲投妥投-最新状态结束盲投");
+                    AppLogger.info("事件：盲投妥投-最新状态结束盲投");
                     hasBlindDeliver = false;
                     // The stored info is kept; only its available gekou count is zeroed for the
                     // view. With hasBlindDeliver false, the next event goes to the no-delivery
@@ -528,10 +528,10 @@ public class BlindDeliveryManager {
                     hideBlindViews();
                     return;
                 } else if (submitDataEvent == blindDeliverEvent.getEvent()) {
-                    AppLogger.info3("事件：盲投妥投-提交资料成功");
+                    AppLogger.info("事件：盲投妥投-提交资料成功");
                     onDataSubmitted(blindDeliverEvent);
                 } else if (retractEvent == blindDeliverEvent.getEvent()) {
-                    AppLogger.info3("事件：盲投妥投-撤回妥投");
+                    AppLogger.info("事件：盲投妥投-撤回妥投");
                     // Retract moves back to "1" before onDataSubmitted, which sets "1" again and
                     // reopens the pack dialog.
                     blindDeliverInfo.setStatus("1");
@@ -549,7 +549,7 @@ public class BlindDeliveryManager {
             }
         } else {
             if (blindDeliverEvent.getEvent() == selectGekouEvent) {
-                AppLogger.info3("事件：无盲投-选择格口成功");
+                AppLogger.info("事件：无盲投-选择格口成功");
 
                 hasBlindDeliver = true;
                 // A new delivery always starts at status "0", with the gekou data and transId from
@@ -578,24 +578,24 @@ public class BlindDeliveryManager {
             if (destroyed) {
                 return;
             }
-            AppLogger.info3("appControl reqMsg:" + message);
+            AppLogger.info("appControl reqMsg:" + message);
             try {
                 JSONObject Json = new JSONObject(message);
                 // The TransId is recorded only after the command is accepted, so a failed command
                 // can be sent again with the same id. A repeated id answers Success without
                 // running the command again.
                 if (TransIdRegistry.isNewTransId(Json.optString("TransId"))) {
-                    AppLogger.info3("appControl Transaction ID无重复");
+                    AppLogger.info("appControl Transaction ID无重复");
                     if (handleAppCommand(message)) {
-                        AppLogger.info3("appControl 发送成功");
+                        AppLogger.info("appControl 发送成功");
                         TransIdRegistry.recordTransId(Json.optString("TransId"));
                         result.value = buildResult("Success", "发送成功");
                     } else {
-                        AppLogger.info3("appControl 发送失败");
+                        AppLogger.info("appControl 发送失败");
                         result.value = buildResult("Fail", "发送失败");
                     }
                 } else {
-                    AppLogger.info3("appControl Transaction ID 重复");
+                    AppLogger.info("appControl Transaction ID 重复");
                     result.value = buildResult("Success", "Transaction ID 重复");
                 }
             } catch (JSONException e) {
@@ -661,7 +661,7 @@ public class BlindDeliveryManager {
             }
         } catch (JSONException e) {
             AppLogger.error("APP命令处理失败");
-            AppLogger.exception(e);
+            AppLogger.error(e);
             e.printStackTrace();
         }
         return false;
@@ -845,7 +845,7 @@ public class BlindDeliveryManager {
             if (FileUtils.isFileExists(FilePaths.getTmpDir() + "tmp")) {
                 String localImgName = FilePaths.getHiddenUploadPath(packInfo.getExpressId() + "_" + (AppPrefs.isDeliverPhotoEnabled() ? "1" : "0"));
                 boolean res = FileUtils.renameFile(FilePaths.getTmpDir() + "tmp", localImgName);// 2、重命名临时图片
-                AppLogger.info3("重命名结果：" + res);
+                AppLogger.info("重命名结果：" + res);
                 if (AppPrefs.isDeliverPhotoEnabled()) {
                     packInfo.setDeliverImgUrl(localImgName);
                 }
@@ -874,7 +874,7 @@ public class BlindDeliveryManager {
         if (hasBlindDeliver) {
             logContext.append(" blindDeliverInfo.Status:" + blindDeliverInfo.getStatus());
         }
-        AppLogger.info3(logContext.toString());
+        AppLogger.info(logContext.toString());
         if (hasBlindDeliver) {
             if ("3".equals(blindDeliverInfo.getStatus())) {
                 BlindDeliverEvent e = new BlindDeliverEvent();
@@ -899,7 +899,7 @@ public class BlindDeliveryManager {
                 msg.obj = e;
                 handler.sendMessage(msg);
             } else if ("0".equals(blindDeliverInfo.getStatus())) {
-                AppLogger.info3("盲投包裹状态为:未提交资料");
+                AppLogger.info("盲投包裹状态为:未提交资料");
             }
         } else {
             // The server sends no blind delivery info when there is none, so the end event carries
@@ -1070,7 +1070,7 @@ public class BlindDeliveryManager {
      * 释放资源
      */
     public void destroy() {
-        AppLogger.info3("销毁");
+        AppLogger.info("销毁");
         // Set first so that callbacks still in flight return early. The receiver is unregistered
         // only if open registered it.
         destroyed = true;

@@ -319,7 +319,7 @@ public class ScanBlindDeliverQrCodeActivity extends BaseActivity implements Surf
      * 提示信息
      */
     private void updateHint(String type) {
-        AppLogger.info3("是否获取二维码内容模式：" + type);
+        AppLogger.info("是否获取二维码内容模式：" + type);
         // Only delivery mode shows selectGekouText. An unrecognised type leaves the title and hint
         // unchanged.
         if (TextUtils.isEmpty(type)) {
@@ -381,7 +381,7 @@ public class ScanBlindDeliverQrCodeActivity extends BaseActivity implements Surf
     }
 
     private boolean initCamera(SurfaceView svPreview) {
-        AppLogger.info3("initCamera===start");
+        AppLogger.info("initCamera===start");
         //打开摄像头
         try {
             // The camera must open before the CaptureHandler is created. Either failure shows a
@@ -404,7 +404,7 @@ public class ScanBlindDeliverQrCodeActivity extends BaseActivity implements Surf
             }
         }
 
-        AppLogger.info3("initCamera===end");
+        AppLogger.info("initCamera===end");
         return true;
     }
 

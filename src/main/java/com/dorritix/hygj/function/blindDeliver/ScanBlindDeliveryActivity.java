@@ -96,7 +96,7 @@ public class ScanBlindDeliveryActivity extends BaseActivity implements SurfaceHo
         binding.previewSurface.getHolder().addCallback(this);
 
         cabinetInfo = DeliverState.cabinetInfo;
-        AppLogger.info3("盲投页面来源：" + getIntent().getStringExtra(FROM_PAGE));
+        AppLogger.info("盲投页面来源：" + getIntent().getStringExtra(FROM_PAGE));
         binding.titleText.setText(cabinetInfo.getCabinetName());
         manager.setCabinetId("" + cabinetInfo.getCabinetId());
         manager.setGekouGroups(parseGroups(cabinetInfo.getGekouGroupStatisticsArr()));
@@ -112,7 +112,7 @@ public class ScanBlindDeliveryActivity extends BaseActivity implements SurfaceHo
                     groups.add(JsonUtil.fromJson(array.getJSONObject(i).toString(), GekouGroupStatistics.class));
                 }
             } catch (JSONException e) {
-                AppLogger.exception(e);
+                AppLogger.error(e);
             }
         }
         return groups;

@@ -61,7 +61,7 @@ public class SessionReconnectThread extends Thread {
             if (_communicator != null) {
                 _communicator.destroy();
                 _communicator = null;
-                AppLogger.info3("_communicator destroy");
+                AppLogger.info("_communicator destroy");
             }
 
             InitializationData id = new InitializationData();
@@ -69,7 +69,7 @@ public class SessionReconnectThread extends Thread {
             String visitRouterString = EndpointPool.getRouterPoint();
             id.properties = Util.createProperties();
 
-            AppLogger.info3("SessionReconnetThread -- createSession  visitRouterString=" + visitRouterString);
+            AppLogger.info("SessionReconnetThread -- createSession  visitRouterString=" + visitRouterString);
             id.properties.setProperty("Ice.Default.Router", visitRouterString);
 
             // ACM heartbeats and idle close are off, so the session is kept alive only by
@@ -95,7 +95,7 @@ public class SessionReconnectThread extends Thread {
             id.properties.setProperty("Ice.MessageSizeMax", "2048");
 
             this._communicator = Util.initialize(id);
-            AppLogger.info3("SessionReconnetThread -- createSession    执行"
+            AppLogger.info("SessionReconnetThread -- createSession    执行"
                     + _communicator.getDefaultRouter().toString());
 
             this.router = RouterPrxHelper.uncheckedCast(this._communicator.getDefaultRouter());
@@ -110,7 +110,7 @@ public class SessionReconnectThread extends Thread {
             dic.put("SessionType", "service");
             dic.put("mossctx-AppVersion", "3092801");
             dic.put("mossctx-AppType", "PCO_ARD");
-            AppLogger.info3("SessionReconnetThread -- getAppDeviceId "+AppPrefs.getAccountPhone());
+            AppLogger.info("SessionReconnetThread -- getAppDeviceId "+AppPrefs.getAccountPhone());
             _session = KDGSessionPrxHelper.uncheckedCast(this.router.createSession(AppPrefs.getDeviceId(), null, dic));
 
             // The adapter is bound to the router so the server can call back over the same
@@ -123,7 +123,7 @@ public class SessionReconnectThread extends Thread {
             // An empty category is also rejected here: lastIndexOf returns -1 and length() - 1 is
             // -1.
             if (category.lastIndexOf("\\") == category.length() - 1) {
-                AppLogger.info3("取到不应当使用目标值: " + category);
+                AppLogger.info("取到不应当使用目标值: " + category);
                 return false;
             }
 
@@ -133,15 +133,15 @@ public class SessionReconnectThread extends Thread {
             //使用授权的类别
             id2.category = category;
 
-            AppLogger.info3("category:" + id2.category);
+            AppLogger.info("category:" + id2.category);
 
             this._callbackPrx = adapter.add(callbackObject, id2);
             adapter.activate();
-            AppLogger.info3("createCallbackAdapter success");
+            AppLogger.info("createCallbackAdapter success");
 
 
             _session.setAppCallback(KDGCallbackPrxHelper.uncheckedCast(_callbackPrx));
-            AppLogger.info3("_callbackPrx:"+_communicator.proxyToString(_callbackPrx));
+            AppLogger.info("_callbackPrx:"+_communicator.proxyToString(_callbackPrx));
 
             long timeout = this.router.getSessionTimeout();
             // The session timeout is in seconds and we refresh at half of it, e.g. 30 s gives
@@ -266,11 +266,11 @@ public class SessionReconnectThread extends Thread {
 
     @Override
     public void run() {
-        AppLogger.info3("SessionReconnetThread 启动,_runflag:"+running);
+        AppLogger.info("SessionReconnetThread 启动,_runflag:"+running);
         while (running) {
             try {
                 if (EndpointPool.hasRouterPoints()) {
-                    AppLogger.info3("SessionReconnetThread 已有负载均衡,_createSession:"+needSession);
+                    AppLogger.info("SessionReconnetThread 已有负载均衡,_createSession:"+needSession);
                     if (needSession) {
                         if (createSession()) {
                             needSession = false;
@@ -285,13 +285,13 @@ public class SessionReconnectThread extends Thread {
                                 Thread.sleep(5000);
                             }catch (InterruptedException ex){
                                 ex.printStackTrace();
-                                AppLogger.info3("SessionReconnetThread 收到广播打断休眠");
+                                AppLogger.info("SessionReconnetThread 收到广播打断休眠");
                             }
                         }
                     } else {
                         try
                         {
-                            AppLogger.info3("SessionReconnetThread 刷新等待时间" + refreshInterval);
+                            AppLogger.info("SessionReconnetThread 刷新等待时间" + refreshInterval);
                             // An interrupt only shortens the wait; the refresh below still runs.
                             Thread.sleep(refreshInterval);
                         }
@@ -309,7 +309,7 @@ public class SessionReconnectThread extends Thread {
                         }
                     }
                 } else {//没有后台负载均衡
-                    AppLogger.info3("SessionReconnetThread 等待获取负载均衡");
+                    AppLogger.info("SessionReconnetThread 等待获取负载均衡");
 
                     try {
                         Thread.sleep(5000);

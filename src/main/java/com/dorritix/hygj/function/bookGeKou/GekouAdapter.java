@@ -303,7 +303,7 @@ public class GekouAdapter extends RecyclerView.Adapter<GekouAdapter.GekouViewHol
             return totalPrice;
         } catch (Exception e) {
             // Any exception while building the numbers is logged and gives a price of 0.
-            AppLogger.logException(e);
+            AppLogger.error(e);
         }
         return new BigDecimal(0);
     }

@@ -158,7 +158,7 @@ public class ExpressSendOrderAdapter extends RecyclerView.Adapter<ExpressSendOrd
                 new ThrottledClickListener() {
                     @Override
                     public void handleClick(View v) {
-                        AppLogger.info3("\u5f00\u95e8\u68c0\u67e5\u70b9\u51fb\uff0c\u662f\u5426\u53cc\u9762\u67dc" + order.isDCabinet());
+                        AppLogger.info("\u5f00\u95e8\u68c0\u67e5\u70b9\u51fb\uff0c\u662f\u5426\u53cc\u9762\u67dc" + order.isDCabinet());
                         // A cabinet where isDCabinet is true needs a scanned cipher, so the
                         // request waits for onScanResult. If no listener is set, nothing happens
                         // and the dialog stays open. Otherwise the door is opened at once with an
@@ -488,8 +488,8 @@ public class ExpressSendOrderAdapter extends RecyclerView.Adapter<ExpressSendOrd
      * the stored order id and the scanned text as the cipher.
      */
     public void onScanResult(String result) {
-        AppLogger.info3("\u626b\u63cf\u4e8c\u7ef4\u7801\u7ed3\u679c\uff1a" + result);
-        AppLogger.info3("setScanResult \u9875\u9762\u7c7b\u578b\uff1a" + pendingPageType);
+        AppLogger.info("\u626b\u63cf\u4e8c\u7ef4\u7801\u7ed3\u679c\uff1a" + result);
+        AppLogger.info("setScanResult \u9875\u9762\u7c7b\u578b\uff1a" + pendingPageType);
 
         if ("TYPE_CHECK".equals(pendingPageType)) {
             openCabinetDoor(pendingOrderId, result);

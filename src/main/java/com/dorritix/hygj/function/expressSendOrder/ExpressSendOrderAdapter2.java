@@ -135,7 +135,7 @@ public class ExpressSendOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     new ThrottledClickListener() {
                         @Override
                         public void handleClick(View view) {
-                            AppLogger.info3("开门检查点击，是否双面柜" + order.isDCabinet());
+                            AppLogger.info("开门检查点击，是否双面柜" + order.isDCabinet());
                             // A double-sided cabinet needs a scanned code before the door opens.
                             // The order id and page type are kept so that onScanResult can finish
                             // the request once the scan returns.
@@ -604,8 +604,8 @@ public class ExpressSendOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.
      * passed on as the type argument of openCabinetDoor.
      */
     public void onScanResult(String barcode) {
-        AppLogger.info3("扫描二维码结果：" + barcode);
-        AppLogger.info3("setScanResult 页面类型：" + pageType);
+        AppLogger.info("扫描二维码结果：" + barcode);
+        AppLogger.info("setScanResult 页面类型：" + pageType);
         if ("TYPE_CHECK".equals(pageType)) {
             openCabinetDoor(checkOrderId, barcode);
         }

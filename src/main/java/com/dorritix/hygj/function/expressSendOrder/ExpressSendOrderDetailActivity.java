@@ -108,7 +108,7 @@ public class ExpressSendOrderDetailActivity extends BaseActivity {
                     }, new ThrottledClickListener() {
                         @Override
                         public void handleClick(View view) {
-                            AppLogger.info3("开门检查点击，是否双面柜" + info.isDCabinet());
+                            AppLogger.info("开门检查点击，是否双面柜" + info.isDCabinet());
                             // A double-sided cabinet needs its QR code scanned before it can open.
                             // The order id and page type are stored here because the scan result
                             // comes back later through onActivityResult and setScanResult, not as
@@ -807,8 +807,8 @@ public class ExpressSendOrderDetailActivity extends BaseActivity {
      * @param qrCode 扫描到的二维码
      */
     public void setScanResult(String qrCode) {
-        AppLogger.info3("扫描二维码结果：" + qrCode);
-        AppLogger.info3("页面类型："+pageType);
+        AppLogger.info("扫描二维码结果：" + qrCode);
+        AppLogger.info("页面类型："+pageType);
         // Only a scan started from the open-door confirmation is acted on. The scanned code goes
         // to openCabinet as the extra together with the order id saved before scanning.
         if ("TYPE_CHECK".equals(pageType)){

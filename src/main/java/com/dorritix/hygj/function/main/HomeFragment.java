@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment {
             }
         } catch (Exception e) {
             AppLogger.error("reFreshRedPostionSynDatae");
-            AppLogger.printException(e);
+            AppLogger.error(e);
         }
     }
 

@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
 
         // Runs only on a fresh start, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            AppLogger.info3("onCreate savedInstanceState" + getSupportFragmentManager().getFragments().size());
+            AppLogger.info("onCreate savedInstanceState" + getSupportFragmentManager().getFragments().size());
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_content, MeFragment.getInstance(), "me")
                     .add(R.id.fl_content, HomeFragment.getInstance(), "home")
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
 
         // Defaults to 1, so sending is on unless the stored flag is 0.
         ReleaseKeys.releaseType = AppPrefs.getUserIntOrDefault("KEY_DELIVER_SCAN_CALLEE_UPLOAD_FLAG", 1);
-        AppLogger.info3("上传识别号码照片配置：" + ReleaseKeys.releaseType);
+        AppLogger.info("上传识别号码照片配置：" + ReleaseKeys.releaseType);
 
         if (ReleaseKeys.releaseType != 0) {
             TaskExecutorHolder.getInstance().execute(new Runnable() {
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        AppLogger.info3("MainActivity switchPage list.size():" + list.size() + " pagetag:" + toTag);
+        AppLogger.info("MainActivity switchPage list.size():" + list.size() + " pagetag:" + toTag);
         // Each fragment in the manager is handled: the one whose tag equals toTag goes one way,
         // and every other fragment goes the other.
         for (Fragment f : list) {

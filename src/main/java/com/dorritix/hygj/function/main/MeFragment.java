@@ -73,7 +73,7 @@ public class MeFragment extends Fragment {
             }
         } catch (Exception e) {
             AppLogger.error("reReshhRedPostion");
-            AppLogger.printException(e);
+            AppLogger.error(e);
         }
     }
 

@@ -148,8 +148,8 @@ public class ApplyAdapter extends RecyclerView.Adapter<ApplyAdapter.ApplyViewHol
             } else {
                 //如果开转关的时候，如果原始数据是开的话那么提示需要客服来操作关闭，否则直接关闭
                 if (originalApplies.get(position).getApplyStatus().equals(apply.getApplyStatus())) {
-                    AppLogger.info3("代收设置开关从开变为关");
-                    dialog.showSignDialog(context, "请点击首页的“客服”按钮联系在线客服关闭数据同步至快递公司功能。", "知道了", v1 -> AppLogger.info3("点击了联系客服弹窗的知道了"));
+                    AppLogger.info("代收设置开关从开变为关");
+                    dialog.showSignDialog(context, "请点击首页的“客服”按钮联系在线客服关闭数据同步至快递公司功能。", "知道了", v1 -> AppLogger.info("点击了联系客服弹窗的知道了"));
                 } else {
                     apply.setApplyStatus("0");
                     notifyDataSetChanged();

@@ -209,7 +209,7 @@ public class LookRecordVideoActivity extends BaseActivity {
         adapter.setRecordClickListener(new VideoRecordAdapter.OnRecordClickListener() {
             @Override
             public void onRecordClick(int recordId, String time, int finalType, String time2) {
-                AppLogger.info3("点击包裹追踪按钮 recordId："+recordId+" time:"+time+" finalType:"+finalType+" fileName:"+time2);
+                AppLogger.info("点击包裹追踪按钮 recordId："+recordId+" time:"+time+" finalType:"+finalType+" fileName:"+time2);
                 recordTime = time;
                 LookRecordVideoActivity.this.recordId = recordId;
                 resumePending = false; // 重置标记
@@ -258,12 +258,12 @@ public class LookRecordVideoActivity extends BaseActivity {
         // From Android 10 on, requestWifiNetwork drives the connection, and the dialog is not
         // shown here.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            AppLogger.info3("进入普通 连接WIFI流程");
+            AppLogger.info("进入普通 连接WIFI流程");
             wifiMonitor.showDialog();
             wifiMonitor.startConnect();
         } else {
             // Android 10+ 连接流程
-            AppLogger.info3("进入android 10 连接WIFI流程");
+            AppLogger.info("进入android 10 连接WIFI流程");
             wifiMonitor.requestWifiNetwork();
         }
     }
@@ -296,7 +296,7 @@ public class LookRecordVideoActivity extends BaseActivity {
                 openData.setPaid(2);
                 dialogHelper.dismissTitleConfirmCancelDialog();
                 String path = FilePaths.getVideoPath(time);
-                AppLogger.info3("播放地址：" + path);
+                AppLogger.info("播放地址：" + path);
                 startActivity(new Intent(getContext(), PlayVideoActivity.class).putExtra("FILE_PATH", path));
             }
 
@@ -436,7 +436,7 @@ public class LookRecordVideoActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P){
                 //判断有没有定位权限
                 int hasPermission_ACCESS_FINE_LOCATION = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_FINE_LOCATION);
-                AppLogger.info3("权限状态 hasPermission_ACCESS_FINE_LOCATION："+hasPermission_ACCESS_FINE_LOCATION);
+                AppLogger.info("权限状态 hasPermission_ACCESS_FINE_LOCATION："+hasPermission_ACCESS_FINE_LOCATION);
                 if (hasPermission_ACCESS_FINE_LOCATION!= PackageManager.PERMISSION_GRANTED){
                     dialogHelper.showConfirmCancelDialog(getContext(), String.format(CalleeSourceResolver.privacyPermissionHint,"定位","下载监控视频"), "取消", "同意并获取", new View.OnClickListener() {
                         @Override

@@ -224,7 +224,7 @@ public class PlayVideoActivity extends BaseActivity implements PlayCallback.Play
         setContentView(binding.getRoot());
 
         filePath = getIntent().getStringExtra("FILE_PATH");
-        AppLogger.info3("播放地址："+filePath);
+        AppLogger.info("播放地址："+filePath);
         this.player = new DefaultHatomPlayer();
 
         // The player is set up and started only once the surface exists, in

@@ -127,7 +127,7 @@ public class VideoDownloadDialog extends Dialog {
                                 // name.
                                 downloadNvrVideo(userId, postion + 1, startNvrTime, endNvrTime, VideoDownloadDialog.this.fileName);
                             } else {
-                                AppLogger.info3("下载完成");
+                                AppLogger.info("下载完成");
                                 if (callback != null) {
                                     // Reports the index from setParams, not the channel position.
                                     callback.onDownloadComplete(index, VideoDownloadDialog.this.fileName);
@@ -136,7 +136,7 @@ public class VideoDownloadDialog extends Dialog {
 
                         } else {
                             try {
-                                AppLogger.info3("下载视频不存在");
+                                AppLogger.info("下载视频不存在");
                                 // Writes placeholder text to the final path. A later attempt at
                                 // this position then finds the final file and posts message 2
                                 // straight away. It lands here again because the placeholder is
@@ -156,7 +156,7 @@ public class VideoDownloadDialog extends Dialog {
                         // In single-camera mode, or with at most one camera, the first finished
                         // position completes the run.
                         if (singleCamera ||  openData.getCameraInfos().size() <=1) {
-                            AppLogger.info3("下载完成");
+                            AppLogger.info("下载完成");
                             if (callback != null) {
                                 callback.onDownloadComplete( index,fileName);
                             }
@@ -168,7 +168,7 @@ public class VideoDownloadDialog extends Dialog {
                             dialogBinding.tvProgressNum.setText("0%");
                             downloadCameraVideo(postion + 1, startNvrTime, endNvrTime, fileName);
                         } else {
-                            AppLogger.info3("下载完成");
+                            AppLogger.info("下载完成");
                             if (callback != null) {
                                 callback.onDownloadComplete( index,fileName);
                             }
@@ -315,17 +315,17 @@ public class VideoDownloadDialog extends Dialog {
         String ssid = "\"" + openData.getSSID() + "\"";
         AppPrefs.setLastNvrSsid(openData.getSSID());
         String password = "\"" + openData.getSSIDPassword() + "\"";
-        AppLogger.info3("需要连接 SSID：" +ssid);
+        AppLogger.info("需要连接 SSID：" +ssid);
         if (wifiManager.isWifiEnabled()) {
             AppPrefs.setLastWifiEnabled(true);
-            AppLogger.info3("wifi 已打开");
+            AppLogger.info("wifi 已打开");
 
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo == null) {
                 return;
             }
             String currentSsid = wifiInfo.getSSID();
-            AppLogger.info3("wifiInfo.getSSID()" + currentSsid);
+            AppLogger.info("wifiInfo.getSSID()" + currentSsid);
             // Already on the device network, so it logs in directly and skips polling.
             if (currentSsid.equals(ssid)) {
                 loginAndDownload(openData.getIp(), openData.getUsername(), openData.getPassword());
@@ -337,7 +337,7 @@ public class VideoDownloadDialog extends Dialog {
             }
         } else {
             AppPrefs.setLastWifiEnabled(false);
-            AppLogger.info3("wifi 未打开");
+            AppLogger.info("wifi 未打开");
             if (!wifiManager.setWifiEnabled(true)) {
                 // 若无法打开WIFI，回调连接失败
                 if (callback != null) {
@@ -375,8 +375,8 @@ public class VideoDownloadDialog extends Dialog {
         dialogBinding.ivState.setImageResource(R.mipmap.nvr_state4);
         dialogBinding.clDown.setVisibility(View.VISIBLE);
         // 配置录像信息
-        AppLogger.info3("使用 m_byStartDChan" + m_byStartDChan);
-        AppLogger.info3("使用 m_byStartChan" + m_byStartChan);
+        AppLogger.info("使用 m_byStartDChan" + m_byStartDChan);
+        AppLogger.info("使用 m_byStartChan" + m_byStartChan);
         if (m_byStartDChan > 0) {
             NET_DVR_IPPARACFG_V40 device = new NET_DVR_IPPARACFG_V40();
 
@@ -393,7 +393,7 @@ public class VideoDownloadDialog extends Dialog {
                 int lastErrorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
 
                 String resultResultMsg = "获取设备信息失败" + lastErrorCode;
-                AppLogger.info3(resultResultMsg);
+                AppLogger.info(resultResultMsg);
 
             }
         } else if (m_byStartChan > 0) {
@@ -402,20 +402,20 @@ public class VideoDownloadDialog extends Dialog {
                 channels.add(i);
             }
         } else {
-            AppLogger.info3("设备不存在");
+            AppLogger.info("设备不存在");
         }
         // The download walks channels from position 0. Message 2 chains each next position until
         // the last one reports completion.
         if (channels.size() > 0) {
             //遍历所有设备
-            AppLogger.info3("可用监控数量：" + channels.size());
+            AppLogger.info("可用监控数量：" + channels.size());
 
             // Stores the channel count under this index.
             AppPrefs.setNvrDeviceCount(index, channels.size());
 
             downloadNvrVideo(userId, 0, startNvrTime, endNvrTime, fileName);
         } else {
-            AppLogger.info3("没有可用设备");
+            AppLogger.info("没有可用设备");
             if (callback != null) {
                 callback.onError();
             }
@@ -456,7 +456,7 @@ public class VideoDownloadDialog extends Dialog {
             loginInfo.write();
             int userId = HCNetSDKJNAInstance.getInstance().NET_DVR_Login_V40(loginInfo.getPointer(), deviceInfo.getPointer());
             deviceInfo.read();
-            AppLogger.info3("海康请求登录结果：" + userId);
+            AppLogger.info("海康请求登录结果：" + userId);
             //多少数字通道
             byte m_byIPChanNum = deviceInfo.struDeviceV30.byIPChanNum;
             byte byHighDChanNum = deviceInfo.struDeviceV30.byHighDChanNum;
@@ -535,7 +535,7 @@ public class VideoDownloadDialog extends Dialog {
         wifiConfig.status = WifiConfiguration.Status.ENABLED;
         int netId = wifiManager.addNetwork(wifiConfig);
         boolean netState = wifiManager.enableNetwork(netId, true);
-        AppLogger.info3("wifi请求连接状态" + netState);
+        AppLogger.info("wifi请求连接状态" + netState);
 
         if (netState) {
             //WiFi开始连接
@@ -561,10 +561,10 @@ public class VideoDownloadDialog extends Dialog {
         this.startNvrTime = startNvrTime;
         this.endNvrTime = endNvrTime;
         this.fileName = fileName;
-        AppLogger.info3("正在下载监控：" + postion + "文件名：" + fileName);
+        AppLogger.info("正在下载监控：" + postion + "文件名：" + fileName);
 
         if (FileUtils.isFileExists(FilePaths.getVideoPath(fileName +'-'+postion))) {
-            AppLogger.info3("已下载成功fileName："+fileName+"postion:"+postion );
+            AppLogger.info("已下载成功fileName："+fileName+"postion:"+postion );
             Message msg = new Message();
             msg.what = 2;
             msg.arg1 = postion;
@@ -596,7 +596,7 @@ public class VideoDownloadDialog extends Dialog {
                                 if (downloadHandle >= 0) {
                                     int progress = VideoDownloader.INSTANCE.getDownloadPos(downloadHandle);
                                     if (progress < 0 || progress > 100) {
-                                        AppLogger.info3("下载视频错误 错误码：" + VideoDownloader.getLastError());
+                                        AppLogger.info("下载视频错误 错误码：" + VideoDownloader.getLastError());
                                         VideoDownloader.INSTANCE.stopDownload(downloadHandle);
                                         Message msg = new Message();
                                         msg.what = -1;
@@ -654,7 +654,7 @@ public class VideoDownloadDialog extends Dialog {
         this.endNvrTime = endNvrTime;
         this.fileName = fileName;
         if (FileUtils.isFileExists(FilePaths.getVideoPath(fileName +'-'+postion))) {
-            AppLogger.info3("已下载成功fileName："+fileName+"postion:"+postion );
+            AppLogger.info("已下载成功fileName："+fileName+"postion:"+postion );
             Message msg = new Message();
             msg.what = 2;
             msg.arg1 = postion;
@@ -693,7 +693,7 @@ public class VideoDownloadDialog extends Dialog {
             loginInfo.write();
             int userId = HCNetSDKJNAInstance.getInstance().NET_DVR_Login_V40(loginInfo.getPointer(), deviceInfo.getPointer());
             deviceInfo.read();
-            AppLogger.info3("海康请求登录结果：" + userId);
+            AppLogger.info("海康请求登录结果：" + userId);
             if (userId >= 0) {
                 // 封装的录像函数
                 int downloadHandle = VideoDownloader.INSTANCE.downloadByTime(userId, 1, startNvrTime, endNvrTime, FilePaths.getVideoTempPath(fileName +'-'+postion));
@@ -709,7 +709,7 @@ public class VideoDownloadDialog extends Dialog {
                                 callback.onFinished();
                             }
                         } else {
-                            AppLogger.info3("下载视频" + fileName + "postion:" + postion + "tooManyDown报错");
+                            AppLogger.info("下载视频" + fileName + "postion:" + postion + "tooManyDown报错");
                             Message msg = new Message();
                             msg.what = 2;
                             msg.arg1 = postion;
@@ -730,7 +730,7 @@ public class VideoDownloadDialog extends Dialog {
                                     if (downloadHandle >= 0) {
                                         int progress = VideoDownloader.INSTANCE.getDownloadPos(downloadHandle);
                                         if (progress < 0 || progress > 100) {
-                                            AppLogger.info3("下载视频错误 错误码：" + VideoDownloader.getLastError());
+                                            AppLogger.info("下载视频错误 错误码：" + VideoDownloader.getLastError());
                                             VideoDownloader.INSTANCE.stopDownload(downloadHandle);
 
                                             // With exactly one camera, a progress error is
@@ -789,7 +789,7 @@ public class VideoDownloadDialog extends Dialog {
                                 callback.onError();
                             }
                         } else {
-                            AppLogger.info3("下载视频" + fileName + "postion:" + postion + "downVideoFail报错");
+                            AppLogger.info("下载视频" + fileName + "postion:" + postion + "downVideoFail报错");
                             Message msg = new Message();
                             msg.what = 2;
                             msg.arg1 = postion;
@@ -811,7 +811,7 @@ public class VideoDownloadDialog extends Dialog {
                             callback.onLoginFailed();
                         }
                     } else {
-                        AppLogger.info3("下载视频" + fileName + "postion:" + postion + "登录海康失败报错");
+                        AppLogger.info("下载视频" + fileName + "postion:" + postion + "登录海康失败报错");
                         Message msg = new Message();
                         msg.what = 2;
                         msg.arg1 = postion;
@@ -971,7 +971,7 @@ public class VideoDownloadDialog extends Dialog {
                     if (wifiInfo != null) {
 
                         String currentSsid = wifiInfo.getSSID();
-                        AppLogger.info3("wifiInfo.getSSID()" + currentSsid);
+                        AppLogger.info("wifiInfo.getSSID()" + currentSsid);
                         String expectedSsid = openData.getSSID();
                         if (currentSsid.startsWith("\"") && currentSsid.endsWith("\"")) {
                             expectedSsid = "\"" + openData.getSSID() + "\"";

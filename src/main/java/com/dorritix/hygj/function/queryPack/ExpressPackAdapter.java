@@ -77,7 +77,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
         // double-sided cabinet needs a scanned code first, so the reason is stored and the host is
         // asked to scan. Without a listener that branch does nothing and the dialog stays open.
         departureDialog.setListener((expressId, reason, doubleCabinet) -> {
-            AppLogger.info3("开门退回点击，是否双面柜" + doubleCabinet);
+            AppLogger.info("开门退回点击，是否双面柜" + doubleCabinet);
             if (doubleCabinet) {
                 if (listener != null) {
                     this.departureType = reason.getDepartureType();
@@ -705,7 +705,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
                         }, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AppLogger.info3("开门检查点击，是否双面柜" + item.isDCabinet());
+                                AppLogger.info("开门检查点击，是否双面柜" + item.isDCabinet());
                                 // A double-sided cabinet needs a scan before the door opens. The
                                 // host is told to scan, and onScanResult later calls checkDoor
                                 // with the code. Otherwise the check runs at once with no barcode.
@@ -751,7 +751,7 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
                             }, new ThrottledClickListener() {
                                 @Override
                                 public void handleClick(View v) {
-                                    AppLogger.info3("开门退回点击，是否双面柜" + item.isDCabinet());
+                                    AppLogger.info("开门退回点击，是否双面柜" + item.isDCabinet());
                                     if (item.isDCabinet()) {
                                         if (listener != null) {
                                             // The reasons are cleared so values left from an
@@ -994,8 +994,8 @@ public class ExpressPackAdapter extends RecyclerView.Adapter<ExpressPackAdapter.
         // Receives the scanned code from the host after onDoubleCabinetAction or
         // onActionConfirmed. The action comes from the stored state, not from the scan, so the
         // stored fields must still describe the pack the scan was meant for.
-        AppLogger.info3("扫描二维码结果：" + msg);
-        AppLogger.info3("setScanResult 页面类型：" + pendingAction);
+        AppLogger.info("扫描二维码结果：" + msg);
+        AppLogger.info("setScanResult 页面类型：" + pendingAction);
         if ("TYPE_CHECK".equals(pendingAction)) { // 开门检查
             checkDoor(expressId, msg);
         } else if ("TYPE_REFUND".equals(pendingAction)) { // 开门退回

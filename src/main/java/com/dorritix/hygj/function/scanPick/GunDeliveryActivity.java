@@ -950,13 +950,13 @@ public class GunDeliveryActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if(scanInput) {
                     String mailnum = s.toString();
-                    AppLogger.info3("巴枪单号：" + mailnum);
+                    AppLogger.info("巴枪单号：" + mailnum);
 
                     if (mailnum.length() < 8) {
                         ToastUtil.showBottomToast("请扫描包裹运单号条码");
                     } else {
                         if (isSpeedUp()) {
-                            AppLogger.info3("进入投递加速服务");
+                            AppLogger.info("进入投递加速服务");
                             deliverSpeed(mailnum,"0");
                         }else{
                             startScanPhone(mailnum,"0");
@@ -1374,7 +1374,7 @@ public class GunDeliveryActivity extends BaseActivity {
                     public void onClick(View v) {
                         if (v.getId() != R.id.btn_cancel) {
                             String inputMailNum = messageDialog.getInputText();
-                            AppLogger.info3("手输单号：" + inputMailNum);
+                            AppLogger.info("手输单号：" + inputMailNum);
 
                             if (inputMailNum.length() < 8) {
                                 ToastUtil.showBottomToast("请输入完整的运单号");
@@ -1384,7 +1384,7 @@ public class GunDeliveryActivity extends BaseActivity {
                                     ToastUtil.showBottomToast("此快递已入库");
                                 } else {
                                     if (isSpeedUp()) {
-                                        AppLogger.info3("进入投递加速服务");
+                                        AppLogger.info("进入投递加速服务");
                                         deliverSpeed(inputMailNum,"0");
                                     }else{
                                         startScanPhone(inputMailNum,"0");
@@ -1814,7 +1814,7 @@ public class GunDeliveryActivity extends BaseActivity {
                     FileUtils.deleteFile(FilePaths.getTmpDir() + "tmp");
                 } else {
                     FileUtils.deleteFile(FilePaths.getTmpDir() + "tmp");
-                    AppLogger.errorMsg("处理照片失败");
+                    AppLogger.error("处理照片失败");
                     ToastUtil.showBottomToast("处理照片失败");
                 }
             }
@@ -1822,7 +1822,7 @@ public class GunDeliveryActivity extends BaseActivity {
             // 选择快递公司
             if (resultCode == 1002) {
                 int companyId = data.getIntExtra("choseCompanyId", 999);
-                AppLogger.info3("ChoseScanCompanyActivity onActivityResult companyId:" + companyId);
+                AppLogger.info("ChoseScanCompanyActivity onActivityResult companyId:" + companyId);
                 currentCompany = CompanyCache.getInstance().getCompany(companyId);
                 showCompany(currentCompany);
             }
@@ -2023,7 +2023,7 @@ public class GunDeliveryActivity extends BaseActivity {
                             String path = FilePaths.getHiddenUploadPath(courierPackInfo.getExpressId() + "_"
                                     + (AppPrefs.isDeliverPhotoEnabled() ? "1":"0"));
                             boolean renameResult = FileUtils.renameFile(FilePaths.getTmpDir()+"tmp", path );
-                            AppLogger.info3("重命名结果："+renameResult);
+                            AppLogger.info("重命名结果："+renameResult);
 
                             if (AppPrefs.isDeliverPhotoEnabled() )
                                 courierPackInfo.setDeliverImgUrl(path);
@@ -2332,9 +2332,9 @@ public class GunDeliveryActivity extends BaseActivity {
         // 2、只有查询回的号码
         // 3、两个号码都有，前三位和后四位一样时直接提交
         // 4、只有识别的号码时，提交识别的号码
-        AppLogger.info3("比较查询的号码和识别的号码 doCalleeCompare queryCallee：" + callee + " localCallee:" + localCallee);
+        AppLogger.info("比较查询的号码和识别的号码 doCalleeCompare queryCallee：" + callee + " localCallee:" + localCallee);
 
-        AppLogger.info3("后四位开关状态 mIsOpenCalleeTail：" + openCalleeTail);
+        AppLogger.info("后四位开关状态 mIsOpenCalleeTail：" + openCalleeTail);
         deliverRequest.setQueryCalleeTimeOut(overtimeDiaLogTip);
 
         if (TextUtils.isEmpty(callee) && TextUtils.isEmpty(localCallee)) {

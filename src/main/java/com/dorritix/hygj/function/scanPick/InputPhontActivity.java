@@ -541,7 +541,7 @@ public class InputPhontActivity extends BaseActivity {
             }
         } catch (Exception e) {
             AppLogger.error("剪贴板获取——异常");
-            AppLogger.exception(e);
+            AppLogger.error(e);
         }
         return msg;
 

@@ -401,7 +401,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
             // reused.
             CodeScanner.getInstance().openCamera(surfaceView);//打开相机
         } catch (IOException | RuntimeException ioe) {
-            AppLogger.logException(ioe);
+            AppLogger.error(ioe);
             ToastUtil.showBottomToast("打开摄像头失败");
             return false;
         }
@@ -409,7 +409,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
             try {
                 cameraController = new CaptureHandler(ScanDeliveryActivity.this, this);
             } catch (Exception e) {
-                AppLogger.logException(e);
+                AppLogger.error(e);
                 ToastUtil.showBottomToast("打开摄像头失败");
                 return false;
             }

@@ -470,7 +470,7 @@ public class ScanKDGActivity extends BaseActivity implements SurfaceHolder.Callb
    * shows a toast and returns false, and the caller then finishes.
    */
   private boolean initCamera(SurfaceView surfaceView) {
-    AppLogger.info3("initCamera===start");
+    AppLogger.info("initCamera===start");
     try {
       CodeScanner.getInstance().openCamera(surfaceView);
     } catch (IOException | RuntimeException e) {
@@ -487,7 +487,7 @@ public class ScanKDGActivity extends BaseActivity implements SurfaceHolder.Callb
         return false;
       }
     }
-    AppLogger.info3("initCamera===end");
+    AppLogger.info("initCamera===end");
     return true;
   }
 
@@ -533,7 +533,7 @@ public class ScanKDGActivity extends BaseActivity implements SurfaceHolder.Callb
    * 更新扫码提示文字
    */
   private void updateHint(String hint) {
-    AppLogger.info3("是否获取二维码内容模式：" + hint);
+    AppLogger.info("是否获取二维码内容模式：" + hint);
     // Any type other than these three values leaves the layout's default texts in place.
     if (TextUtils.isEmpty(hint)) {// 没传递类型参数默认是投递
       binding.selectGekouText.setVisibility(View.VISIBLE);

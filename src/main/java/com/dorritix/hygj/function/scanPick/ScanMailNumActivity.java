@@ -190,7 +190,7 @@ public class ScanMailNumActivity extends BaseActivity implements SurfaceHolder.C
   }
 
   private boolean initCamera(SurfaceView surfaceView) {
-    AppLogger.info3("initCamera===start");
+    AppLogger.info("initCamera===start");
     try {
       CodeScanner.getInstance().openCamera(surfaceView);
     } catch (IOException | RuntimeException e) {
@@ -207,7 +207,7 @@ public class ScanMailNumActivity extends BaseActivity implements SurfaceHolder.C
         return false;
       }
     }
-    AppLogger.info3("initCamera===end");
+    AppLogger.info("initCamera===end");
     return true;
   }
 

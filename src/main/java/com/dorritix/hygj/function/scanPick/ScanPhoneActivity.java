@@ -263,7 +263,7 @@ public class ScanPhoneActivity extends BaseActivity implements SurfaceHolder.Cal
      * built. An existing controller is reused, not rebuilt.
      */
     private boolean initCamera(SurfaceView surfaceView) {
-        AppLogger.info3("initCamera===start");
+        AppLogger.info("initCamera===start");
         try {
             CodeScanner.getInstance().openCamera(surfaceView);
         } catch (IOException | RuntimeException ioe) {
@@ -280,7 +280,7 @@ public class ScanPhoneActivity extends BaseActivity implements SurfaceHolder.Cal
                 return false;
             }
         }
-        AppLogger.info3("initCamera===end");
+        AppLogger.info("initCamera===end");
         return true;
     }
 

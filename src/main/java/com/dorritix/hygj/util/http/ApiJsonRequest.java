@@ -52,7 +52,7 @@ public class ApiJsonRequest extends JsonRequest<JSONObject> {
         setRetryPolicy(new DefaultRetryPolicy(timeoutMs, retryCount, backoffMultiplier));
 
         this.requestBody = jsonObject == null ? "" :  jsonObject.toString();
-        AppLogger.info3(lastPathSegment(url) + "=" +  this.requestBody);
+        AppLogger.info(lastPathSegment(url) + "=" +  this.requestBody);
     }
 
     private String lastPathSegment(String url) {
@@ -109,7 +109,7 @@ public class ApiJsonRequest extends JsonRequest<JSONObject> {
     @Override
     protected VolleyError parseNetworkError(VolleyError volleyError) {
         AppLogger.error(lastPathSegment(getUrl()) + " onErrorResponse");
-        AppLogger.exception(volleyError);
+        AppLogger.error(volleyError);
         // Timeouts, server errors and lost connections switch endpoints for later requests; this
         // request is not resent here.
         if (volleyError instanceof TimeoutError || volleyError instanceof ServerError ||
@@ -136,7 +136,7 @@ public class ApiJsonRequest extends JsonRequest<JSONObject> {
             // 请求成功刷新 transId
             TransIdManager.getInstance().refreshTransId(lastPathSegment(getUrl()));
 
-            AppLogger.info3(lastPathSegment(getUrl()) + "=" + bodyString);
+            AppLogger.info(lastPathSegment(getUrl()) + "=" + bodyString);
 
             // 请求被置为失效
             if(!TextUtils.isEmpty(transId) && TransIdManager.getInstance().isInvalid(transId)) {

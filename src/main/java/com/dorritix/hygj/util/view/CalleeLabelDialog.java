@@ -92,7 +92,7 @@ public class CalleeLabelDialog extends Dialog {
      * construction, so this can run before show().
      */
     public void showPhoneAndCallees(String mobile, List<CalleeLabelGroupInfo> calleeLabelGroupInfoList) {
-        AppLogger.log("hidePhone:" + mobile);
+        AppLogger.info("hidePhone:" + mobile);
         binding.tvPhone.setText(mobile);
         adapter.setData(calleeLabelGroupInfoList);
     }

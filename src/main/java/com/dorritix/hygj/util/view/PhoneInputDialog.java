@@ -151,7 +151,7 @@ public class PhoneInputDialog extends Dialog {
             }
         } catch (Exception e) {
             AppLogger.error("剪贴板获取——异常");
-            AppLogger.exception(e);
+            AppLogger.error(e);
         }
         return "";
     }

@@ -86,13 +86,13 @@ public class UpdateDialog extends Dialog {
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         DownloadNotifier.cancelNotification();
-                        AppLogger.info3("toDownApk 下载完成");
+                        AppLogger.info("toDownApk 下载完成");
                         String destMD5 = FileUtils.getFileMd5(task.getPath());
                         if (destMD5.equals(versionInfo.getApkMd5())){
-                            AppLogger.info3("toDownApk MD5通过");
+                            AppLogger.info("toDownApk MD5通过");
                             installApk(task.getPath());
                         }else {
-                            AppLogger.info3("toDownApk MD5不通过");
+                            AppLogger.info("toDownApk MD5不通过");
                         }
                     }
                     @Override
@@ -102,7 +102,7 @@ public class UpdateDialog extends Dialog {
                     protected void error(BaseDownloadTask task, Throwable e) {
                         DownloadNotifier.cancelNotification();
                         AppLogger.error("toDownApk 下载失败");
-                        AppLogger.printException(e);
+                        AppLogger.error(e);
                     }
                     @Override
                     protected void warn(BaseDownloadTask task) {
