@@ -9,7 +9,7 @@ public class LayoutUtils {
         ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
         // The layout params must already exist. height goes through DensityUtil.toPixels before
         // use.
-        params.height = DensityUtil.toPixels(height);
+        params.height = DensityUtil.dpToPx(height);
         recyclerView.setLayoutParams(params);
     }
 }

@@ -57,7 +57,7 @@ public class CameraListDialog extends Dialog {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Adds a 16dp gap below every row, including the last one.
-                outRect.bottom = DensityUtil.dp2px(16);
+                outRect.bottom = DensityUtil.dpToPx(16);
             }
         });
 
@@ -88,7 +88,7 @@ public class CameraListDialog extends Dialog {
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = DensityUtil.dp2px(296);
+        lp.width = DensityUtil.dpToPx(296);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         show();

@@ -897,7 +897,7 @@ public class VideoDownloadDialog extends Dialog {
 
         WindowManager.LayoutParams wlp  = window.getAttributes();
         // The dialog is 296 dp wide and as tall as its content.
-        wlp.width = DensityUtil.dp2px(296);
+        wlp.width = DensityUtil.dpToPx(296);
         wlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // 将窗口宽高应用到 Window 的布局参数
         window.setAttributes(wlp);

@@ -663,7 +663,7 @@ public class GunDeliveryActivity extends BaseActivity {
         binding.rvGekou.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.right = DensityUtil.dp2px(8.0F);
+                outRect.right = DensityUtil.dpToPx(8.0F);
             }
         });
 
@@ -993,13 +993,13 @@ public class GunDeliveryActivity extends BaseActivity {
             binding.tvSelectHint.setText("用于选定可打开空格口的区域，作用为：\n1、多人同时投递时，每人选不同柜子可避免因无法辨别格口归属而把包裹投错格口的问题；\n2、可避免打开格口间的距离过远而跑来跑去的问题。");
             binding.layoutMoney.setVisibility(View.GONE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutSelectGroup.getLayoutParams();
-            layoutParams.setMargins(0,0, DensityUtil.dp2px(14.0F), 0);
+            layoutParams.setMargins(0,0, DensityUtil.dpToPx(14.0F), 0);
             binding.layoutSelectGroup.requestLayout();
         }else{
             binding.tvSelectHint.setText("用于选定可打开空格口的区域，可避免打开格口间的距离过远而跑来跑去的问题。");
             binding.layoutMoney.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.layoutSelectGroup.getLayoutParams();
-            layoutParams.setMargins(0,0, DensityUtil.dp2px(87.0F), 0);
+            layoutParams.setMargins(0,0, DensityUtil.dpToPx(87.0F), 0);
             binding.layoutSelectGroup.requestLayout();
         }
 

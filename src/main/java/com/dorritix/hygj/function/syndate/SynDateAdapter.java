@@ -55,16 +55,16 @@ public class SynDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             //底部留白
             if (position+1<getItemCount() && getItemViewType(position+1)==1) {
                 itemViewHolder.binding.rootLayout.setPadding(
-                        DensityUtil.dp(12f),
+                        DensityUtil.dpToPx(12f),
                         0,
-                        DensityUtil.dp(12f),
+                        DensityUtil.dpToPx(12f),
                         0);
             }else{
                 itemViewHolder.binding.rootLayout.setPadding(
-                        DensityUtil.dp(12f),
+                        DensityUtil.dpToPx(12f),
                         0,
-                        DensityUtil.dp(12f),
-                        DensityUtil.dp(10f)
+                        DensityUtil.dpToPx(12f),
+                        DensityUtil.dpToPx(10f)
                 );
             }
 

@@ -54,7 +54,7 @@ public class AutoLineLayout extends ViewGroup {
 
     private boolean centerVertically;
 
-    private int defaultSpacing = DensityUtil.dp(10.0F);
+    private int defaultSpacing = DensityUtil.dpToPx(10.0F);
 
 
     /**

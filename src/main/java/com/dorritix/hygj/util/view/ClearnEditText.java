@@ -42,7 +42,7 @@ public class ClearnEditText extends EditText implements View.OnFocusChangeListen
         }
         // setCompoundDrawables uses the drawable's own bounds, so without these the icon would not
         // be drawn.
-        clearIcon.setBounds(0, 0, DensityUtil.dp(24.0F), DensityUtil.dp(24.0F));
+        clearIcon.setBounds(0, 0, DensityUtil.dpToPx(24.0F), DensityUtil.dpToPx(24.0F));
 
         setClearIconVisible(false);
         // This view is its own focus listener; setting another one replaces it and the icon stops

@@ -76,7 +76,7 @@ public class GekouStatisticDialog extends Dialog {
         manager.setAutoMeasureEnabled(true);
         binding.recyclerView.setLayoutManager(manager);
         // The span count 3 here is kept equal to the grid's three columns.
-        binding.recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, DensityUtil.dp(12.0F), DensityUtil.dp(12.0F)));
+        binding.recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, DensityUtil.dpToPx(12.0F), DensityUtil.dpToPx(12.0F)));
         binding.closeButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             protected void handleClick(View v) {
@@ -100,7 +100,7 @@ public class GekouStatisticDialog extends Dialog {
     public void showFullWidth() {
         Window window = this.getWindow();
         // Top decor padding of 50dp leaves a gap above the bottom-aligned dialog.
-        window.getDecorView().setPadding(0, DensityUtil.dp(50.0F), 0, 0);
+        window.getDecorView().setPadding(0, DensityUtil.dpToPx(50.0F), 0, 0);
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
