@@ -1,16 +1,22 @@
 package com.dorritix.hygj.function.web;
 
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebViewClient;
 
+import app.express.api.AppLogger;
 import app.ui.binding.ActivityWebBinding;
 
+import com.dorritix.hygj.JSBridge.LDJSCallbackContext;
+import com.dorritix.hygj.JSBridge.LDJSParams;
 import com.dorritix.hygj.base.BaseActivity;
+import com.dorritix.hygj.plugins.AppPlugin;
 import com.dorritix.hygj.util.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 /**
  * Full-screen web page loading the "url" extra (bills, guide, agreements). It closes when its page
@@ -29,6 +35,20 @@ public class WebActivity extends BaseActivity {
         binding.webView.getSettings().setJavaScriptEnabled(true);
         // Links open in this view, not in a browser.
         binding.webView.setWebViewClient(new WebViewClient());
+        // 页面通过 LDJSBridge.call(action, paramsJson, callbackName) 调用 AppPlugin
+        binding.webView.addJavascriptInterface(new Object() {
+            @JavascriptInterface
+            public void call(String action, String params, String callbackName) {
+                runOnUiThread(() -> {
+                    try {
+                        new AppPlugin().execute(action, new LDJSParams(new JSONObject(params)),
+                                new LDJSCallbackContext(callbackName, binding.webView));
+                    } catch (Exception e) {
+                        AppLogger.error(e);
+                    }
+                });
+            }
+        }, "LDJSBridge");
         binding.webView.loadUrl(getIntent().getStringExtra("url"));
         EventBus.getDefault().register(this);
     }

@@ -42,6 +42,16 @@ public class WebActivityTest extends AppTest {
         }
     }
 
+    @Test
+    public void closesWhenItsPageAsksTo() throws Exception {
+        MainActivity main = mainScreen();
+        tap(HomeFragment.getInstance().getView().findViewById(R.id.tv_guide));
+        WebActivity web = next(main, WebActivity.class);
+        Object bridge = shadowOf((WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("LDJSBridge");
+        bridge.getClass().getMethod("call", String.class, String.class, String.class).invoke(bridge, "closeCurTab", "{}", "done");
+        waitFor(web::isFinishing);
+    }
+
     /** Taps the entry: the url that the web page it opened loads. */
     private static String opened(Activity from, View entry) {
         tap(entry);
