@@ -1,5 +1,6 @@
 package com.dorritix.hygj;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.view.View;
@@ -25,6 +28,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +44,7 @@ import com.dorritix.hygj.function.main.MeFragment;
 import com.dorritix.hygj.camera.CodeScanner;
 import com.dorritix.hygj.util.ClickFilter;
 import com.dorritix.hygj.util.LoadingDialogManager;
+import com.dorritix.hygj.util.ToastUtil;
 import com.dorritix.hygj.util.view.PrivacyDialog;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +64,17 @@ public abstract class AppTest {
     public static final String PASSWORD = "pass1234";
     private static final Random RANDOM = new Random();
 
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
+    /** The screens opened with screen() are left as on a device: paused, stopped (camera, timers) and destroyed. */
+    @After
+    public void leaveScreens() {
+        for (int i = SCREENS.size() - 1; i >= 0; i--) {
+            SCREENS.get(i).pause().stop().destroy();
+        }
+        SCREENS.clear();
+    }
+
     @Before
     public void useThisApplication() throws Exception {
         StandIns.control("reset");
@@ -68,6 +85,9 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(HomeFragment.class, "fragment", null);
         // The camera singleton, made for the scan screen of its time.
         ReflectionHelpers.setStaticField(CodeScanner.class, "instance", null);
+        // The last toasts, whose repeats ToastUtil holds back for a second of wall-clock time
+        ReflectionHelpers.setStaticField(ToastUtil.class, "centerToast", null);
+        ReflectionHelpers.setStaticField(ToastUtil.class, "bottomToast", null);
         // The loading dialog left showing by a test that failed on a screen of its own
         ReflectionHelpers.setStaticField(LoadingDialogManager.class, "dialog", null);
         // The api's in-flight markers, whose answers an earlier test ended before it took
@@ -146,9 +166,9 @@ public abstract class AppTest {
         };
     }
 
-    /** Lets the main looper and the app's worker threads run until done holds (10 s at most). */
+    /** Lets the main looper and the app's worker threads run until done holds (30 s at most, for a loaded machine). */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
@@ -171,6 +191,16 @@ public abstract class AppTest {
             fail("opened " + intent[0].getComponent().getClassName());
         }
         return Robolectric.buildActivity(screen, intent[0]).setup().get();
+    }
+
+    /** The screen that from started, opened as Android opens it (next), and left as a device leaves it. */
+    public static <T extends Activity> T screen(Activity from, Class<T> type) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent[0]).setup();
+        SCREENS.add(controller);
+        return controller.get();
     }
 
     /** Taps the view showing text, or the clickable view holding it (buttons without an id). */

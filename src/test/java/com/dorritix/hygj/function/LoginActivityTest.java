@@ -1,11 +1,13 @@
 package com.dorritix.hygj.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.dorritix.hygj.AppTest;
-import com.dorritix.hygj.StandIns;
+import com.dorritix.hygj.util.view.LoadingDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTest {
@@ -21,10 +23,9 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void emptyPhoneIsRefusedBeforeAnyCall() throws Exception {
         LoginActivity login = startToLogin();
-        long logged = StandIns.LOG.length();
         logIn(login, "", PASSWORD);
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
-        assertEquals(logged, StandIns.LOG.length());
+        // Every login call opens the loading dialog first.
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog));
     }
 }

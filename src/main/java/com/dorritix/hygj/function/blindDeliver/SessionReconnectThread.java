@@ -190,10 +190,12 @@ public class SessionReconnectThread extends Thread {
     }
 
     /**
-     * The loop exits only after finishing its current iteration, including any sleep in progress.
+     * The loop exits after its current iteration; a sleep in progress is cut short, and run()
+     * destroys the communicator on the way out.
      */
     public void stopRunning(){
         running=false;
+        interrupt();
     }
 
     /**
@@ -326,6 +328,9 @@ public class SessionReconnectThread extends Thread {
                 AppLogger.error(e);
             }
         }
+        // The stop's interrupt is cleared, so it can't cut the communicator's destroy short.
+        Thread.interrupted();
+        destroyCommunicator();
     }
 
 }

@@ -58,7 +58,8 @@ public class BlackMarkTest extends AppTest {
         rowAt(reloaded, 0).findViewById(R.id.primary_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> marks.findViewById(R.id.ll_no_date_layout).isShown());
-        waitFor(() -> reopen().findViewById(R.id.ll_no_date_layout).isShown());
+        BlackMarkActivity empty = reopen();
+        waitFor(() -> empty.findViewById(R.id.ll_no_date_layout).isShown());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -127,5 +128,14 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
         waitFor(() -> screen.binding.chooseGroupButton.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.binding.endBlindButton.getVisibility());
         assertEquals("可用格口 0 个（2-2组）", screen.binding.gekouCountText.getText().toString());
+        CameraFeed.surfaceDown(screen.binding.previewSurface);
+        leave(blind.pause().stop());
+    }
+
+    /** Destroys the stopped blind screen as a device does; its session with the locker ends with it. */
+    public static void leave(ActivityController<ScanBlindDeliveryActivity> blind) {
+        Thread session = ReflectionHelpers.getField(ReflectionHelpers.getField(blind.get(), "manager"), "sessionThread");
+        blind.destroy();
+        waitFor(() -> !session.isAlive());
     }
 }

@@ -72,11 +72,11 @@ public class CompanyPickerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         clickText(main, "扫码");
-        ScanKDGActivity scan = next(main, ScanKDGActivity.class);
+        ScanKDGActivity scan = screen(main, ScanKDGActivity.class);
         FrameInfo frame = new FrameInfo();
         frame.text = "https://cabinet.example/d?cabinetId=10004&codeType=delive_qrcode_url";
         scan.handleDecoded(frame);
-        return next(scan, ScanDeliveryActivity.class);
+        return screen(scan, ScanDeliveryActivity.class);
     }
 
     /** Opens the company picker and taps the row's view; the picker's list. */

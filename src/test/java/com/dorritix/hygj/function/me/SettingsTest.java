@@ -54,7 +54,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void appendDeliveryLimitSaved() throws Exception {
         AppendDeliverActivity append = open(R.id.ll_append_delive, AppendDeliverActivity.class);
-        waitFor(() -> append.findViewById(R.id.btn_confirm).isShown());
+        waitFor(() -> ((TextView) append.findViewById(R.id.tv_switch_tip)).length() > 0);
         ((CheckBox) append.findViewById(R.id.switch_append)).setChecked(true);
         ((EditText) append.findViewById(R.id.et_gekou_limit)).setText("100");
         append.findViewById(R.id.btn_confirm).performClick();

@@ -1,7 +1,6 @@
 package com.dorritix.hygj.function.scanPick;
 
 import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.cabinet;
-import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.screen;
 import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.tap;
 import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.text;
 import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.waybill;
@@ -23,7 +22,6 @@ import com.dorritix.hygj.ShadowYuvImage;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.queryPack.QueryPackActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,11 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 public class GunDeliveryActivityTest extends AppTest {
     /** A cabinet whose delivery asks the server for the callee and lets the courier type it in part. */
     private static final String[] SPEED = {"groups", "1", "layout", "SSSM", "speedUp", "1", "inputMatch", "1"};
-
-    @After
-    public void leaveScreens() {
-        ScanDeliveryActivityTest.leave();
-    }
 
     @Test
     public void twoScannedWaybillsWithTypedPhonesAreDelivered() throws Exception {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -24,16 +23,12 @@ import com.dorritix.hygj.db.model.DeliverCabinetInfo;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.google.zxing.BarcodeFormat;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 import app.deliver.DeliverState;
@@ -42,20 +37,6 @@ import app.express.api.ExpressApi;
 @Config(shadows = ShadowYuvImage.class)
 public class ScanDeliveryActivityTest extends AppTest {
     private static final Random RANDOM = new Random();
-    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
-
-    /** The screens opened are left as on a device: paused, stopped (camera, timers) and destroyed. */
-    @After
-    public void leaveScreens() {
-        leave();
-    }
-
-    static void leave() {
-        for (int i = SCREENS.size() - 1; i >= 0; i--) {
-            SCREENS.get(i).pause().stop().destroy();
-        }
-        SCREENS.clear();
-    }
 
     @Test
     public void twoParcelsGoIntoTwoCompartments() throws Exception {
@@ -143,16 +124,6 @@ public class ScanDeliveryActivityTest extends AppTest {
             scan.findViewById(R.id.tv_switch_mode).performClick();
         }
         return scan;
-    }
-
-    /** The screen that from started, opened as Android opens it (next), and left as a device leaves it. */
-    static <T extends Activity> T screen(Activity from, Class<T> type) {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), intent[0].getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent[0]).setup();
-        SCREENS.add(controller);
-        return controller.get();
     }
 
     /** Scans a waybill, types the phone and returns the compartment the parcel went into. */

@@ -32,7 +32,7 @@ public class ScanKDGActivityTest extends AppTest {
         MainActivity main = mainScreen();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CameraFeed.click(main, "扫码");
-        ScanKDGActivity scan = next(main, ScanKDGActivity.class);
+        ScanKDGActivity scan = screen(main, ScanKDGActivity.class);
         CameraFeed.surfaceUp(scan.binding.previewSurface);
         String qr = "https://127.0.0.1/d?cabinetId=" + cabinetId + "&codeType=delive_qrcode_url";
         CameraFeed.show(CameraFeed.code(BarcodeFormat.QR_CODE, qr, 200, 200), 240, 353,
@@ -43,7 +43,8 @@ public class ScanKDGActivityTest extends AppTest {
     @Test
     public void lockerQrOpensDeliveryForThatCabinet() throws Exception {
         ScanKDGActivity scan = scanLocker(10001, () -> false);
-        next(scan, ScanDeliveryActivity.class);
+        CameraFeed.surfaceDown(scan.binding.previewSurface);
+        screen(scan, ScanDeliveryActivity.class);
         assertEquals("阳光花园1号柜", DeliverState.cabinetInfo.getCabinetName());
     }
 

@@ -52,5 +52,6 @@ public class ScanMailNumActivityTest extends AppTest {
         int[] frames = new int[1];
         CameraFeed.show(null, 240, 281, () -> ++frames[0] == 20);
         assertFalse(scan.isFinishing());
+        scan.onBackPressed();
     }
 }

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import com.dorritix.hygj.AppTest;
 import com.dorritix.hygj.CameraFeed;
 import com.dorritix.hygj.ShadowYuvImage;
+import com.dorritix.hygj.function.blindDeliver.ScanBlindDeliveryActivity;
 import com.dorritix.hygj.function.blindDeliver.ScanBlindDeliveryActivityTest;
 import com.iflytek.cloud.SpeechRecognizer;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -19,8 +21,9 @@ public class ScanPhoneActivityTest extends AppTest {
 
     @Test
     public void phoneSaidInTwoPartsComesBackWhole() throws Exception {
-        ScanPhoneActivity phone = ScanBlindDeliveryActivityTest.waybill(ScanBlindDeliveryActivityTest.blindDelivery(),
-                "YT300000003").get();
+        ActivityController<ScanBlindDeliveryActivity> blind = ScanBlindDeliveryActivityTest.blindDelivery();
+        ActivityController<ScanPhoneActivity> screen = ScanBlindDeliveryActivityTest.waybill(blind, "YT300000003");
+        ScanPhoneActivity phone = screen.get();
         CameraFeed.click(phone, "Voice");
         waitFor(() -> SpeechRecognizer.getRecognizer() != null && SpeechRecognizer.getRecognizer().isListening());
         SpeechRecognizer.getRecognizer().writeText("138 0013", false);
@@ -28,5 +31,7 @@ public class ScanPhoneActivityTest extends AppTest {
         waitFor(phone::isFinishing);
         assertEquals("13800138000", shadowOf(phone).getResultIntent().getStringExtra(ScanPhoneActivity.PHONE));
         assertEquals("2", shadowOf(phone).getResultIntent().getStringExtra(ScanPhoneActivity.PHONE_SOURCE));
+        screen.pause().stop().destroy();
+        ScanBlindDeliveryActivityTest.leave(blind);
     }
 }
