@@ -205,7 +205,8 @@ class BusinessManager {
         registerBlind();
     }
 
-    /** Blind delivery, HTTP side; a run reports what the locker saw through /standin/blindPutIn and /standin/blindEnd. */
+    /** Blind delivery, HTTP side; a run reports what the locker saw through /standin/blindPutIn,
+     * /standin/blindAbnormalPutIn and /standin/blindEnd. */
     static void registerBlind() {
         on(BM + "getBlindDeliverCabinetInfo", c -> {
             Cabinet cab = ST.cabinets.get(c.l("cabinetId"));
@@ -298,22 +299,13 @@ class BusinessManager {
             Gekou g = gekou(b.cab, c.s("blindGekouId"));
             if (g == null || !g.freeFor(c.me) || b.current == null) return fail(90102, "该格口不能投递");
             Parcel p = b.current;
-            putIn(p, g);
+            place(p, g);                                        // already put in (charged, noticed) where the locker first said
+            b.abnormal = new JsonArray();
             b.status = "3";
             return ok("expressPackInfo", ST.fresh(p), "expressPackShowExtInfo", b.ext, "isEndDeliver", false);
         });
-        control("blindPutIn", c -> {                            // the locker saw the parcel go into a compartment
-            State.Blind b = ST.blinds.get(c.s("transId"));
-            if (b == null || b.ended || b.current == null || !"1".equals(b.status)) return fail(90072, "no parcel data waiting");
-            Gekou g = c.s("gekouNo").isEmpty() ? ST.pick(b.cab, b.courier, "", b.range, false, null) : gekou(b.cab, c.s("gekouNo"));
-            if (g == null || !g.freeFor(b.courier)) return fail(90018, "no such free compartment");
-            if (b.courier.recharge < fee(g, b.courier)) return fail(90006, "balance too low");
-            putIn(b.current, g);
-            b.status = "3";
-            JsonObject data = obj("pushStatus", "1", "blindDeliverGekouInfo", gekouInfo(b), "expressPackInfo", ST.fresh(b.current),
-                    "expressPackShowExtInfo", b.ext, "blindABNormalDatas", new JsonArray());
-            return ok("push", obj("TransId", "T" + ST.nextId++, "ActionType", "synExpressPack", "dataJson", data.toString()).toString());
-        });
+        control("blindPutIn", c -> lockerPutIn(c, false));     // the locker saw the parcel go into a compartment
+        control("blindAbnormalPutIn", c -> lockerPutIn(c, true)); // ... then saw other free doors of the session shut too
         control("blindEnd", c -> {                              // the locker ended the blind delivery
             State.Blind b = ST.blinds.get(c.s("transId"));
             if (b == null || b.ended) return fail(90073, "no such blind delivery");
@@ -321,6 +313,38 @@ class BusinessManager {
             return ok("push", obj("TransId", "T" + ST.nextId++, "ActionType", "endBlindDeliver", "dataJson",
                     obj("blindDeliverTransId", b.transId).toString()).toString());
         });
+    }
+
+    /**
+     * The waiting parcel went into a compartment: the push reporting it. When other free doors of the session were
+     * opened and shut as well, the locker withdraws that put-in ("retract") and names two of them as where the parcel
+     * may be; blindErrExpressConfirm then moves it into the door the courier confirms.
+     */
+    static JsonObject lockerPutIn(Call c, boolean abnormal) {
+        State.Blind b = ST.blinds.get(c.s("transId"));
+        if (b == null || b.ended || b.current == null || !"1".equals(b.status)) return fail(90072, "no parcel data waiting");
+        Gekou g = c.s("gekouNo").isEmpty() ? ST.pick(b.cab, b.courier, "", b.range, false, null) : gekou(b.cab, c.s("gekouNo"));
+        if (g == null || !g.freeFor(b.courier)) return fail(90018, "no such free compartment");
+        if (b.courier.recharge < fee(g, b.courier)) return fail(90006, "balance too low");
+        putIn(b.current, g);
+        b.status = "3";
+        JsonObject r = ok("push", push(b, "1"));
+        if (abnormal) {
+            for (Gekou o : b.cab.gekous) {
+                if (b.abnormal.size() < 2 && o.group >= b.range[0] && o.group <= b.range[1] && o.freeFor(b.courier)) {
+                    b.abnormal.add(obj("blindGekouId", String.valueOf(o.no), "gekouNo", o.no, "gekouStatus", "0"));
+                }
+            }
+            b.status = "1";
+            r.addProperty("retract", push(b, "3"));
+        }
+        return r;
+    }
+
+    static String push(State.Blind b, String pushStatus) {
+        JsonObject data = obj("pushStatus", pushStatus, "blindDeliverGekouInfo", gekouInfo(b), "expressPackInfo", ST.fresh(b.current),
+                "expressPackShowExtInfo", b.ext, "blindABNormalDatas", b.abnormal);
+        return obj("TransId", "T" + ST.nextId++, "ActionType", "synExpressPack", "dataJson", data.toString()).toString();
     }
 
     static State.Blind blindAt(Courier me, Cabinet cab) {
@@ -352,7 +376,7 @@ class BusinessManager {
     static JsonObject blindInfo(State.Blind b) {
         return obj("blindDeliverTransId", b.transId, "status", b.status, "blindDeliverGekouInfo", gekouInfo(b),
                 "expressPackInfo", b.current == null ? new JsonObject() : tree(ST.fresh(b.current)),
-                "expressPackShowExtInfo", b.ext == null ? new JsonObject() : b.ext, "blindABNormalDatas", new JsonArray());
+                "expressPackShowExtInfo", b.ext == null ? new JsonObject() : b.ext, "blindABNormalDatas", b.abnormal);
     }
 
     static JsonObject cabinetInfo(Cabinet cab, Courier me, int[] range) {
@@ -400,10 +424,10 @@ class BusinessManager {
             if (p.mailNum.equals(mailNum) && !p.cancelled && "1".equals(p.packStatus)) return fail(90005, "该运单已在柜中，不能重复投递");
         }
         Company co = ST.company(c.i("companyId"));
-        for (Company f : ST.companies) {                 // 999 (自动识别): the one company the waybill fits
-            if (c.i("companyId") == 999 && State.fits(f, mailNum)) co = co == null ? f : null;
-        }
-        if (co == null) return fail(90003, "未识别出快递公司，请选择", "recommendCompanyIds", companyIds());
+        JsonArray fitting = new JsonArray();
+        for (Company f : ST.companies) if (State.fits(f, mailNum)) fitting.add(f.companyId);
+        if (c.i("companyId") == 999 && fitting.size() == 1) co = ST.company(fitting.get(0).getAsInt()); // 999 (自动识别): the one company the waybill fits
+        if (co == null) return fail(90003, "未识别出快递公司，请选择", "recommendCompanyIds", fitting.size() > 1 ? fitting : companyIds());
         JsonObject black = UserManager.black(c.me, callee);
         if (black != null && !c.z("blackCalleeIn")) {
             return fail(90011, "该收件人已被标记", "blackUserInfo", obj("callee", callee, "name", black.get("name").getAsString(),

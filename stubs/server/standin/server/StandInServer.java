@@ -8,7 +8,8 @@
 // Control (POST /standin/<action>, JSON): pickup{mailNum}, notify{mailNum,result}, age{mailNum,hours}, callee{mailNum,
 // callee}, paid{orderId|phone}, balance{phone,recharge,income}, bindYizhan{phone,value}, message{phone,msg},
 // companyDown{companyId,down}, blindPutIn{transId,gekouNo?} and blindEnd{transId} (both answer "push": the
-// appControl text the locker pushes), newVersion{code,md5?} (sets standin.newVersion and standin.apkMd5),
+// appControl text the locker pushes), blindAbnormalPutIn{transId,gekouNo?} (answers "push" and "retract": the put-in,
+// then its withdrawal naming two other free doors of the session), newVersion{code,md5?} (sets standin.newVersion and standin.apkMd5),
 // reset{} (forgets all that runs did), cabinet{groups,layout,speedUp?,inputMatch?} (installs a locker, layout e.g. "SML"
 // per group; answers cabinetId).
 package standin.server;

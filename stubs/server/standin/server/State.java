@@ -113,6 +113,7 @@ class State {
         int[] range;
         Parcel current;
         JsonObject ext;
+        JsonArray abnormal = new JsonArray();                  // doors the locker named for a withdrawn put-in
         boolean ended;
     }
 
