@@ -383,6 +383,8 @@ public class BlindDeliveryManager {
                 e.setEvent(packDetailEvent);
                 e.setPackInfo(packInfo);
                 e.setExtDataInfo(showExt);
+                // Moving the parcel between free compartments leaves the count as it was.
+                e.setGekouDataInfo(blindDeliverInfo.getBlindDeliverGekouInfo());
 
                 Message msg = new Message();
                 msg.what = 101;
@@ -469,7 +471,8 @@ public class BlindDeliveryManager {
         }
 
 
-        // Main dispatch on status. "0" accepts only submitData. "1" accepts putIn and editPack.
+        // Main dispatch on status. "0" accepts only submitData. "1" accepts putIn (or the confirmed
+        // compartment of a put-in the locker withdrew, packDetail) and editPack.
         // "3" accepts end, submitData and retract. Anything else is logged or dropped without
         // changing state. Without a blind delivery, only selectGekou is accepted.
         if (hasBlindDeliver) {
@@ -483,7 +486,7 @@ public class BlindDeliveryManager {
                     return;
                 }
             } else if ("1".equals(blindDeliverInfo.getStatus())) {
-                if (blindDeliverEvent.getEvent() == putInEvent) {
+                if (blindDeliverEvent.getEvent() == putInEvent || blindDeliverEvent.getEvent() == packDetailEvent) {
                     AppLogger.info("事件：提交资料成功-最新状态：妥投");
                     // If the last cancel request is still the current cancel transaction, it is
                     // invalidated and a new id is made. A later cancel then does not reuse the old
@@ -1232,11 +1235,11 @@ public class BlindDeliveryManager {
                 deliverExpressListener.onPack(packInfo);
             }
 
-            // onAuthFailed and onCancel are handled here and not forwarded; every other callback
-            // passes straight through.
+            // onAuthFailed and onCancel are handled here first; every callback reaches the caller.
             @Override
             public void onAuthFailed(String message) {
                 showError(message);
+                deliverExpressListener.onAuthFailed(message);
             }
 
             @Override
@@ -1247,6 +1250,7 @@ public class BlindDeliveryManager {
             @Override
             public void onCancel() {
                 sessionThread.notifyReconnecting();
+                deliverExpressListener.onCancel();
             }
 
             @Override

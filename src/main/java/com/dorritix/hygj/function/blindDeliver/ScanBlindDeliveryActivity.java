@@ -26,6 +26,7 @@ import com.dorritix.hygj.camera.ScanCallback;
 import com.dorritix.hygj.db.model.BlindDeliverGekouDataInfo;
 import com.dorritix.hygj.db.model.CalleeLabelGroupInfo;
 import com.dorritix.hygj.db.model.CalleeLabelInfo;
+import com.dorritix.hygj.db.model.Company;
 import com.dorritix.hygj.db.model.DeliverCabinetInfo;
 import com.dorritix.hygj.db.model.ExpressPackInfo;
 import com.dorritix.hygj.db.model.ExpressPackShowExtDataInfo;
@@ -42,6 +43,9 @@ import com.dorritix.hygj.util.JsonUtil;
 import com.dorritix.hygj.util.LoadingDialogManager;
 import com.dorritix.hygj.util.ToastUtil;
 import com.dorritix.hygj.util.WeakReferenceHandler;
+import com.dorritix.hygj.util.view.CalleeLabelDialog;
+import com.dorritix.hygj.util.view.CompanyChooseDialog;
+import com.dorritix.hygj.util.view.PhoneInputDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,6 +75,12 @@ public class ScanBlindDeliveryActivity extends BaseActivity implements SurfaceHo
     private ExpressPackInfo currentPack;
     // The waybill waiting for its callee's phone from ScanPhoneActivity.
     private String mailNum;
+    // The parcel data last submitted: the courier's answers to the server's questions go into it
+    // and it is submitted again.
+    private RequestDeliverInfo request;
+    private CompanyChooseDialog companyDialog;
+    private PhoneInputDialog calleeTailDialog;
+    private CalleeLabelDialog calleeLabelDialog;
 
     public static void StartActivityModel(Context context, String fromPage) {
         Intent intent = new Intent(context, ScanBlindDeliveryActivity.class);
@@ -101,6 +111,70 @@ public class ScanBlindDeliveryActivity extends BaseActivity implements SurfaceHo
         manager.setCabinetId("" + cabinetInfo.getCabinetId());
         manager.setGekouGroups(parseGroups(cabinetInfo.getGekouGroupStatisticsArr()));
         manager.openForCabinet(this, cabinetInfo, this);
+        initChoiceDialogs();
+    }
+
+    /**
+     * The pickers offered when the server asks for the company or for the callee (as in normal
+     * delivery); each choice submits the parcel again.
+     */
+    private void initChoiceDialogs() {
+        companyDialog = new CompanyChooseDialog(getContext());
+        companyDialog.setListener(new CompanyChooseDialog.OnCompanySelectedListener() {
+            @Override
+            public void onCompanySelected(Company company, boolean showAll) {
+                request.setCompanyId(company.getCompanyId());
+                request.setOverrideCompanyIdFlag("1");
+                request.setIsIngorFlag("0");
+                submit();
+            }
+        });
+
+        calleeTailDialog = new PhoneInputDialog(getContext());
+        calleeTailDialog.setCallback(new PhoneInputDialog.PhoneInputCallback() {
+            @Override
+            public void onPhoneChosen(String phone) {
+                request.setOpenCalleeTail(true);
+                request.setCalleeTailHasChose(true);
+                request.setCalleeTailChose(true);
+                submitCallee(phone, "");
+            }
+
+            @Override
+            public void onPhoneEntered(int index, String phone) {
+                request.setOpenCalleeTail(true);
+                request.setCalleeTailHasChose(PhoneInputDialog.MODE_WITH_LIST == index);
+                request.setCalleeTailChose(false);
+                submitCallee(phone, "");
+            }
+
+            @Override
+            public void onCancel() {
+                onResumeScan();
+            }
+        });
+
+        calleeLabelDialog = new CalleeLabelDialog(getContext());
+        calleeLabelDialog.setListener(new CalleeLabelDialog.Listener() {
+            @Override
+            public void onCalleeSelected(String callee) {
+                request.setOpenMatchCalleeInfo(true);
+                request.setMatchCalleeChose(true);
+                submitCallee(callee, "Q");
+            }
+
+            @Override
+            public void onConfirm(String callee) {
+                request.setOpenMatchCalleeInfo(true);
+                request.setMatchCalleeChose(false);
+                submitCallee(callee, "R");
+            }
+
+            @Override
+            public void onCancel() {
+                onResumeScan();
+            }
+        });
     }
 
     private List<GekouGroupStatistics> parseGroups(String groupsJson) {
@@ -227,12 +301,20 @@ public class ScanBlindDeliveryActivity extends BaseActivity implements SurfaceHo
     }
 
     private void submitPack(String phone, String phoneSource) {
-        RequestDeliverInfo request = new RequestDeliverInfo();
+        request = new RequestDeliverInfo();
         request.setMailNum(mailNum);
         request.setMailNumSource("1");
         request.setCompanyId(CompanyCache.getInstance().getSelectedCompany().getCompanyId());
+        submitCallee(phone, phoneSource);
+    }
+
+    private void submitCallee(String phone, String phoneSource) {
         request.setCallee(phone);
         request.setCalleeSource(phoneSource);
+        submit();
+    }
+
+    void submit() {
         LoadingDialogManager.showLoading(getContext());
         manager.deliverPack(request, new SubmitListener(this));
     }
@@ -254,7 +336,8 @@ public class ScanBlindDeliveryActivity extends BaseActivity implements SurfaceHo
 
     /**
      * The server's answer to submitted parcel data. A pack that was taken reaches the manager's
-     * state through onPackExt; every refusal is shown and scanning resumes after it.
+     * state through onPackExt; a question about the company or the callee offers its picker;
+     * every refusal is shown and scanning resumes after it.
      */
     static class SubmitListener implements ExpressApi.DeliverExpressListener {
         final ScanBlindDeliveryActivity activity;
@@ -268,7 +351,18 @@ public class ScanBlindDeliveryActivity extends BaseActivity implements SurfaceHo
             activity.dialog.showSignDialog(activity.getContext(), message, "知道了", new ResumeListener(activity));
         }
 
+        // The context is kept on the request so the next submit sends it back.
         @Override public void onArray(JSONArray ary) {
+            activity.request.setCalleeQueryContext(ary);
+        }
+
+        // ids: the recommended company ids, comma-joined.
+        private void chooseCompany(String ids) {
+            LoadingDialogManager.dismiss();
+            activity.companyDialog.setData(ids, false);
+            activity.companyDialog.selectPosition(-1);
+            activity.companyDialog.setButtonVisible(false);
+            activity.companyDialog.showCentered();
         }
 
         @Override public void onDenied(String message) {
@@ -279,14 +373,15 @@ public class ScanBlindDeliveryActivity extends BaseActivity implements SurfaceHo
             refuse(message);
         }
 
-        @Override public void onRecommendHigh(String message) {
-            refuse(message);
+        @Override public void onRecommendHigh(String ids) {
+            chooseCompany(ids);
         }
 
-        @Override public void onLabel(String message) {
-            refuse(message);
+        @Override public void onLabel(String ids) {
+            chooseCompany(ids);
         }
 
+        // The manager shows the message; closing it leaves the ended blind delivery.
         @Override public void onAuthFailed(String message) {
             LoadingDialogManager.dismiss();
         }
@@ -312,23 +407,42 @@ public class ScanBlindDeliveryActivity extends BaseActivity implements SurfaceHo
         }
 
         @Override public void onPack(ExpressPackInfo pack) {
-            LoadingDialogManager.dismiss();
+            onCalleeLabels(pack, null);
         }
 
+        // The manager syncs with the server, which still waits for the last parcel.
         @Override public void onCancel() {
-            LoadingDialogManager.dismiss();
+            refuse("请先将上一个包裹放入格口");
         }
 
         @Override public void onCodeDetail(int companyId, String mailNum, String callee) {
-            refuse("网络异常，请检查网络");
+            LoadingDialogManager.dismiss();
+            activity.dialog.showNetErrorDialog(activity.getContext(), false, CompanyCache.getInstance().getCompany(companyId).getCompanyName()
+                    + " " + mailNum, callee, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.onResumeScan();
+                    activity.dialog.dismissNetErrorDialog();
+                }
+            }, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.submit();
+                    activity.dialog.dismissNetErrorDialog();
+                }
+            });
         }
 
         @Override public void onCalleeLabels(ExpressPackInfo pack, List<CalleeLabelInfo> l) {
-            refuse("请输入完整的收件人手机号");
+            LoadingDialogManager.dismiss();
+            activity.calleeTailDialog.setPhone(pack.getCallee(), l);
+            activity.calleeTailDialog.showDialog();
         }
 
         @Override public void onCalleeGroupLabels(ExpressPackInfo pack, List<CalleeLabelGroupInfo> list) {
-            refuse("请输入完整的收件人手机号");
+            LoadingDialogManager.dismiss();
+            activity.calleeLabelDialog.showPhoneAndCallees(pack.getCallee(), list);
+            activity.calleeLabelDialog.show();
         }
 
         @Override public void onError(int code, String message) {
