@@ -1,6 +1,7 @@
 package com.dorritix.hygj.function.blindDeliver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +24,12 @@ import com.dorritix.hygj.function.LoginActivity;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.scanPick.ScanPhoneActivity;
 import com.dorritix.hygj.util.view.CabinetGroupDialog;
+import com.dorritix.hygj.util.view.CompanyChooseDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
+
+import app.storage.AppPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,6 +112,29 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
         return Robolectric.buildActivity(screen, intent[0]).setup();
     }
 
+    /** The dialog of that class on screen. */
+    static <T extends Dialog> T shown(Class<T> type) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> (found[0] = ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing())
+                .findFirst().orElse(null)) != null);
+        return type.cast(found[0]);
+    }
+
+    /** The stand-in's record of the courier's parcel: its company, its door, and how often it was put in. */
+    static String stored(String mailNum) throws Exception {
+        JsonObject p = JsonParser.parseString(StandIns.api("kdg.businessmanager/getPCouriersExpressInfoList", "{\"searchWord\":\""
+                + mailNum + "\",\"pageSize\":10,\"currentPage\":1}", AppPrefs.getAccountUserId(), AppPrefs.getToken()))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("expressPackInfo").get(0).getAsJsonObject();
+        String logs = StandIns.api("kdg.businessmanager/queryExpressLogBus", "{\"expressId\":" + p.get("expressId") + "}",
+                AppPrefs.getAccountUserId(), AppPrefs.getToken());
+        return p.get("companyId") + " " + p.get("gekouNo") + "号格口 " + (logs.split("投递入柜", -1).length - 1);
+    }
+
+    /**
+     * Two parcels in one session: the locker first reports the one in a door, then withdraws that for two other doors
+     * it saw shut, and the courier confirms where it is; the waybill of the other fits several companies, and the
+     * courier picks one of those the server recommends. Each ends on its card, scanning going on.
+     */
     @Test
     public void blindDeliveryOverIce() throws Exception {
         ActivityController<ScanBlindDeliveryActivity> blind = blindDelivery();
@@ -112,20 +142,39 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
         assertEquals("10003", opened[2]);
         assertEquals("2-2", opened[4]);
         ScanBlindDeliveryActivity screen = blind.get();
-        String push = null;
-        for (String[] parcel : new String[][]{{"YT200000001", "13800000001"}, {"YT200000002", "13800000002"}}) {
-            typePhone(blind, waybill(blind, parcel[0]), parcel[1]);
-            waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ExpressDeliverDialog && d.isShowing()));
-            push = locker("blindPutIn", opened[1]);
-            assertEquals("OK {\"Result\":\"Success\",\"Message\":\"发送成功\"}", StandIns.icePush(push));
-            waitFor(() -> screen.binding.cardMailNumText.getText().toString().equals(parcel[0]));
-            assertEquals(parcel[1], screen.binding.cardCalleeText.getText().toString());
-            assertEquals(parcel[0], StandIns.logged("NOTIFY " + parcel[1])[2]);
-        }
+        typePhone(blind, waybill(blind, "YT200000001"), "13800000001");
+        shown(ExpressDeliverDialog.class);
+        JsonObject locker = StandIns.control("blindAbnormalPutIn", "transId", opened[1]);
+        StandIns.icePush(locker.get("push").getAsString());
+        waitFor(() -> screen.binding.cardMailNumText.getText().toString().equals("YT200000001"));
+        StandIns.icePush(locker.get("retract").getAsString());
+        BlindDeliverDialog doors = shown(BlindDeliverDialog.class);
+        RecyclerView list = doors.findViewById(R.id.rv_list);
+        rowAt(list, 0).findViewById(R.id.btn_gekou).performClick();
+        waitFor(() -> ((TextView) rowAt(list, 0).findViewById(R.id.tv_status)).getText().toString().equals("格口已打开"));
+        rowAt(list, 1).findViewById(R.id.iv_check).performClick();
+        String door = ((TextView) rowAt(list, 1).findViewById(R.id.tv_gekou_no)).getText().toString();
+        doors.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> screen.binding.cardLayout.getVisibility() == View.VISIBLE && !doors.isShowing());
+        assertEquals(door + "号格口", screen.binding.cardGekouText.getText().toString());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ExpressDeliverDialog && d.isShowing()));
+        assertEquals("102 " + door + "号格口 1", stored("YT200000001"));
+
+        typePhone(blind, waybill(blind, "YT200000000002"), "13800000002");
+        RecyclerView companies = shown(CompanyChooseDialog.class).findViewById(R.id.rv_list);
+        assertEquals(4, rowCount(companies));
+        rowAt(companies, 1).findViewById(R.id.click_area).performClick();
+        shown(ExpressDeliverDialog.class);
+        String push = locker("blindPutIn", opened[1]);
+        assertEquals("OK {\"Result\":\"Success\",\"Message\":\"发送成功\"}", StandIns.icePush(push));
+        waitFor(() -> screen.binding.cardMailNumText.getText().toString().equals("YT200000000002"));
+        assertEquals("13800000002", screen.binding.cardCalleeText.getText().toString());
+        assertEquals("103 " + screen.binding.cardGekouText.getText() + " 1", stored("YT200000000002"));
         assertEquals("OK {\"Result\":\"Success\",\"Message\":\"Transaction ID 重复\"}", StandIns.icePush(push));
         StandIns.icePush(locker("blindEnd", opened[1]));
         waitFor(() -> screen.binding.chooseGroupButton.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.binding.endBlindButton.getVisibility());
         assertEquals("可用格口 0 个（2-2组）", screen.binding.gekouCountText.getText().toString());
+        blind.pause().stop().destroy();
     }
 }
