@@ -29,7 +29,7 @@ public class BlackMarkTest extends AppTest {
     public void marksAddedAndContinuedPageInTens() throws Exception {
         EditBlackMarkActivity edit = add();
         fill(edit, "1380013800", "", "");
-        clickText(edit, "Add and continue");
+        clickText(edit, "添加并继续");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         addAndContinue(edit, 11);
         RecyclerView list = marks.findViewById(R.id.rv_list);
@@ -67,11 +67,11 @@ public class BlackMarkTest extends AppTest {
         marks.findViewById(R.id.et_search).performClick();
         BlackMarkSearchActivity search = next(marks, BlackMarkSearchActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        clickText(search, "Search");
+        clickText(search, "搜索");
         assertEquals("请输入姓名或手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.et_search)).setText("客户1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        clickText(search, "Search");
+        clickText(search, "搜索");
         RecyclerView list = search.findViewById(R.id.rv_list);
         waitFor(() -> rowCount(list) == 1);
         assertEquals("13800138011", text(rowAt(list, 0), R.id.phone_text));
@@ -82,7 +82,7 @@ public class BlackMarkTest extends AppTest {
         main = mainScreen();
         reopen();
         waitFor(() -> marks.findViewById(R.id.ll_no_date_layout).isShown());
-        clickText(marks, "Add");
+        clickText(marks, "添加");
         return next(marks, EditBlackMarkActivity.class);
     }
 
@@ -97,10 +97,10 @@ public class BlackMarkTest extends AppTest {
         for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             fill(edit, "138001380" + (10 + i), "客户" + i, "");
-            clickText(edit, "Add and continue");
+            clickText(edit, "添加并继续");
             waitFor(() -> ((EditText) edit.findViewById(R.id.et_phone)).getText().length() == 0);
         }
-        clickText(edit, "Back");
+        clickText(edit, "返回");
         back(marks, edit);
     }
 

@@ -82,7 +82,7 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
     /** The courier types the callee's phone; the blind screen gets it back and comes to the front. */
     static void typePhone(ActivityController<ScanBlindDeliveryActivity> blind, ActivityController<ScanPhoneActivity> phone,
                           String callee) {
-        CameraFeed.click(phone.get(), "Type");
+        CameraFeed.click(phone.get(), "手输");
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_express_id)).setText(callee);
         input.findViewById(R.id.btn_confirm).performClick();

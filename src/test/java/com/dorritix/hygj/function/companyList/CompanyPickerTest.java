@@ -55,8 +55,8 @@ public class CompanyPickerTest extends AppTest {
         ScanDeliveryActivity deliver = deliveryScreen();
         pick(deliver, 1, R.id.ll_item);
         String mailNum = "YT" + AppPrefs.getAccountPhone().substring(3);
-        type(deliver, "Type waybill", mailNum);
-        type(deliver, "Type phone", "13700000001");
+        type(deliver, "手输单号", mailNum);
+        type(deliver, "手输号码", "13700000001");
         waitFor(() -> deliver.findViewById(R.id.tv_mismatch_action).isShown());
         deliver.findViewById(R.id.tv_mismatch_action).performClick();
         SelectPackCompanyActivity select = next(deliver, SelectPackCompanyActivity.class);

@@ -66,13 +66,13 @@ public class GunDeliveryActivityTest extends AppTest {
         GunDeliveryActivity gun = gunScreen(mainScreen(), cabinet("groups", "1", "layout", "S"));
         String mailNum = waybill();
         deliver(gun, mailNum, "13800001111");
-        tap(gun, "Edit");
+        tap(gun, "编辑");
         PackInfoEditActivity edit = screen(gun, PackInfoEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_callee)).setText("13800003333");
-        tap(edit, "Save");
+        tap(edit, "保存");
         answer(gun, edit);
         waitFor(() -> "13800003333".equals(text(gun, R.id.tv_callee)));
-        tap(gun, "Finish");
+        tap(gun, "结束投递");
         MainActivity home = next(gun, MainActivity.class);
         home.findViewById(R.id.tv_query_pack).performClick();
         QueryPackActivity query = next(home, QueryPackActivity.class);
@@ -88,7 +88,7 @@ public class GunDeliveryActivityTest extends AppTest {
         GunDeliveryActivity gun = gunScreen(mainScreen(), cabinet(SPEED));
         InputPhontActivity input = scanned(gun, waybill(), InputPhontActivity.class);
         type(input, 0, "1380000111");
-        tap(input, "Confirm");
+        tap(input, "确认");
         assertEquals("请输入完整手机号或手机号的前三后四位或后四位", ShadowToast.getTextOfLatestToast());
         assertFalse(input.isFinishing());
     }
@@ -96,7 +96,7 @@ public class GunDeliveryActivityTest extends AppTest {
     /** The handheld scanner's screen of a cabinet: the camera screen's switch to the scanner. */
     static GunDeliveryActivity gunScreen(Activity from, long cabinetId) {
         ScanDeliveryActivity scan = ScanDeliveryActivityTest.open(from, cabinetId);
-        tap(scan, "Scanner");
+        tap(scan, "巴枪");
         return screen(scan, GunDeliveryActivity.class);
     }
 
@@ -110,7 +110,7 @@ public class GunDeliveryActivityTest extends AppTest {
     /** A waybill scanned and the phone typed on the phone screen: the compartment it went into. */
     static String deliver(GunDeliveryActivity gun, String mailNum, String phone) {
         ScanPhoneActivity phoneScreen = scanned(gun, mailNum, ScanPhoneActivity.class);
-        tap(phoneScreen, "Type");
+        tap(phoneScreen, "手输");
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_express_id)).setText(phone);
         input.findViewById(R.id.btn_confirm).performClick();
@@ -129,7 +129,7 @@ public class GunDeliveryActivityTest extends AppTest {
     static void typed(GunDeliveryActivity gun, String mailNum, int first, String digits) {
         InputPhontActivity input = scanned(gun, mailNum, InputPhontActivity.class);
         type(input, first, digits);
-        tap(input, "Confirm");
+        tap(input, "确认");
         answer(gun, input);
     }
 

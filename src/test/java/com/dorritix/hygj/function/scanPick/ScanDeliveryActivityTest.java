@@ -63,7 +63,7 @@ public class ScanDeliveryActivityTest extends AppTest {
         String first = deliver(scan, waybill(), "13800001111");
         String second = deliver(scan, waybill(), "13800002222");
         assertNotEquals(first, second);
-        tap(scan, "Finish");
+        tap(scan, "结束投递");
         MainActivity home = next(scan, MainActivity.class);
         waitFor(() -> "2".equals(text(home, R.id.tv_count3)));
     }
@@ -83,15 +83,15 @@ public class ScanDeliveryActivityTest extends AppTest {
         long cabinet = cabinet("groups", "1", "layout", "SM");
         ScanDeliveryActivity scan = open(mainScreen(), cabinet);
         assertEquals("1", deliver(scan, waybill(), "13800001111"));
-        tap(scan, "Reopen");
+        tap(scan, "重开柜门");
         waitFor(() -> opened(cabinet).equals("OPEN " + cabinet + " 1"));
-        tap(scan, "Change compartment");
+        tap(scan, "更换格口");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中格口(1)");
         waitFor(() -> "2".equals(text(scan, R.id.tv_gekou_no)));
-        tap(scan, "Abandon");
+        tap(scan, "放弃投递");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> scan.findViewById(R.id.layout_abandoned).getVisibility() == View.VISIBLE);
-        tap(scan.findViewById(R.id.rv_gekou), "Open all");
+        tap(scan.findViewById(R.id.rv_gekou), "全部打开");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> opened(cabinet).equals("OPEN " + cabinet + " 1 2"));
     }
@@ -106,7 +106,7 @@ public class ScanDeliveryActivityTest extends AppTest {
         tap(groups, "2");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> "2号-2号柜子".equals(text(scan, R.id.tv_group_range)));
-        tap(scan, "Finish");
+        tap(scan, "结束投递");
         ScanDeliveryActivity again = open(next(scan, MainActivity.class), cabinet);
         assertEquals("2号-2号柜子", text(again, R.id.tv_group_range));
         assertEquals("2", deliver(again, waybill(), "13800001111"));
@@ -176,7 +176,7 @@ public class ScanDeliveryActivityTest extends AppTest {
         Rect frame = CodeScanner.getInstance().getFramingRectInPreview();
         CameraFeed.show(CameraFeed.code(BarcodeFormat.CODE_128, mailNum, 360, 80), frame.centerX(), frame.centerY(),
                 () -> scan.findViewById(R.id.layout_scan_phone).getVisibility() == View.VISIBLE);
-        tap(scan, "Type phone");
+        tap(scan, "手输号码");
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_express_id)).setText(phone);
         input.findViewById(R.id.btn_confirm).performClick();

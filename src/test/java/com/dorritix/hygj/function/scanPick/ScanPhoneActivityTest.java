@@ -21,7 +21,7 @@ public class ScanPhoneActivityTest extends AppTest {
     public void phoneSaidInTwoPartsComesBackWhole() throws Exception {
         ScanPhoneActivity phone = ScanBlindDeliveryActivityTest.waybill(ScanBlindDeliveryActivityTest.blindDelivery(),
                 "YT300000003").get();
-        CameraFeed.click(phone, "Voice");
+        CameraFeed.click(phone, "语音");
         waitFor(() -> SpeechRecognizer.getRecognizer() != null && SpeechRecognizer.getRecognizer().isListening());
         SpeechRecognizer.getRecognizer().writeText("138 0013", false);
         SpeechRecognizer.getRecognizer().writeText("8000。", true);

@@ -84,11 +84,11 @@ public class SynDateTest extends AppTest {
         clickText(records, "修改");
         PackInfoEditActivity edit = next(records, PackInfoEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_mailNum)).setText("ZT123");
-        clickText(edit, "Save");
+        clickText(edit, "保存");
         assertEquals("请输入完整运单号", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ((EditText) edit.findViewById(R.id.et_mailNum)).setText(good(0));
-        clickText(edit, "Save");
+        clickText(edit, "保存");
         waitFor(edit::isFinishing);
         shadowOf(records).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitFor(() -> records.findViewById(R.id.empty_layout).isShown());
