@@ -5,7 +5,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,9 +30,6 @@ public final class ActivityScanBlindDeliveryBinding {
 
   @NonNull
   public final ViewfinderView viewfinder;
-
-  @NonNull
-  public final ImageView flashIcon;
 
   @NonNull
   public final TextView gekouCountText;
@@ -62,12 +58,11 @@ public final class ActivityScanBlindDeliveryBinding {
   @NonNull
   public final LinearLayout cardActionsLayout;
 
-  private ActivityScanBlindDeliveryBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull SurfaceView previewSurface, @NonNull ViewfinderView viewfinder, @NonNull ImageView flashIcon, @NonNull TextView gekouCountText, @NonNull Button endBlindButton, @NonNull Button chooseGroupButton, @NonNull LinearLayout cardLayout, @NonNull TextView cardMailNumText, @NonNull TextView cardCalleeText, @NonNull TextView cardGekouText, @NonNull TextView cardStatusText, @NonNull LinearLayout cardActionsLayout) {
+  private ActivityScanBlindDeliveryBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull SurfaceView previewSurface, @NonNull ViewfinderView viewfinder, @NonNull TextView gekouCountText, @NonNull Button endBlindButton, @NonNull Button chooseGroupButton, @NonNull LinearLayout cardLayout, @NonNull TextView cardMailNumText, @NonNull TextView cardCalleeText, @NonNull TextView cardGekouText, @NonNull TextView cardStatusText, @NonNull LinearLayout cardActionsLayout) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.previewSurface = previewSurface;
     this.viewfinder = viewfinder;
-    this.flashIcon = flashIcon;
     this.gekouCountText = gekouCountText;
     this.endBlindButton = endBlindButton;
     this.chooseGroupButton = chooseGroupButton;
@@ -119,12 +114,6 @@ public final class ActivityScanBlindDeliveryBinding {
       id = R.id.vv_viewfinder;
       ViewfinderView viewfinder = rootView.findViewById(id);
       if (viewfinder == null) {
-        break missingId;
-      }
-
-      id = R.id.iv_flash;
-      ImageView flashIcon = rootView.findViewById(id);
-      if (flashIcon == null) {
         break missingId;
       }
 
@@ -182,7 +171,7 @@ public final class ActivityScanBlindDeliveryBinding {
         break missingId;
       }
 
-      return new ActivityScanBlindDeliveryBinding((LinearLayout) rootView, titleText, previewSurface, viewfinder, flashIcon, gekouCountText, endBlindButton, chooseGroupButton, cardLayout, cardMailNumText, cardCalleeText, cardGekouText, cardStatusText, cardActionsLayout);
+      return new ActivityScanBlindDeliveryBinding((LinearLayout) rootView, titleText, previewSurface, viewfinder, gekouCountText, endBlindButton, chooseGroupButton, cardLayout, cardMailNumText, cardCalleeText, cardGekouText, cardStatusText, cardActionsLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
