@@ -1,18 +1,15 @@
 package app.storage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.express.api.CabinetGroupStore;
 import app.express.api.ExpressApi;
 
 import com.dorritix.hygj.AppTest;
 import com.dorritix.hygj.R;
-import com.dorritix.hygj.db.model.CabinetSelectGroutNo;
 import com.dorritix.hygj.function.scanPick.CompanyCache;
 import com.dorritix.hygj.util.view.CompanyChooseDialog;
 
@@ -21,7 +18,7 @@ import org.junit.Test;
 public class DatabaseManagerTest extends AppTest {
 
     @Test
-    public void fetchedCompaniesAndSavedGroupRangeAreReadBack() {
+    public void fetchedCompaniesAreReadBack() {
         CompanyChooseDialog picker = new CompanyChooseDialog(startToLogin());
         boolean[] done = new boolean[1];
         ExpressApi.getInstance().fetchCompanyList("", "CompanyTypeKDG", succeeded(done));
@@ -33,13 +30,5 @@ public class DatabaseManagerTest extends AppTest {
         waitFor(() -> rows.getChildCount() > 0);
         assertEquals(CompanyCache.getInstance().loadCompanies().get(0).getCompanyName(),
                 ((TextView) rows.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
-
-        AppPrefs.setAccountPhone("13800000001");
-        CabinetGroupStore.save(42L, false, "3", "8");
-        CabinetSelectGroutNo found = CabinetGroupStore.find(42L);
-        assertEquals("3-8", found.getStartGroupNos() + "-" + found.getEndGroupNos());
-        assertNull(CabinetGroupStore.find(43L));
-        AppPrefs.setAccountPhone("13900000002");
-        assertNull(CabinetGroupStore.find(42L));
     }
 }

@@ -71,14 +71,9 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
-    public void boundAlipayShowsOnWithdraw() throws Exception {
-        WithdrawalActivity withdraw = bound();
-        assertEquals("zfb" + phone, text(withdraw, R.id.tv_payee_account));
-    }
-
-    @Test
     public void withdrawTwelveLowersTheBalance() throws Exception {
         WithdrawalActivity withdraw = bound();
+        assertEquals("zfb" + phone, text(withdraw, R.id.tv_payee_account));
         ((EditText) withdraw.findViewById(R.id.et_amount)).setText("12");
         clickText(withdraw, "立即提现");
         waitFor(() -> text(withdraw, R.id.tv_balance).equals("38.00"));

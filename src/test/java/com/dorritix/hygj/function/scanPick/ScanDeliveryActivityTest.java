@@ -21,6 +21,7 @@ import com.dorritix.hygj.ShadowYuvImage;
 import com.dorritix.hygj.StandIns;
 import com.dorritix.hygj.camera.CodeScanner;
 import com.dorritix.hygj.db.model.DeliverCabinetInfo;
+import com.dorritix.hygj.function.LoginActivity;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.google.zxing.BarcodeFormat;
 
@@ -110,6 +111,14 @@ public class ScanDeliveryActivityTest extends AppTest {
         ScanDeliveryActivity again = open(next(scan, MainActivity.class), cabinet);
         assertEquals("2号-2号柜子", text(again, R.id.tv_group_range));
         assertEquals("2", deliver(again, waybill(), "13800001111"));
+        tap(again, "结束投递");
+        MainActivity main = next(again, MainActivity.class);
+        ((View) main.findViewById(R.id.ll_me).getParent()).performClick();
+        main.findViewById(R.id.btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        logIn(login, registerCourier(), PASSWORD);
+        assertEquals("全部柜子", text(open(next(login, MainActivity.class), cabinet), R.id.tv_group_range));
     }
 
     /** A new locker that the stand-in installs (groups, layout: compartment types of a group, ...): its id. */

@@ -19,6 +19,6 @@ public class AndroidTitleWebActivityTest extends AppTest {
         login.findViewById(R.id.tv_privacy).performClick();
         AndroidTitleWebActivity web = next(login, AndroidTitleWebActivity.class);
         WebView view = web.findViewById(R.id.web_view);
-        assertEquals(web.getIntent().getStringExtra("url"), shadowOf(view).getLastLoadedUrl());
+        assertEquals("https://web.example/TermsOfService/privacyTerms_hw.html?hideTitle=true", shadowOf(view).getLastLoadedUrl());
     }
 }
