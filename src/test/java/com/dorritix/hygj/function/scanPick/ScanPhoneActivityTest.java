@@ -24,7 +24,7 @@ public class ScanPhoneActivityTest extends AppTest {
         ActivityController<ScanBlindDeliveryActivity> blind = ScanBlindDeliveryActivityTest.blindDelivery();
         ActivityController<ScanPhoneActivity> screen = ScanBlindDeliveryActivityTest.waybill(blind, "YT300000003");
         ScanPhoneActivity phone = screen.get();
-        CameraFeed.click(phone, "Voice");
+        CameraFeed.click(phone, "语音");
         waitFor(() -> SpeechRecognizer.getRecognizer() != null && SpeechRecognizer.getRecognizer().isListening());
         SpeechRecognizer.getRecognizer().writeText("138 0013", false);
         SpeechRecognizer.getRecognizer().writeText("8000。", true);
