@@ -1,6 +1,7 @@
 // Stand-in for the couriers' HTTP JSON server: kdg.businessmanager, the part for the main screen's sync (companies,
-// departure reasons, business flags, home counts) and for delivering into cabinets (cabinet info, callee lookup,
-// delivery into a free compartment, reopen, change compartment, abandon, open a batch, end, photo, corrections).
+// departure reasons, business flags, home counts) and for delivering into cabinets (cabinet info, callee lookup from
+// the waybill's known callee and the callees of earlier parcels, delivery into a free compartment or appended to the
+// callee's waiting parcel, hidden numbers, reopen, change compartment, abandon, open a batch, end, photo, corrections).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -99,8 +100,11 @@ class BusinessManager {
             JsonArray fitting = new JsonArray();
             for (Company co : ST.companies) if (State.fits(co, mailNum)) fitting.add(co.companyId);
             Cabinet cab = ST.cabinets.get(c.l("cabinetId"));
-            Object[] common = {"calleeQueryContext", new JsonArray(), "isOpenCalleeTail", true, "isOpenMatchCalleeInfo",
-                    true, "isOpenInputMatchCalleeInfo", cab != null && cab.inputMatch};
+            String callee = ST.knownCallees.getOrDefault(mailNum, "");
+            JsonArray groups = groups(c.me, cab, matches(cab, callee, false)), context = new JsonArray();
+            for (JsonElement g : groups) context.add(g.getAsJsonObject().get("callee"));
+            Object[] common = {"calleeQueryContext", context, "isOpenCalleeTail", cab != null && cab.calleeTail, "isOpenMatchCalleeInfo",
+                    groups.size() > 0, "isOpenInputMatchCalleeInfo", cab != null && cab.inputMatch};
             if (intercepted(c.me, mailNum)) return fail(90019, "该运单已被拦截", common);
             for (Parcel p : ST.parcels.values()) if (p.mailNum.equals(mailNum) && ST.company(companyId) == null) companyId = p.companyId;
             if (ST.company(companyId) == null) {
@@ -108,14 +112,13 @@ class BusinessManager {
                 else if (fitting.size() == 0) return fail(90003, "未识别出快递公司，请选择", with(common, "recommendCompanyIds", companyIds()));
                 else return fail(90004, "请确认快递公司", with(common, "recommendCompanyIds", fitting));
             }
-            String callee = ST.knownCallees.getOrDefault(mailNum, "");
-            return ok(with(with(common, "companyId", companyId, "callee", callee), "calleeMatchLists", new JsonArray(),
-                    "calleeGroupMatchLists", new JsonArray()));
+            return ok(with(with(common, "companyId", companyId, "callee", callee), "calleeMatchLists",
+                    labels(c.me, cab, matches(cab, callee, true)), "calleeGroupMatchLists", groups));
         });
         on(BM + "deliverExpressPack", c -> {
             JsonElement ctx = c.b.get("calleeQueryContext");
             JsonObject r = deliver(c, null);
-            r.add("calleeQueryContext", ctx != null && ctx.isJsonArray() ? ctx : new JsonArray());
+            if (!r.has("calleeQueryContext")) r.add("calleeQueryContext", ctx != null && ctx.isJsonArray() ? ctx : new JsonArray());
             return r;
         });
         on(BM + "reOpenGekou", c -> {
@@ -179,25 +182,22 @@ class BusinessManager {
             Cabinet cab = ST.cabinets.get(c.l("cabinetId"));
             if (cab == null) return fail(90100, "快递柜不存在或已停用");
             String tail = c.s("calleeTail");
-            JsonArray groups = new JsonArray();
+            java.util.List<String> found = new java.util.ArrayList<>();
             for (String callee : cab.callees) {
                 boolean match = tail.length() == 11 ? callee.matches(tail.replace("*", "\\d"))   // masked: "*******5678"
                         : tail.length() == 7 ? callee.startsWith(tail.substring(0, 3)) && callee.endsWith(tail.substring(3))
                         : !tail.isEmpty() && callee.endsWith(tail);
-                if (!match) continue;
-                JsonObject black = UserManager.black(c.me, callee);
-                JsonArray labels = new JsonArray();
-                labels.add(obj("callee", callee, "address", cab.name, "nickName", black == null ? "" : black.get("name").getAsString(),
-                        "remark", black == null ? "" : black.get("remark").getAsString()));
-                groups.add(obj("callee", callee, "calleeMatchLists", labels));
+                if (match) found.add(callee);
             }
-            return ok("calleeGroupMatchLists", groups);
+            return ok("calleeGroupMatchLists", groups(c.me, cab, found));
         });
-        control("cabinet", c -> {                               // a new locker: {groups, layout of a group, speedUp, inputMatch}
+        control("cabinet", c -> {                               // a new locker: {groups, layout of a group, speedUp, inputMatch, calleeTail, openBatch}
             long id = ST.nextId++;
             ST.cabinet(id, "新装柜" + id, "新装柜" + id + "号", c.i("groups"), c.s("layout"), false, false, false);
             ST.cabinets.get(id).speedUp = c.z("speedUp");
             ST.cabinets.get(id).inputMatch = c.z("inputMatch");
+            ST.cabinets.get(id).calleeTail = !"0".equals(c.s("calleeTail"));
+            ST.cabinets.get(id).openBatch = !"0".equals(c.s("openBatch"));
             return ok("cabinetId", id);
         });
         on(BM + "modifyExpressPack", BusinessManager::modify);
@@ -356,9 +356,13 @@ class BusinessManager {
     }
 
     static JsonObject cabinetInfo(Cabinet cab, Courier me, int[] range) {
-        return obj("cabinetName", cab.name, "cabinetStatus", "1", "groupNos", groupNos(cab), "deliverSpeedUpSwitch", cab.speedUp ? "1" : "0",
-                "cabinetType", cab.cabinetType, "overTimeChargeFlag", false, "showDeliverOpenBatch", true,
-                "isOpenCalleeTail", true, "gekouStatisticInfos", ST.stats(cab, me, range).toString(),
+        boolean overtime = false;                               // his parcels there that callees now pay to pick up
+        for (Parcel p : ST.parcelsOf(me)) {
+            overtime |= p.cab == cab && "1".equals(p.packStatus) && Long.parseLong(p.stockHours) >= cab.freeHours;
+        }
+        return obj("cabinetName", cab.name, "cabinetStatus", cab.status, "groupNos", groupNos(cab), "deliverSpeedUpSwitch", cab.speedUp ? "1" : "0",
+                "cabinetType", cab.cabinetType, "overTimeChargeFlag", overtime, "showDeliverOpenBatch", cab.openBatch,
+                "isOpenCalleeTail", cab.calleeTail, "gekouStatisticInfos", ST.stats(cab, me, range).toString(),
                 "gekouGroupStatisticsArr", ST.groupStats(cab, me).toString());
     }
 
@@ -366,6 +370,39 @@ class BusinessManager {
         StringBuilder b = new StringBuilder();
         for (int g = 1; g <= cab.groups; g++) b.append(g == 1 ? "" : ",").append(g);
         return b.toString();
+    }
+
+    /**
+     * Callees of earlier parcels in the cabinet that a waybill's callee may be: those its digits (a hidden number
+     * masks some with '*') match, or with byTail those that only end in its last four digits.
+     */
+    static java.util.List<String> matches(Cabinet cab, String callee, boolean byTail) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        for (String known : cab == null || !callee.matches("1[\\d*]{10}") ? java.util.Collections.<String>emptySet() : cab.callees) {
+            if (byTail ? known.endsWith(callee.substring(7)) : known.matches(callee.replace("*", "\\d"))) found.add(known);
+        }
+        return found;
+    }
+
+    /** One label per callee: where he takes parcels and what the courier marked him with. */
+    static JsonArray labels(Courier me, Cabinet cab, java.util.List<String> callees) {
+        JsonArray labels = new JsonArray();
+        for (String callee : callees) {
+            JsonObject black = UserManager.black(me, callee);
+            labels.add(obj("callee", callee, "address", cab.name, "nickName", black == null ? "" : black.get("name").getAsString(),
+                    "remark", black == null ? "" : black.get("remark").getAsString()));
+        }
+        return labels;
+    }
+
+    static JsonArray groups(Courier me, Cabinet cab, java.util.List<String> callees) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement label : labels(me, cab, callees)) {
+            JsonArray one = new JsonArray();
+            one.add(label);
+            groups.add(obj("callee", label.getAsJsonObject().get("callee"), "calleeMatchLists", one));
+        }
+        return groups;
     }
 
     static Object[] with(Object[] kv, Object... more) {
@@ -392,9 +429,12 @@ class BusinessManager {
     static JsonObject deliver(Call c, State.Blind b) {
         Cabinet cab = ST.cabinets.get(c.l("cabinetId"));
         if (cab == null || b != null && b.cab != cab) return fail(90100, "快递柜不存在或已停用");
-        String mailNum = c.s("mailNum"), callee = c.s("callee");
+        String mailNum = c.s("mailNum"), callee = c.s("callee"), known = ST.knownCallees.getOrDefault(mailNum, "");
+        boolean hidden = "3".equals(c.s("calleeSource"));       // hidden number: the waybill's data names the callee
+        if (hidden && known.isEmpty()) return fail(90020, "未查询到该运单的收件人号码");
+        if (hidden) callee = known;
         if (!mailNum.matches("[0-9A-Za-z-]{6,25}")) return fail(90010, "运单号不正确");
-        if (!callee.matches("1\\d{10}")) return fail(90012, "请填写正确的收件人手机号");
+        if (!callee.matches("1\\d{10}") && !(callee.contains("*") && callee.equals(known))) return fail(90012, "请填写正确的收件人手机号");
         if (intercepted(c.me, mailNum)) return fail(90019, "该运单已被拦截，不能投递");
         for (Parcel p : ST.parcels.values()) {
             if (p.mailNum.equals(mailNum) && !p.cancelled && "1".equals(p.packStatus)) return fail(90005, "该运单已在柜中，不能重复投递");
@@ -409,8 +449,23 @@ class BusinessManager {
             return fail(90011, "该收件人已被标记", "blackUserInfo", obj("callee", callee, "name", black.get("name").getAsString(),
                     "remark", black.get("remark").getAsString()));
         }
+        if (hidden && callee.contains("*")) {                   // the courier picks whom the masked number is, or completes it
+            JsonObject pack = obj("mailNum", mailNum, "callee", callee, "companyId", co.companyId, "calleeType", "0");
+            java.util.List<String> same = matches(cab, callee, false), tail = matches(cab, callee, true);
+            if (same.size() > 0) return fail(90092, "请选择收件人", "expressPackInfo", pack, "calleeGroupMatchLists",
+                    groups(c.me, cab, same), "calleeQueryContext", same);
+            if (cab.calleeTail && tail.size() > 0) return fail(90084, "请补全收件人手机号", "expressPackInfo", pack, "calleeMatchLists",
+                    labels(c.me, cab, tail), "calleeQueryContext", tail);
+            return fail(90083, "请补全收件人手机号", "expressPackInfo", pack);
+        }
         int[] range = State.range(cab, c.s("startGroupNos"), c.s("endGroupNos"));
-        Gekou g = b != null ? null : ST.pick(cab, c.me, c.s("gekouType"), range, c.z("deliverBatch"), null);
+        Gekou append = null;                                    // his setting on: with the callee's waiting parcel
+        for (Parcel w : ST.parcelsOf(c.me)) {
+            if (b == null && c.me.appendSwitch && w.cab == cab && "1".equals(w.packStatus) && w.callee.equals(callee)
+                    && w.gekou.group >= range[0] && w.gekou.group <= range[1]
+                    && (c.me.appendLimit == 0 || w.gekouNo <= c.me.appendLimit)) append = w.gekou;
+        }
+        Gekou g = b != null ? null : append != null ? append : ST.pick(cab, c.me, c.s("gekouType"), range, c.z("deliverBatch"), null);
         if (b == null && g == null) return fail(90018, "该类型格口已满，请更换格口类型或分组");
         if (b == null && c.me.recharge < fee(g, c.me)) return fail(90006, "余额不足，请充值后再投递");
         boolean newCallee = cab.callees.add(callee);
@@ -431,8 +486,9 @@ class BusinessManager {
         p.inTime = p.in.format(State.TIME);
         p.notifyTime = p.packNotifyTime = p.inTime;
         p.pickCode = State.digits(6);
-        JsonObject ext = obj("appendExpress", "", "companyMatchFlag", State.fits(co, mailNum), "newCallee", newCallee,
-                "isDeliverMsg", false, "deliverMsg", "");
+        JsonObject ext = obj("appendExpress", append != null ? "1" : "0", "companyMatchFlag", State.fits(co, mailNum),
+                "newCallee", newCallee, "isDeliverMsg", append != null,
+                "deliverMsg", append != null ? "已追加至" + append.no + "号格口，与该收件人的其他包裹同格口" : "");
         if (b != null) {
             p.blindTransId = b.transId;
             b.current = p;

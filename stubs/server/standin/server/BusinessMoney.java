@@ -39,9 +39,10 @@ class BusinessMoney {
                     "package", "Sign=WXPay", "noncestr", nonce, "timestamp", stamp,
                     "sign", AppVersionManager.md5((orderId + nonce + stamp).getBytes("UTF-8")))));
         });
-        control("paid", c -> {                                  // the payment service reports an order paid
+        control("paid", c -> {                                  // the payment service reports an order paid (by phone: his last)
             for (Courier me : ST.couriers.values()) {
-                for (JsonObject o : me.recharges) {
+                for (int i = me.recharges.size() - 1; i >= 0; i--) {
+                    JsonObject o = me.recharges.get(i);
                     if (!"unpaid".equals(o.get("status").getAsString())) continue;
                     if (!c.s("orderId").equals(o.get("orderId").getAsString()) && !c.s("phone").equals(me.phoneNum)) continue;
                     o.addProperty("status", "paid");
@@ -81,7 +82,7 @@ class BusinessMoney {
                 }
                 a.add(obj("cabinetId", cab.cabinetId, "name", cab.name, "servicePhoneNum", cab.servicePhoneNum,
                         "sgekouCount", free[0], "mgekouCount", free[1], "lgekouCount", free[2], "gekouStatisticInfos", stats,
-                        "showDeliverOpenBatch", true, "isOpenBlindDeliver", cab.blind, "isDCabinet", cab.isDCabinet,
+                        "showDeliverOpenBatch", cab.openBatch, "isOpenBlindDeliver", cab.blind, "isDCabinet", cab.isDCabinet,
                         "cabinetType", cab.cabinetType));
             }
             return ok("data", a);

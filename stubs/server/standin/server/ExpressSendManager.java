@@ -1,6 +1,8 @@
 // Stand-in for the couriers' HTTP JSON server: the send-order service kdg.expresssendmanager. Orders are seeded per new
 // courier as the data senders would have created (parcels left in cabinet compartments, system property
-// standin.sendOrders, default 6), and are then changed only by these calls: take, reopen, cancel, send, waybill number.
+// standin.sendOrders, default 6) or created by /standin/sendOrder{phone,cabinetId,price,itemTypeName,senderName,
+// senderPhone} as a sender at a locker would, and are then changed only by these calls: take, reopen, cancel, send,
+// waybill number.
 package standin.server;
 
 import com.google.gson.JsonObject;
@@ -101,6 +103,13 @@ class ExpressSendManager {
             if (o == null) return fail(90090, "订单不存在");
             return ok("idcardFrontImgURl", o.idFront, "idcardBackImgURl", o.idBack);
         });
+        control("sendOrder", c -> {                             // a sender at a locker leaves a parcel for the courier
+            Courier me = ST.couriers.get(c.s("phone"));
+            State.Cabinet cab = ST.cabinets.get(c.l("cabinetId"));
+            if (me == null || cab == null) return fail(90090, "no such courier or cabinet");
+            Order o = create(me, cab, c.l("price"), c.s("itemTypeName"), c.s("senderName"), c.s("senderPhone"), ST.orders.size());
+            return o == null ? fail(90018, "no free compartment") : ok("orderId", o.orderId);
+        });
     }
 
     static Order order(Call c) {
@@ -118,35 +127,41 @@ class ExpressSendManager {
         int n = Integer.getInteger("standin.sendOrders", 6);
         List<State.Cabinet> cabs = new ArrayList<>(ST.cabinets.values());
         for (int i = 0; i < n; i++) {
-            State.Cabinet cab = cabs.get(i % 2);
-            Gekou g = null;
-            for (Gekou k : cab.gekous) if (g == null && k.freeFor(me) && k.bookedBy == null) g = k;
-            if (g == null) return;
-            String[] s = SENDERS[i % SENDERS.length], r = SENDERS[(i + 1) % SENDERS.length];
-            Order o = new Order();
-            o.orderId = "S" + ST.nextId++;
-            o.courier = me;
-            o.gekou = g;
-            g.order = o;
-            o.cabinetId = String.valueOf(cab.cabinetId);
-            o.cabinetName = cab.name;
-            o.isDCabinet = cab.isDCabinet;
-            o.gekouNo = g.no;
-            o.gekouType = g.type;
-            o.gekouTypeName = State.type(g.type)[1];
-            o.companyId = me.companyId;
-            o.price = 10 + i;
-            o.contactPhoneNum = s[1];
-            o.itemTypeName = ITEMS[i % ITEMS.length];
-            o.orderCreateTime = o.payTime = State.now();
-            o.consignor = obj("consignorId", "C" + i, "consignorName", s[0], "consignorPhoneNum", s[1], "consignorProvince", s[2],
-                    "consignorCity", s[3], "consignorDistrict", s[4], "consignorAddress", s[5], "createTime", o.orderCreateTime,
-                    "updateTime", o.orderCreateTime, "defaultFlag", "1");
-            o.consignee = obj("consigneeName", r[0], "consigneePhoneNum", r[1], "consigneeProvince", r[2], "consigneeCity", r[3],
-                    "consigneeDistrict", r[4], "consigneeAddress", r[5]);
-            o.idFront = StandInServer.base() + "/standin/img/idcard-" + o.orderId + "-front.jpg";
-            o.idBack = StandInServer.base() + "/standin/img/idcard-" + o.orderId + "-back.jpg";
-            ST.orders.put(o.orderId, o);
+            String[] s = SENDERS[i % SENDERS.length];
+            if (create(me, cabs.get(i % 2), 10 + i, ITEMS[i % ITEMS.length], s[0], s[1], i) == null) return;
         }
+    }
+
+    /** A send order a sender left in a free compartment of the cabinet for the courier; null when none is free. */
+    static Order create(Courier me, State.Cabinet cab, double price, String item, String name, String phone, int i) {
+        Gekou g = null;
+        for (Gekou k : cab.gekous) if (g == null && k.freeFor(me) && k.bookedBy == null) g = k;
+        if (g == null) return null;
+        String[] s = SENDERS[i % SENDERS.length], r = SENDERS[(i + 1) % SENDERS.length];
+        Order o = new Order();
+        o.orderId = "S" + ST.nextId++;
+        o.courier = me;
+        o.gekou = g;
+        g.order = o;
+        o.cabinetId = String.valueOf(cab.cabinetId);
+        o.cabinetName = cab.name;
+        o.isDCabinet = cab.isDCabinet;
+        o.gekouNo = g.no;
+        o.gekouType = g.type;
+        o.gekouTypeName = State.type(g.type)[1];
+        o.companyId = me.companyId;
+        o.price = price;
+        o.contactPhoneNum = phone;
+        o.itemTypeName = item;
+        o.orderCreateTime = o.payTime = State.now();
+        o.consignor = obj("consignorId", "C" + i, "consignorName", name, "consignorPhoneNum", phone, "consignorProvince", s[2],
+                "consignorCity", s[3], "consignorDistrict", s[4], "consignorAddress", s[5], "createTime", o.orderCreateTime,
+                "updateTime", o.orderCreateTime, "defaultFlag", "1");
+        o.consignee = obj("consigneeName", r[0], "consigneePhoneNum", r[1], "consigneeProvince", r[2], "consigneeCity", r[3],
+                "consigneeDistrict", r[4], "consigneeAddress", r[5]);
+        o.idFront = StandInServer.base() + "/standin/img/idcard-" + o.orderId + "-front.jpg";
+        o.idBack = StandInServer.base() + "/standin/img/idcard-" + o.orderId + "-back.jpg";
+        ST.orders.put(o.orderId, o);
+        return o;
     }
 }

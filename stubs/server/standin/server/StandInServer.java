@@ -9,8 +9,10 @@
 // callee}, paid{orderId|phone}, balance{phone,recharge,income}, bindYizhan{phone,value}, message{phone,msg},
 // companyDown{companyId,down}, blindPutIn{transId,gekouNo?} and blindEnd{transId} (both answer "push": the
 // appControl text the locker pushes), newVersion{code,md5?} (sets standin.newVersion and standin.apkMd5),
-// reset{} (forgets all that runs did), cabinet{groups,layout,speedUp?,inputMatch?} (installs a locker, layout e.g. "SML"
-// per group; answers cabinetId).
+// reset{} (forgets all that runs did), cabinet{groups,layout,speedUp?,inputMatch?,calleeTail?,openBatch?} (installs a
+// locker, layout e.g. "SML" per group; answers cabinetId), config{phone,key,value} (a login setting his company sets for a
+// courier, e.g. ENABLE_HIDE_CALLEE_QUERY), sendOrder{phone,cabinetId,price,itemTypeName,senderName,senderPhone} (a
+// sender leaves a parcel at a locker; answers orderId).
 package standin.server;
 
 import com.google.gson.Gson;

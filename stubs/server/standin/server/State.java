@@ -40,6 +40,7 @@ class State {
         long recharge, income;                                   // cents
         boolean appendSwitch;
         int appendLimit;
+        final Map<String, String> configs = new LinkedHashMap<>();  // login settings set for him (hidden-number query)
         int readMsgs;
         final List<String[]> msgs = new ArrayList<>();           // {dateStr, msg}, oldest first
         final List<JsonObject> intercepts = new ArrayList<>(), blacks = new ArrayList<>(), uploads = new ArrayList<>();
@@ -55,9 +56,10 @@ class State {
 
     static class Cabinet {
         long cabinetId;
-        String name, address, servicePhoneNum = "4000000000";
-        int cabinetType, groups, detainedHours = 48;
+        String name, address, servicePhoneNum = "4000000000", status = "1";
+        int cabinetType, groups, detainedHours = 48, freeHours = 24;   // callees pay for pickups after freeHours
         boolean isDCabinet, nvr, blind, speedUp, inputMatch;     // speed delivery; callees typed in part are matched
+        boolean openBatch = true, calleeTail = true;             // doors opened in a batch; callees matched by their tail
         final List<Gekou> gekous = new ArrayList<>();
         final Set<String> callees = new LinkedHashSet<>();
     }
@@ -289,9 +291,11 @@ class State {
         return p == null || p.courier != me || p.cancelled ? null : fresh(p);
     }
 
-    /** Frees a parcel's compartment once it has left it. */
+    /** Frees a parcel's compartment once it has left it, unless parcels appended to it are still there. */
     void release(Parcel p) {
-        if (p.gekou != null && p.gekou.parcel == p) p.gekou.parcel = null;
+        if (p.gekou == null || p.gekou.parcel != p) return;
+        p.gekou.parcel = null;
+        for (Parcel o : parcels.values()) if (o != p && o.gekou == p.gekou && !o.cancelled && "1".equals(o.packStatus)) p.gekou.parcel = o;
     }
 
     /** Per type: compartments free for this courier within the group range (his booked ones too), and those he booked. */

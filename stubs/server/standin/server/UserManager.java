@@ -1,6 +1,6 @@
 // Stand-in for the couriers' HTTP JSON server: the account service kdg.usermanager (register, login with token, SMS
 // codes printed to stdout as "SMS <phone> <applyType> <code>", basic info, messages, deposit account, append config,
-// black marks, scan devices).
+// black marks, scan devices, login settings set per courier such as ENABLE_HIDE_CALLEE_QUERY).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -160,6 +160,12 @@ class UserManager {
             me.bindYizhan = !"false".equals(c.s("value"));
             return ok();
         });
+        control("config", c -> {                               // the courier's company sets a login setting for him
+            Courier me = ST.couriers.get(c.s("phone"));
+            if (me == null) return fail(10003, "no such courier");
+            me.configs.put(c.s("key"), c.s("value"));
+            return ok();
+        });
         control("balance", c -> {
             Courier me = ST.couriers.get(c.s("phone"));
             if (me == null) return fail(10003, "no such courier");
@@ -212,6 +218,7 @@ class UserManager {
                 "KEY_AGREEMENT_URL_HW", web + "agreement", "KEY_SECRET_PROTOCOL_URL_HW", web + "privacy"};
         JsonArray a = new JsonArray();
         for (int i = 0; i < kv.length; i += 2) a.add(obj("key", kv[i], "value", kv[i + 1]));
+        for (java.util.Map.Entry<String, String> e : me.configs.entrySet()) a.add(obj("key", e.getKey(), "value", e.getValue()));
         return a;
     }
 }

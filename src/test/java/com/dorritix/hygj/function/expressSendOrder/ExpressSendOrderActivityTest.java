@@ -6,6 +6,9 @@ import static com.dorritix.hygj.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +19,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorritix.hygj.AppTest;
+import com.dorritix.hygj.CameraFeed;
+import com.dorritix.hygj.ShadowYuvImage;
+import com.dorritix.hygj.StandIns;
+import com.dorritix.hygj.function.scanPick.ScanKDGActivity;
+import com.google.zxing.BarcodeFormat;
 import app.storage.AppPrefs;
 
 import com.dorritix.hygj.R;
@@ -24,6 +32,9 @@ import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.util.view.LoadingDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,8 +96,13 @@ public class ExpressSendOrderActivityTest extends AppTest {
         assertEquals("YT8800112233", ((TextView) detail.findViewById(R.id.tv_mail_num)).getText().toString());
     }
 
-    private static ExpressSendOrderActivity sendOrders() throws Exception {
+    /** Me with the seeded orders, and one a sender left at each of the lockers given; the send-order screen. */
+    private static ExpressSendOrderActivity sendOrders(long... lockers) throws Exception {
         MainActivity main = mainScreen();
+        for (long locker : lockers) {
+            StandIns.control("sendOrder", "phone", AppPrefs.getAccountPhone(), "cabinetId", "" + locker, "price", "12",
+                    "itemTypeName", "文件", "senderName", "赵六", "senderPhone", "13700000021");
+        }
         // Home shows the waiting orders' count once the business flags are in
         waitFor(() -> AppPrefs.getUserIntOrDefault("EXPRESS_SEND_UNTAKE_COUNT", 0) > 0);
         click(main.findViewById(R.id.ll_express_send));
@@ -95,18 +111,40 @@ public class ExpressSendOrderActivityTest extends AppTest {
         return orders;
     }
 
-    /** Takes the first waiting order out of its compartment; its compartment as the row shows it. */
-    private static String take(ExpressSendOrderActivity orders) {
+    private static String take(ExpressSendOrderActivity orders) throws Exception {
+        return take(orders, "阳光花园1号柜");
+    }
+
+    /** Takes the locker's first waiting order out of its compartment; its compartment as the row shows it. */
+    private static String take(ExpressSendOrderActivity orders, String locker) throws Exception {
         View waiting = tab(orders, R.id.tv_wait_pick);
-        click(Views.row(waiting, "阳光花园1号柜"));
+        click(Views.row(waiting, locker));
         waitFor(() -> find(waiting, "开门取件") != null);
         View row = Views.row(waiting, "开门取件");
         String gekou = ((TextView) row.findViewById(R.id.tv_gekou)).getText().toString();
         click(row.findViewById(R.id.btn_type_two));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        if (locker.equals("学府路双面柜")) {                          // a double-sided locker opens on its QR code scanned
+            ScanKDGActivity scan = next(orders, ScanKDGActivity.class);
+            CameraFeed.surfaceUp(scan.findViewById(R.id.sv_preview));
+            CameraFeed.show(CameraFeed.code(BarcodeFormat.QR_CODE, "https://127.0.0.1/d?cabinetId=10003&codeType=delive_qrcode_url",
+                    200, 200), 240, 353, scan::isFinishing);
+            shadowOf(orders).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        }
         waitFor(() -> "柜门已打开".equals(dialogTitle()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         return gekou;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ShadowYuvImage.class)
+    public void doubleSidedLockersOrderIsTakenWithItsQrCode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ExpressSendOrderActivity orders = sendOrders(10003);
+        String taken = take(orders, "学府路双面柜");
+        String unsent = texts(tab(orders, R.id.tv_send_order));
+        assertTrue(unsent, unsent.contains("待寄出 ") && unsent.contains(taken));
     }
 
     /** Opens the tab named by the view and returns its list once loaded. */

@@ -129,9 +129,10 @@ public class MoneyTest extends AppTest {
         waitFor(() -> text(money, R.id.tv_totalBalance).equals(total));
     }
 
-    /** Recharges 5 yuan paying the chosen way. */
+    /** Recharges 5 yuan paying the chosen way, a recharge of 1 yuan left unpaid before it. */
     private RechargeActivity recharge(int way) throws Exception {
         account("0");
+        StandIns.api("kdg.businessmanager/createRechargeOrder", "{\"amount\":\"1\",\"type\":2}", AppPrefs.getAccountUserId(), AppPrefs.getToken());
         money.findViewById(R.id.ll_button2).performClick();
         RechargeActivity recharge = next(money, RechargeActivity.class);
         recharge.findViewById(way).performClick();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +22,11 @@ import com.dorritix.hygj.ShadowYuvImage;
 import com.dorritix.hygj.StandIns;
 import com.dorritix.hygj.camera.CodeScanner;
 import com.dorritix.hygj.db.model.DeliverCabinetInfo;
+import com.dorritix.hygj.function.LoginActivity;
 import com.dorritix.hygj.function.main.MainActivity;
+import com.dorritix.hygj.function.me.AppendDeliverActivity;
+import com.dorritix.hygj.function.me.SettingV2Activity;
+import com.dorritix.hygj.util.view.CalleeLabelDialog;
 import com.google.zxing.BarcodeFormat;
 
 import org.junit.After;
@@ -112,6 +117,45 @@ public class ScanDeliveryActivityTest extends AppTest {
         assertEquals("2", deliver(again, waybill(), "13800001111"));
     }
 
+    @Test
+    public void hiddenNumberIsDeliveredToTheEarlierCalleeItMatches() throws Exception {
+        LoginActivity login = startToLogin();
+        String phone = registerCourier();
+        StandIns.control("config", "phone", phone, "key", "ENABLE_HIDE_CALLEE_QUERY", "value", "1");
+        logIn(login, phone, PASSWORD);
+        ScanDeliveryActivity scan = open(next(login, MainActivity.class), cabinet("groups", "1", "layout", "SSM"));
+        deliver(scan, waybill(), "13812345678");
+        String mailNum = waybill();
+        StandIns.control("callee", "mailNum", mailNum, "callee", "138****5678");   // the company's data masks the number
+        scanWaybill(scan, mailNum);
+        assertTrue(scan.findViewById(R.id.btn_hide_callee).isShown());
+        scan.findViewById(R.id.btn_hide_callee).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CalleeLabelDialog);
+        assertEquals("138****5678", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_phone));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "13812345678");
+        waitFor(() -> text(scan, R.id.tv_pack_mail_num).endsWith(mailNum));
+        assertEquals("13812345678", text(scan, R.id.tv_callee));
+    }
+
+    @Test
+    public void appendSettingPutsTheCalleesNextParcelWithHisFirst() throws Exception {
+        MainActivity main = mainScreen();
+        main.findViewById(R.id.ll_me).performClick();
+        main.findViewById(R.id.tv_setting).performClick();
+        SettingV2Activity settings = next(main, SettingV2Activity.class);
+        settings.findViewById(R.id.ll_append_delive).performClick();
+        AppendDeliverActivity append = next(settings, AppendDeliverActivity.class);
+        waitFor(() -> append.findViewById(R.id.btn_confirm).isShown());
+        ((CheckBox) append.findViewById(R.id.switch_append)).setChecked(true);
+        ((EditText) append.findViewById(R.id.et_gekou_limit)).setText("120");
+        append.findViewById(R.id.btn_confirm).performClick();
+        waitFor(append::isFinishing);
+        ScanDeliveryActivity scan = open(main, cabinet("groups", "1", "layout", "SSM"));
+        String first = deliver(scan, waybill(), "13800001111");
+        assertEquals(first, deliver(scan, waybill(), "13800001111"));
+        assertTrue(scan.findViewById(R.id.tv_append_tag).isShown());
+    }
+
     /** A new locker that the stand-in installs (groups, layout: compartment types of a group, ...): its id. */
     static long cabinet(String... keyValues) throws Exception {
         return StandIns.control("cabinet", keyValues).get("cabinetId").getAsLong();
@@ -173,13 +217,18 @@ public class ScanDeliveryActivityTest extends AppTest {
     }
 
     static void scanAndType(ScanDeliveryActivity scan, String mailNum, String phone) throws Exception {
-        Rect frame = CodeScanner.getInstance().getFramingRectInPreview();
-        CameraFeed.show(CameraFeed.code(BarcodeFormat.CODE_128, mailNum, 360, 80), frame.centerX(), frame.centerY(),
-                () -> scan.findViewById(R.id.layout_scan_phone).getVisibility() == View.VISIBLE);
+        scanWaybill(scan, mailNum);
         tap(scan, "Type phone");
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_express_id)).setText(phone);
         input.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** The camera reads the waybill: the screen asks for the callee's phone. */
+    static void scanWaybill(ScanDeliveryActivity scan, String mailNum) throws Exception {
+        Rect frame = CodeScanner.getInstance().getFramingRectInPreview();
+        CameraFeed.show(CameraFeed.code(BarcodeFormat.CODE_128, mailNum, 360, 80), frame.centerX(), frame.centerY(),
+                () -> scan.findViewById(R.id.layout_scan_phone).getVisibility() == View.VISIBLE);
     }
 
     /** A waybill number of 11 digits, a length that only one company uses. */

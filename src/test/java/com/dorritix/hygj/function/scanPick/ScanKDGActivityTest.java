@@ -10,6 +10,7 @@ import com.dorritix.hygj.AppTest;
 import com.dorritix.hygj.CameraFeed;
 import com.dorritix.hygj.R;
 import com.dorritix.hygj.ShadowYuvImage;
+import com.dorritix.hygj.StandIns;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.google.zxing.BarcodeFormat;
 
@@ -22,14 +23,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 import app.deliver.DeliverState;
+import app.storage.AppPrefs;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowYuvImage.class)
 public class ScanKDGActivityTest extends AppTest {
 
     /** From the main screen's scan button, the camera sees the locker's QR code. */
-    static ScanKDGActivity scanLocker(long cabinetId, BooleanSupplier done) throws Exception {
-        MainActivity main = mainScreen();
+    static ScanKDGActivity scanLocker(MainActivity main, long cabinetId, BooleanSupplier done) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CameraFeed.click(main, "扫码");
         ScanKDGActivity scan = next(main, ScanKDGActivity.class);
@@ -42,15 +43,30 @@ public class ScanKDGActivityTest extends AppTest {
 
     @Test
     public void lockerQrOpensDeliveryForThatCabinet() throws Exception {
-        ScanKDGActivity scan = scanLocker(10001, () -> false);
+        ScanKDGActivity scan = scanLocker(mainScreen(), 10001, () -> false);
         next(scan, ScanDeliveryActivity.class);
         assertEquals("阳光花园1号柜", DeliverState.cabinetInfo.getCabinetName());
     }
 
     @Test
+    public void parcelsPastTheFreeTimeBringTheOvertimeNotice() throws Exception {
+        MainActivity main = mainScreen();
+        String mailNum = "8" + AppPrefs.getAccountPhone().substring(1);   // delivered yesterday from his handheld scanner
+        StandIns.api("kdg.businessmanager/deliverExpressPack", "{\"cabinetId\":\"10002\",\"mailNum\":\"" + mailNum
+                + "\",\"companyId\":102,\"callee\":\"13800001111\"}", AppPrefs.getAccountUserId(), AppPrefs.getToken());
+        StandIns.control("age", "mailNum", mailNum, "hours", "25");
+        ScanKDGActivity scan = scanLocker(main, 10002, () -> {
+            TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+            return notice != null && notice.getText().toString().startsWith("该快递柜开启了收件人超时取件收费");
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        next(scan, ScanDeliveryActivity.class);
+    }
+
+    @Test
     public void unknownCabinetShowsServersMessage() throws Exception {
         TextView[] message = new TextView[1];
-        scanLocker(424242, () -> (message[0] = ShadowDialog.getLatestDialog().findViewById(R.id.textview_content)) != null);
+        scanLocker(mainScreen(), 424242, () -> (message[0] = ShadowDialog.getLatestDialog().findViewById(R.id.textview_content)) != null);
         assertEquals("快递柜不存在或已停用", message[0].getText().toString());
     }
 }
