@@ -10,8 +10,10 @@
 // companyDown{companyId,down}, blindPutIn{transId,gekouNo?} and blindEnd{transId} (both answer "push": the
 // appControl text the locker pushes), blindAbnormalPutIn{transId,gekouNo?} (answers "push" and "retract": the put-in,
 // then its withdrawal naming two other free doors of the session), newVersion{code,md5?} (sets standin.newVersion and standin.apkMd5),
-// reset{} (forgets all that runs did), cabinet{groups,layout,speedUp?,inputMatch?} (installs a locker, layout e.g. "SML"
-// per group; answers cabinetId).
+// reset{} (forgets all that runs did), cabinet{groups,layout,speedUp?,inputMatch?,calleeTail?,openBatch?} (installs a
+// locker, layout e.g. "SML" per group; answers cabinetId), config{phone,key,value} (a login setting his company sets for a
+// courier, e.g. ENABLE_HIDE_CALLEE_QUERY), sendOrder{phone,cabinetId,price,itemTypeName,senderName,senderPhone} (a
+// sender leaves a parcel at a locker; answers orderId).
 package standin.server;
 
 import com.google.gson.Gson;
