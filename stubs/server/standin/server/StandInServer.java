@@ -5,6 +5,7 @@
 // standin.initialBalance (30.00), standin.sendOrders (6), standin.nvrPrice (1.00).
 // Its log (stdout): READY <url>, CALL <path> <body> -> <retCode>, SMS <phone> <applyType> <code>,
 // NOTIFY <callee> <mailNum> <pickCode>, OPEN <cabinetId> <gekouNo...>, BLIND <transId> <cabinetId> groups <a-b>.
+// Also the log server: GET /applog/crash?...&PhoneNum=&Digest=&LogPath= (a crash report) logs CRASHLOG <phone> <digest> <path>.
 // Control (POST /standin/<action>, JSON): pickup{mailNum}, notify{mailNum,result}, age{mailNum,hours}, callee{mailNum,
 // callee}, paid{orderId|phone}, balance{phone,recharge,income}, bindYizhan{phone,value}, message{phone,msg},
 // companyDown{companyId,down}, blindPutIn{transId,gekouNo?} and blindEnd{transId} (both answer "push": the
@@ -150,6 +151,13 @@ public class StandInServer {
                 out = ("<html><head><title>" + path.substring(14) + "</title></head><body>" + path.substring(14)
                         + "</body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html;charset=utf-8";
+            } else if (path.equals("/applog/crash")) {                   // the log server: a crash report, by GET query
+                Map<String, String> q = new HashMap<>();
+                for (String kv : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+                    q.put(kv.split("=", 2)[0], java.net.URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), StandardCharsets.UTF_8));
+                }
+                System.out.println("CRASHLOG " + q.get("PhoneNum") + " " + q.get("Digest") + " " + q.get("LogPath"));
+                out = ok().toString().getBytes(StandardCharsets.UTF_8);
             } else {
                 String text = new String(in, StandardCharsets.UTF_8).trim();
                 JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
