@@ -99,8 +99,9 @@ public class TestActivity extends BaseActivity {
         binding = ActivityTestBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        // Created once here and reused by showDialog.
+        // Created once here and reused by showDialog and testReplaceDialog.
         noticeDialog = new PhoneInputDialog(getContext());
+        replaceDialog = new CompanySelectDialog(getContext());
         List<CalleeLabelInfo> data = new ArrayList<>();
         CalleeLabelInfo calleeLabelInfo = new CalleeLabelInfo();
 
@@ -341,7 +342,7 @@ public class TestActivity extends BaseActivity {
 
     public void connectHK(View view) {
         //连接海康NVR
-        final String ip = "10.202.0.40";
+        final String ip = System.getProperty("hygj.recorder", "10.202.0.40");
         final String port = "8000";
         final String name = "dev";
         final String pwd = "PASSWORD";
