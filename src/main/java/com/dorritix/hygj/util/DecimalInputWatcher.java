@@ -18,8 +18,8 @@ public class DecimalInputWatcher implements TextWatcher {
         // 删除“.”后面超过2位后的数据
         String temp = editable.toString();
         int posDot = temp.indexOf(".");
-        // A leading "." or "0" is always removed, so "0.5" becomes ".5" and then "5".
-        if (temp.startsWith(".") || temp.startsWith("0")) {
+        // A leading "." is removed; a leading "0" only before another digit, so "0.5" stays.
+        if (temp.startsWith(".")) {
             editable.delete(0, 1);
         } else if (temp.lastIndexOf(".") > posDot && posDot > 0) {
             editable.delete(temp.length() - 1, temp.length());

@@ -1,7 +1,7 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a payment SDK that needs the WeChat
-// app: only the members the app calls. There is no WeChat app here, so a request is never taken and
-// nothing is paid, unless a test's own call sets the result WeChat answers with (setPayResult); then
-// WeChat takes the request and comes back to the app's wxapi.WXPayEntryActivity with that result.
+// app: only the members the app calls. WeChat takes each request and comes back to the app's
+// wxapi.WXPayEntryActivity unpaid (errCode -2, the user left WeChat), unless a test's own call sets
+// the result WeChat answers with (setPayResult).
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 public class WXAPIFactory {
     private static final String ERR_CODE = "_wxapi_baseresp_errcode";
 
-    /** The errCode WeChat answers with (0 paid, -2 cancelled); null: no WeChat, a request is not taken. */
+    /** The errCode WeChat answers with (0 paid, -2 cancelled); null: -2. */
     private static volatile Integer payResult;
 
     public static void setPayResult(Integer errCode) {
@@ -29,10 +29,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                Integer result = payResult;
-                if (result == null) {
-                    return false;
-                }
+                Integer result = payResult == null ? -2 : payResult;
                 context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(ERR_CODE, result.intValue()));
                 return true;

@@ -146,6 +146,7 @@ public class RechargeActivity extends BaseActivity {
 		// WeChat results arrive through EventBus. "0" counts as success; any other value,
 		// including null, counts as failure.
 		if ("com.dorritix.hygj.wxPayResult".equals(message.getKey())) {
+			DeliverState.busy = false;
 			String wxPayRes = (String) message.getValue();
 			if ("0".equals(wxPayRes)) {
 				ShowRechargeSuccess();

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alipay.sdk.app.PayTask;
 import com.dorritix.hygj.AppTest;
@@ -53,16 +56,33 @@ public class MoneyTest extends AppTest {
 
     @Test
     public void unpaidAlipayRechargeShowsFailure() throws Exception {
-        recharge(R.id.cb_zfb);
+        recharge(R.id.cb_zfb, "5");
         waitFor(() -> text(ShadowDialog.getLatestDialog()).contains("已关闭充值页面"));
         reload("30.00元");
     }
 
     @Test
+    public void underOneYuanRefusedThenUnpaidWeChatShowsFailure() throws Exception {
+        RechargeActivity recharge = recharge(R.id.cb_wx, "0.5");
+        assertEquals("请输入至少1元的充值金额", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ((EditText) recharge.findViewById(R.id.et_money)).setText("5");
+        recharge.findViewById(R.id.btn_recharge).performClick();
+        next(recharge, WXPayEntryActivity.class);
+        assertTrue(text(ShadowDialog.getLatestDialog()).contains("已关闭充值页面"));
+    }
+
+    @Test
     public void paidWeChatRechargeSucceeds() throws Exception {
         WXAPIFactory.setPayResult(0);
-        RechargeActivity recharge = recharge(R.id.cb_wx);
+        RechargeActivity recharge = recharge(R.id.cb_wx, "5");
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(recharge);
+        device.callActivityOnStop(recharge);
         next(recharge, WXPayEntryActivity.class);
+        device.callActivityOnRestart(recharge);
+        device.callActivityOnStart(recharge);
+        device.callActivityOnResume(recharge);
         assertTrue(text(ShadowDialog.getLatestDialog()).contains("本次充值成功"));
         StandIns.control("paid", "phone", phone);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -129,13 +149,13 @@ public class MoneyTest extends AppTest {
         waitFor(() -> text(money, R.id.tv_totalBalance).equals(total));
     }
 
-    /** Recharges 5 yuan paying the chosen way. */
-    private RechargeActivity recharge(int way) throws Exception {
+    /** Recharges the amount paying the chosen way. */
+    private RechargeActivity recharge(int way, String amount) throws Exception {
         account("0");
         money.findViewById(R.id.ll_button2).performClick();
         RechargeActivity recharge = next(money, RechargeActivity.class);
         recharge.findViewById(way).performClick();
-        ((EditText) recharge.findViewById(R.id.et_money)).setText("5");
+        ((EditText) recharge.findViewById(R.id.et_money)).setText(amount);
         recharge.findViewById(R.id.btn_recharge).performClick();
         return recharge;
     }
