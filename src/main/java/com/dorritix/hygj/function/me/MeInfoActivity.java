@@ -28,21 +28,21 @@ public class MeInfoActivity extends BaseActivity {
     private Company company;
 
     /**
-     * Any one differing field counts as a change. The stored name, phone and cabinet number are
-     * dereferenced here, so they are expected to be non-null.
+     * Any one differing field counts as a change. A stored name, phone or cabinet number may be
+     * null (not filled by the server), which differs from any input.
      */
     private boolean isContactChanged(String name, String phone, int companyId, String cabinetNo) {
 
-        if (!basicsInfo.getContactName().equals(name)) {
+        if (!TextUtils.equals(basicsInfo.getContactName(), name)) {
             return true;
         }
-        if (!basicsInfo.getContactPhoneNum().equals(phone)) {
+        if (!TextUtils.equals(basicsInfo.getContactPhoneNum(), phone)) {
             return true;
         }
         if (companyId != basicsInfo.getCompanyId()) {
             return true;
         }
-        if (!basicsInfo.getCabinetNo().equals(cabinetNo)) {
+        if (!TextUtils.equals(basicsInfo.getCabinetNo(), cabinetNo)) {
             return true;
         }
 

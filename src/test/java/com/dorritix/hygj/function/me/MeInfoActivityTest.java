@@ -15,12 +15,16 @@ import android.widget.TextView;
 
 import com.dorritix.hygj.AppTest;
 import com.dorritix.hygj.R;
+import com.dorritix.hygj.StandIns;
 import com.dorritix.hygj.function.main.MainActivity;
+import com.dorritix.hygj.util.HashUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import app.storage.AppPrefs;
 
 public class MeInfoActivityTest extends AppTest {
 
@@ -40,6 +44,21 @@ public class MeInfoActivityTest extends AppTest {
         MeInfoActivity again = open(main, me);
         assertEquals("Li Lei", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
         assertEquals("13700000000", ((EditText) again.findViewById(R.id.et_phone)).getText().toString());
+    }
+
+    @Test
+    public void savesAfterTheAppLoggedInAgainByItself() throws Exception {
+        MainActivity main = mainScreen();
+        View me = me(main);
+        // A login on another device ends the app's session: the Me tab's refresh logs in again by itself.
+        StandIns.api("kdg.usermanager/pcourierLogin", "{\"phoneNum\":\"" + AppPrefs.getAccountPhone()
+                + "\",\"password\":\"" + HashUtil.hash(PASSWORD) + "\",\"subAccount\":\"\"}", "", "");
+        List<String> answered = answered();
+        tap(me.findViewById(R.id.btn_refresh));
+        waitFor(() -> answered.stream().anyMatch(url -> url.endsWith("pcourierLogin")));
+        MeInfoActivity info = save(main, me, name(me));
+        waitFor(info::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
     }
 
     @Test
