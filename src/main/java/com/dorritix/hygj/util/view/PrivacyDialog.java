@@ -21,6 +21,7 @@ public class PrivacyDialog extends Dialog {
     public static void dismissPrivacy(){
         if (null!=instance){
             instance.dismiss();
+            instance = null;
         }
     }
 
