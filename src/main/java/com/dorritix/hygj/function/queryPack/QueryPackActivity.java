@@ -273,6 +273,7 @@ public class QueryPackActivity extends BaseActivity {
                 binding.mailNumInput.setText(mailNum);
                 binding.mailNumInput.requestFocus();
                 binding.mailNumInput.setSelection(binding.mailNumInput.getText().length());
+                page = 1;
                 queryPacks(mailNum);
             }
         } else if (requestCode == 997) // 电话权限申请回跳
