@@ -312,8 +312,9 @@ public class VoiceRecognizerHelper implements View.OnClickListener,
 				}
 				break;
 			case 2:// 返回结果  每识别一句话更新一次
-				// Only digits are kept; a result with no digits is not shown or reported.
-				String resultFinalText = filterDigits(resultText);
+				// Only digits are kept; a result with no digits is not shown or reported. Each message
+				// carries the text as it stood when its part came, so the whole number comes once.
+				String resultFinalText = filterDigits((String) msg.obj);
 				if(!TextUtils.isEmpty(resultFinalText)) {
 					if(phoneText!=null) {
 						// 识别结果界面展示
@@ -441,7 +442,7 @@ public class VoiceRecognizerHelper implements View.OnClickListener,
 			// Parts add up: the full text is the accumulation of every result of the session.
 			resultText += parseResultJson(results.getResultString());
 			System.out.println("语音识别--onResult" + resultText);
-			handler.sendEmptyMessage(2);
+			handler.obtainMessage(2, resultText).sendToTarget();
 			if (isLast) {
 				System.out.println("识别结束");
 				// Set before message 3 is queued so the handler sees it.
