@@ -28,6 +28,9 @@ public final class ActivityGunDeliveryBinding {
   public final EditText etMailNum;
 
   @NonNull
+  public final TextView btnHideCallee;
+
+  @NonNull
   public final LinearLayout layoutGroup;
 
   @NonNull
@@ -113,7 +116,8 @@ public final class ActivityGunDeliveryBinding {
 
   private ActivityGunDeliveryBinding(@NonNull LinearLayout rootView,
       @NonNull TextView tvCompanyName, @NonNull EditText etMailNum,
-      @NonNull LinearLayout layoutGroup, @NonNull LinearLayout layoutSelectGroup,
+      @NonNull TextView btnHideCallee, @NonNull LinearLayout layoutGroup,
+      @NonNull LinearLayout layoutSelectGroup,
       @NonNull TextView tvSelectGroup, @NonNull LinearLayout layoutMoney,
       @NonNull LinearLayout layoutSelectHint, @NonNull TextView tvSelectHint,
       @NonNull RecyclerView rvGekou, @NonNull LinearLayout layoutDeliverResult,
@@ -130,6 +134,7 @@ public final class ActivityGunDeliveryBinding {
     this.rootView = rootView;
     this.tvCompanyName = tvCompanyName;
     this.etMailNum = etMailNum;
+    this.btnHideCallee = btnHideCallee;
     this.layoutGroup = layoutGroup;
     this.layoutSelectGroup = layoutSelectGroup;
     this.tvSelectGroup = tvSelectGroup;
@@ -195,6 +200,12 @@ public final class ActivityGunDeliveryBinding {
       id = R.id.et_mail_num;
       EditText etMailNum = rootView.findViewById(id);
       if (etMailNum == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_hide_callee;
+      TextView btnHideCallee = rootView.findViewById(id);
+      if (btnHideCallee == null) {
         break missingId;
       }
 
@@ -368,7 +379,8 @@ public final class ActivityGunDeliveryBinding {
 
       // The layout root must be a LinearLayout, or this cast throws.
       return new ActivityGunDeliveryBinding((LinearLayout) rootView, tvCompanyName, etMailNum,
-          layoutGroup, layoutSelectGroup, tvSelectGroup, layoutMoney, layoutSelectHint,
+          btnHideCallee, layoutGroup, layoutSelectGroup, tvSelectGroup, layoutMoney,
+          layoutSelectHint,
           tvSelectHint, rvGekou, layoutDeliverResult, layoutEmpty, layoutResult, layoutPackInfo,
           ivCompanyLogo, tvCompanyMailNum, tvAppendTag, layoutMatchHint, tvMatchHint,
           tvChangeCompany, layoutCallee, tvCallee, tvNewCallee, ivCallPhone, tvRemark,

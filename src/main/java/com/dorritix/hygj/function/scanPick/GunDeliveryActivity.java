@@ -1052,6 +1052,9 @@ public class GunDeliveryActivity extends BaseActivity {
         deliverRequest.setEndGroupNos(end);
         deliverRequest.setCalleeType("0");
         deliverRequest.setAppendConfirmOpen(false);
+        // The hidden-number control belongs to this waybill's callee step, as on the camera screen.
+        binding.btnHideCallee.setVisibility(CompanyCache.getInstance().supportsHideCallee(currentCompany.getCompanyId())
+                ? View.VISIBLE : View.GONE);
     }
 
     private void submitCallee(String callee, String source){
@@ -1074,6 +1077,7 @@ public class GunDeliveryActivity extends BaseActivity {
     private void submitDelivery(String callee, String calleeSource, boolean isBlackCalleeIn,
                                 String overrideCompanyIdFlag,String isIngorFlag) {
         // 提交投递
+        binding.btnHideCallee.setVisibility(View.GONE);
         deliverRequest.setCallee(callee);
         deliverRequest.setCalleeSource(calleeSource);
         deliverRequest.setBlackCalleeIn(isBlackCalleeIn);
