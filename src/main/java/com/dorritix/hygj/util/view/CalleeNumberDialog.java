@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.DialogSelectGekouBinding;
+import app.express.core.binding.CalleeNumberDialogBinding;
 
 import com.dorritix.hygj.R;
 import com.dorritix.hygj.db.model.CalleeLabelGroupInfo;
@@ -24,7 +24,7 @@ import java.util.List;
 public class CalleeNumberDialog extends Dialog {
 
     private final Context context;
-    private DialogSelectGekouBinding binding;
+    private CalleeNumberDialogBinding binding;
     private CalleeLabelAdapter adapter;
     private String phoneNumber;
 
@@ -39,7 +39,7 @@ public class CalleeNumberDialog extends Dialog {
     }
 
     private void setupViews(Context context) {
-        binding = DialogSelectGekouBinding.inflate(LayoutInflater.from(context));
+        binding = CalleeNumberDialogBinding.inflate(LayoutInflater.from(context));
         setContentView(binding.getRoot());
         // Back key and outside touches are ignored, so only the close icon, the ok button or an
         // item click ends the dialog.
