@@ -35,7 +35,7 @@ public class PackListActivityTest extends ParcelTest {
         waitFor(() -> retained.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, row(retained, 1).findViewById(R.id.detained_tag).getVisibility());
 
-        tap(list, "已读");
+        tap(list, "已取件");
         RecyclerView pickedUp = list.findViewById(R.id.rv_pick_read);
         waitFor(() -> pickedUp.getAdapter().getItemCount() == 10);
         assertEquals("已取件", text(row(pickedUp, 0), R.id.tv_pack_status));
