@@ -53,7 +53,7 @@ class BusinessQuery {
             return ok("data", obj("logDatas", p.logs));
         });
         on(BM + "getPCouriersExpressInfoHistoryList", c -> ok("data", obj("expressPackInfo", mine(c, p ->
-                p.inTime.startsWith(c.s("date")) && (c.b.has("mailNum") ? p.mailNum.contains(c.s("mailNum"))
+                (p.in.getYear() + "-" + p.in.getMonthValue()).equals(c.s("date")) && (c.b.has("mailNum") ? p.mailNum.contains(c.s("mailNum"))
                         : !c.b.has("callee") || p.callee.endsWith(c.s("callee")))))));
         on(BM + "checkExpressOpen", c -> {
             Parcel p = ST.parcel(c.me, c.l("expressId"));

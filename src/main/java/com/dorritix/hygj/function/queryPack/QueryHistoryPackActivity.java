@@ -331,8 +331,8 @@ public class QueryHistoryPackActivity extends BaseActivity {
             return;
         }
 
-        // The month is sent as yyyy-MM, so year Y with month 3 is sent as "Y-03".
-        queryPacks(queryNum, String.format("%s-%02d", selectedYear, Integer.parseInt(selectedMonth)));
+        // Months carry no leading zero, so year Y with month 3 is sent as "Y-3".
+        queryPacks(queryNum, selectedYear + "-" + selectedMonth);
     }
 
     private String phoneNum;
@@ -654,7 +654,7 @@ public class QueryHistoryPackActivity extends BaseActivity {
                 if (TextUtils.isEmpty(date)) {
                     return;
                 }
-                queryPacks(mailNum, String.format("%s-%02d", selectedYear, Integer.parseInt(selectedMonth)));
+                queryPacks(mailNum, selectedYear + "-" + selectedMonth);
             }
         } else if (requestCode == REQUEST_ALLOW_CALL_PHONE_PERMISSIONS) {
             // Same recheck for the phone permission after returning from settings.
