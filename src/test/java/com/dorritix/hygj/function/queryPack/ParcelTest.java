@@ -32,12 +32,12 @@ import java.util.Arrays;
 import java.util.Random;
 
 /** Parcels delivered through the app's api, and what a courier does on the query screens. */
-abstract class ParcelTest extends AppTest {
+public abstract class ParcelTest extends AppTest {
     static final Random RANDOM = new Random();
     /** The stand-in's cabinet these tests deliver into (stubs/server State). */
     static final long CABINET = 10004L;
 
-    static String digits(String head, int n) {
+    public static String digits(String head, int n) {
         StringBuilder b = new StringBuilder(head);
         while (b.length() < n) b.append(RANDOM.nextInt(10));
         return b.toString();
@@ -50,7 +50,7 @@ abstract class ParcelTest extends AppTest {
     }
 
     /** Delivers a parcel of company 101 into CABINET as the delivery screen does: cabinet info, then the parcel. */
-    static ExpressPackInfo deliver(String callee) {
+    public static ExpressPackInfo deliver(String callee) {
         Object[] got = new Object[1];
         ExpressApi.getInstance().getDeliverCabinetInfo(CABINET, "", "", answer(ExpressApi.CabinetCallback.class, got));
         waitFor(() -> got[0] != null);

@@ -1,5 +1,7 @@
 package com.dorritix.hygj.function.scanPick;
 
+import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.screen;
+import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorritix.hygj.AppTest;
 import com.dorritix.hygj.CameraFeed;
 import com.dorritix.hygj.R;
 import com.dorritix.hygj.ShadowYuvImage;
 import com.dorritix.hygj.function.main.MainActivity;
+import com.dorritix.hygj.function.queryPack.ParcelTest;
 import com.dorritix.hygj.function.queryPack.QueryPackActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,30 +31,48 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(shadows = ShadowYuvImage.class)
 public class ScanMailNumActivityTest extends AppTest {
 
-    /** The parcel query's scan button, from the main screen: the waybill scanner, camera up. */
-    static ScanMailNumActivity waybillScanner() throws Exception {
-        MainActivity main = mainScreen();
+    @After
+    public void leaveScreens() {
+        ScanDeliveryActivityTest.leave();
+    }
+
+    /** The parcel query, from the main screen, the camera allowed. */
+    static QueryPackActivity parcelQuery(MainActivity main) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.findViewById(R.id.tv_query_pack).performClick();
-        QueryPackActivity query = next(main, QueryPackActivity.class);
+        return next(main, QueryPackActivity.class);
+    }
+
+    /** The parcel query's scan button: the waybill scanner, camera up. */
+    static ScanMailNumActivity waybillScanner(QueryPackActivity query) {
         CameraFeed.click(query, "扫码");
-        ScanMailNumActivity scan = next(query, ScanMailNumActivity.class);
+        ScanMailNumActivity scan = screen(query, ScanMailNumActivity.class);
         CameraFeed.surfaceUp(scan.binding.previewSurface);
         return scan;
     }
 
     @Test
-    public void waybillBarcodeReturnsItsNumber() throws Exception {
-        ScanMailNumActivity scan = waybillScanner();
-        BitMatrix barcode = CameraFeed.code(BarcodeFormat.CODE_128, "SF1234567890123", 400, 80);
-        CameraFeed.show(barcode, 240, 281, scan::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
-        assertEquals("SF1234567890123", shadowOf(scan).getResultIntent().getStringExtra(ScanMailNumActivity.MAIL_NUM));
+    public void scannedWaybillsAreEachSearchedInTheParcelQuery() throws Exception {
+        MainActivity main = mainScreen();
+        String callee = ParcelTest.digits("135", 11);
+        String[] mailNums = {ParcelTest.deliver(callee).getMailNum(), ParcelTest.deliver(callee).getMailNum()};
+        QueryPackActivity query = parcelQuery(main);
+        RecyclerView list = query.findViewById(R.id.pack_recycler_view);
+        for (String mailNum : mailNums) {
+            ScanMailNumActivity scan = waybillScanner(query);
+            BitMatrix barcode = CameraFeed.code(BarcodeFormat.CODE_128, mailNum, 400, 80);
+            CameraFeed.show(barcode, 240, 281, scan::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+            assertEquals(mailNum, shadowOf(scan).getResultIntent().getStringExtra(ScanMailNumActivity.MAIL_NUM));
+            GunDeliveryActivityTest.answer(query, scan);
+            ScanDeliveryActivityTest.leave();
+            waitFor(() -> list.getChildCount() == 1 && mailNum.equals(text(list.getChildAt(0), R.id.tv_mail_num)));
+        }
     }
 
     @Test
     public void frameWithoutCodeReturnsNothing() throws Exception {
-        ScanMailNumActivity scan = waybillScanner();
+        ScanMailNumActivity scan = waybillScanner(parcelQuery(mainScreen()));
         int[] frames = new int[1];
         CameraFeed.show(null, 240, 281, () -> ++frames[0] == 20);
         assertFalse(scan.isFinishing());
