@@ -1,10 +1,12 @@
 package com.dorritix.hygj.function.scanPick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,13 +25,16 @@ import com.dorritix.hygj.camera.CodeScanner;
 import com.dorritix.hygj.db.model.DeliverCabinetInfo;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.google.zxing.BarcodeFormat;
+import com.iflytek.cloud.SpeechRecognizer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,6 +71,24 @@ public class ScanDeliveryActivityTest extends AppTest {
         tap(scan, "Finish");
         MainActivity home = next(scan, MainActivity.class);
         waitFor(() -> "2".equals(text(home, R.id.tv_count3)));
+    }
+
+    @Test
+    public void phoneSaidInTwoPartsDeliversTheParcelOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ScanDeliveryActivity scan = open(mainScreen(), cabinet("groups", "1", "layout", "SSM"));
+        String mailNum = waybill();
+        scanWaybill(scan, mailNum);
+        scan.findViewById(R.id.btn_voice).performClick();
+        waitFor(() -> SpeechRecognizer.getRecognizer() != null && SpeechRecognizer.getRecognizer().isListening());
+        SpeechRecognizer.getRecognizer().writeText("138 0000", false);
+        SpeechRecognizer.getRecognizer().writeText("1111。", true);
+        waitFor(() -> text(scan, R.id.tv_pack_mail_num).endsWith(mailNum));
+        assertEquals("13800001111", text(scan, R.id.tv_callee));
+        confirmNotices();
+        // The next parcel goes in after every answer about this one came back
+        deliver(scan, waybill(), "13800002222");
+        assertFalse(ShadowToast.showedToast("该运单已在柜中，不能重复投递"));
     }
 
     @Test
@@ -173,13 +196,18 @@ public class ScanDeliveryActivityTest extends AppTest {
     }
 
     static void scanAndType(ScanDeliveryActivity scan, String mailNum, String phone) throws Exception {
-        Rect frame = CodeScanner.getInstance().getFramingRectInPreview();
-        CameraFeed.show(CameraFeed.code(BarcodeFormat.CODE_128, mailNum, 360, 80), frame.centerX(), frame.centerY(),
-                () -> scan.findViewById(R.id.layout_scan_phone).getVisibility() == View.VISIBLE);
+        scanWaybill(scan, mailNum);
         tap(scan, "Type phone");
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_express_id)).setText(phone);
         input.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** The camera reads a waybill: the screen asks for its callee. */
+    static void scanWaybill(ScanDeliveryActivity scan, String mailNum) throws Exception {
+        Rect frame = CodeScanner.getInstance().getFramingRectInPreview();
+        CameraFeed.show(CameraFeed.code(BarcodeFormat.CODE_128, mailNum, 360, 80), frame.centerX(), frame.centerY(),
+                () -> scan.findViewById(R.id.layout_scan_phone).getVisibility() == View.VISIBLE);
     }
 
     /** A waybill number of 11 digits, a length that only one company uses. */
