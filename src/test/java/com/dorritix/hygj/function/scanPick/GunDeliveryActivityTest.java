@@ -43,6 +43,8 @@ public class GunDeliveryActivityTest extends AppTest {
     @Test
     public void twoScannedWaybillsWithTypedPhonesAreDelivered() throws Exception {
         GunDeliveryActivity gun = gunScreen(mainScreen(), cabinet("groups", "1", "layout", "SSM"));
+        // No hidden-number delivery without a waybill
+        assertFalse(gun.findViewById(R.id.btn_hide_callee).isShown());
         String first = deliver(gun, waybill(), "13800001111");
         String second = deliver(gun, waybill(), "13800002222");
         assertNotEquals(first, second);
