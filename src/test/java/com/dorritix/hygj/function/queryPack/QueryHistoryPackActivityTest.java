@@ -2,7 +2,10 @@ package com.dorritix.hygj.function.queryPack;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.dorritix.hygj.R;
 import com.dorritix.hygj.function.main.MainActivity;
@@ -10,7 +13,8 @@ import com.dorritix.hygj.function.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 
 public class QueryHistoryPackActivityTest extends ParcelTest {
 
@@ -18,15 +22,23 @@ public class QueryHistoryPackActivityTest extends ParcelTest {
     public void showsTheMonthsParcelsByPhoneAndByWaybill() throws Exception {
         MainActivity main = mainScreen();
         String callee = digits("134", 11);
-        deliver(callee);
-        String mailNum = deliver(callee).getMailNum();
+        String[] mailNums = {deliver(callee).getMailNum(), deliver(callee).getMailNum()};
+        String mailNum = mailNums[1];
+        // A month of one digit, this one or the September before it, which the picker offers
+        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime month = now.getMonthValue() < 10 ? now : now.withMonth(9).withDayOfMonth(15);
+        for (String delivered : mailNums) {
+            report("age", delivered, "hours", String.valueOf(ChronoUnit.HOURS.between(month, now)));
+        }
         QueryPackActivity query = open(main, R.id.tv_query_pack, QueryPackActivity.class);
         tap(query, "历史包裹");
         QueryHistoryPackActivity history = next(query, QueryHistoryPackActivity.class);
         tap(history, "请选择查询月份");
-        tap(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        LocalDate today = LocalDate.now();
-        assertEquals(today.getYear() + "年" + today.getMonthValue() + "月", text(history.findViewById(R.id.layout_main), R.id.tv_date));
+        View picker = ShadowAlertDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker months = (NumberPicker) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(1);
+        months.setValue(months.getMaxValue() - (now.getMonthValue() - month.getMonthValue()));
+        tap(picker, "确定");
+        assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", text(history.findViewById(R.id.layout_main), R.id.tv_date));
 
         tap(history, "按手机号");
         EditText number = history.findViewById(R.id.et_query_num);
