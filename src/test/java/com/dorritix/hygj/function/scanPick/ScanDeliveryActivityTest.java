@@ -1,10 +1,12 @@
 package com.dorritix.hygj.function.scanPick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
@@ -27,10 +29,13 @@ import com.dorritix.hygj.function.me.AppendDeliverActivity;
 import com.dorritix.hygj.function.me.SettingV2Activity;
 import com.dorritix.hygj.util.view.CalleeLabelDialog;
 import com.google.zxing.BarcodeFormat;
+import com.iflytek.cloud.SpeechRecognizer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +57,24 @@ public class ScanDeliveryActivityTest extends AppTest {
         tap(scan, "结束投递");
         MainActivity home = next(scan, MainActivity.class);
         waitFor(() -> "2".equals(text(home, R.id.tv_count3)));
+    }
+
+    @Test
+    public void phoneSaidInTwoPartsDeliversTheParcelOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ScanDeliveryActivity scan = open(mainScreen(), cabinet("groups", "1", "layout", "SSM"));
+        String mailNum = waybill();
+        scanWaybill(scan, mailNum);
+        scan.findViewById(R.id.btn_voice).performClick();
+        waitFor(() -> SpeechRecognizer.getRecognizer() != null && SpeechRecognizer.getRecognizer().isListening());
+        SpeechRecognizer.getRecognizer().writeText("138 0000", false);
+        SpeechRecognizer.getRecognizer().writeText("1111。", true);
+        waitFor(() -> text(scan, R.id.tv_pack_mail_num).endsWith(mailNum));
+        assertEquals("13800001111", text(scan, R.id.tv_callee));
+        confirmNotices();
+        // The next parcel goes in after every answer about this one came back
+        deliver(scan, waybill(), "13800002222");
+        assertFalse(ShadowToast.showedToast("该运单已在柜中，不能重复投递"));
     }
 
     @Test
