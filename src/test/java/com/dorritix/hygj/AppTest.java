@@ -69,6 +69,10 @@ public abstract class AppTest {
     /** The screens opened with screen() are left as on a device: paused, stopped (camera, timers) and destroyed. */
     @After
     public void leaveScreens() {
+        leave();
+    }
+
+    public static void leave() {
         for (int i = SCREENS.size() - 1; i >= 0; i--) {
             SCREENS.get(i).pause().stop().destroy();
         }

@@ -21,7 +21,6 @@ import com.dorritix.hygj.function.queryPack.QueryPackActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,11 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowYuvImage.class)
 public class ScanMailNumActivityTest extends AppTest {
-
-    @After
-    public void leaveScreens() {
-        ScanDeliveryActivityTest.leave();
-    }
 
     /** The parcel query, from the main screen, the camera allowed. */
     static QueryPackActivity parcelQuery(MainActivity main) {
@@ -65,7 +59,7 @@ public class ScanMailNumActivityTest extends AppTest {
             assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
             assertEquals(mailNum, shadowOf(scan).getResultIntent().getStringExtra(ScanMailNumActivity.MAIL_NUM));
             GunDeliveryActivityTest.answer(query, scan);
-            ScanDeliveryActivityTest.leave();
+            leave();
             waitFor(() -> list.getChildCount() == 1 && mailNum.equals(text(list.getChildAt(0), R.id.tv_mail_num)));
         }
     }
