@@ -159,9 +159,11 @@ public class HomeFragmentTest extends AppTest {
         return found;
     }
 
-    /** The main screen's Me tab, shown. */
+    /** The main screen's Me tab, shown and refreshed from the server. */
     public static View me(MainActivity main) {
+        List<String> answered = answered();
         tap(main.findViewById(R.id.ll_me));
+        waitFor(() -> answered.stream().anyMatch(url -> url.endsWith("getPCouriersBasicsInfo")));
         return MeFragment.getInstance().getView();
     }
 
