@@ -1,6 +1,7 @@
 package com.dorritix.hygj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,12 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -42,11 +43,14 @@ import com.dorritix.hygj.function.main.HomeFragment;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.main.MeFragment;
 import com.dorritix.hygj.camera.CodeScanner;
+import com.dorritix.hygj.db.model.ExpressPackInfo;
+import com.dorritix.hygj.db.model.RequestDeliverInfo;
 import com.dorritix.hygj.util.ClickFilter;
 import com.dorritix.hygj.util.LoadingDialogManager;
 import com.dorritix.hygj.util.ToastUtil;
 import com.dorritix.hygj.util.view.PrivacyDialog;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -186,56 +190,118 @@ public abstract class AppTest {
         fail("timed out");
     }
 
-    /** Opens the screen that from started last, as Android would. */
+    /** The screen that from started last, opened as Android would. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(intent[0]);
-        if (!screen.getName().equals(intent[0].getComponent().getClassName())) {
-            fail("opened " + intent[0].getComponent().getClassName());
-        }
-        return Robolectric.buildActivity(screen, intent[0]).setup().get();
+        return started(from, screen).get();
+    }
+
+    /** The screen that a courier's tap on the entry of from opens. */
+    public static <T extends Activity> T open(Activity from, int entry, Class<T> screen) {
+        tap(from.findViewById(entry));
+        return next(from, screen);
     }
 
     /** The screen that from started, opened as Android opens it (next), and left as a device leaves it. */
     public static <T extends Activity> T screen(Activity from, Class<T> type) {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), intent[0].getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent[0]).setup();
+        ActivityController<T> controller = started(from, type);
         SCREENS.add(controller);
         return controller.get();
     }
 
-    /** Taps the view showing text, or the clickable view holding it (buttons without an id). */
-    public static void clickText(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        view.performClick();
+    /** The screen that from started last, set up as Android sets it up; the caller leaves it. */
+    public static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent[0]).setup();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isClickable()) {
-                    return v;
-                }
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The finished screen from hands its result back to the screen that started it, as Android passes it. */
+    public static void back(Activity to, Activity from) {
+        waitFor(from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        waitFor(() -> true);
     }
 
-    /** A pull up on a pull-to-load layout whose list shows its last row. */
-    public static void pullUpOn(View layout) {
+    /**
+     * Taps the view, or the parent that takes its taps, as a courier would: after the screen's next frame (what came
+     * in handled, what changed laid out) and not within the 2 s in which the app's ClickFilter drops a tap.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        View taker = taker(view);
+        assertNotNull(taker);
+        ClickFilter.lastClickTimes.clear();
+        taker.performClick();
+    }
+
+    /** Taps the shown view under root with exactly this text (or the parent that takes its taps); what it posted runs. */
+    public static void tap(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !v.isShown() || !text.equals(((TextView) v).getText().toString()) || taker(v) == null);
+        assertFalse("no " + text, found.isEmpty());
+        tap(found.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View taker(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    public static void tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Pulls the pull-to-load layout up (load more; its list at its end) or down (refresh), as a finger would. */
+    public static void pull(View layout, boolean up) {
         long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, up ? 100 : 500, 0));
+    }
+
+    /** A parcel of company 101 put into the cabinet through the app's api as the delivery screen puts it: cabinet info, then the parcel. */
+    public static ExpressPackInfo deliver(long cabinet, String mailNum, String callee) {
+        Object[] got = new Object[2];
+        ExpressApi.getInstance().getDeliverCabinetInfo(cabinet, "", "", answer(ExpressApi.CabinetCallback.class, got));
+        waitFor(() -> got[0] != null);
+        assertEquals("onCabinet", got[0]);
+        RequestDeliverInfo info = new RequestDeliverInfo();
+        info.setMailNum(mailNum);
+        info.setMailNumSource("1");
+        info.setCallee(callee);
+        info.setCompanyId(101);
+        info.setCalleeType("0");
+        info.setStartGroupNos("");
+        info.setEndGroupNos("");
+        got[0] = null;
+        ExpressApi.getInstance().deliverExpressPack(String.valueOf(cabinet), info, answer(ExpressApi.DeliverExpressCallback.class, got));
+        waitFor(() -> got[0] != null);
+        assertEquals("onDeliverSuccess", got[0]);
+        return (ExpressPackInfo) got[1];
+    }
+
+    /** A callback of the api that notes the first of its methods called and that one's first argument (onArray always comes first). */
+    public static <T> T answer(Class<T> type, Object[] got) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            if (got[0] == null && !m.getDeclaringClass().equals(Object.class) && !m.getName().equals("onArray")) {
+                got[1] = args == null ? null : args[0];
+                got[0] = m.getName();
+            }
+            return null;
+        }));
     }
 
     /** Lays a list out (as a screen frame would, its animations over) and counts its rows. */

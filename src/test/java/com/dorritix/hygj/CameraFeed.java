@@ -2,12 +2,10 @@ package com.dorritix.hygj;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 
 import com.dorritix.hygj.camera.CodeScanner;
 import com.google.zxing.BarcodeFormat;
@@ -16,7 +14,6 @@ import com.google.zxing.common.BitMatrix;
 
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -26,17 +23,6 @@ import java.util.function.BooleanSupplier;
  */
 public final class CameraFeed {
     private CameraFeed() {
-    }
-
-    /** Clicks the view showing text, as the user would. */
-    public static void click(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** The preview surface is created: the screen opens the camera. */

@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorritix.hygj.util.ClickFilter;
-
-/** Reading and tapping a screen as its user does: by the texts it shows. */
+/** Reading a screen as its user does: by the texts it shows. */
 public final class Views {
     private Views() {
     }
@@ -47,11 +45,5 @@ public final class Views {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    /** Taps v, a while after any earlier tap (the app drops taps that come too soon). */
-    public static void click(View v) {
-        ClickFilter.lastClickTimes.clear();
-        v.performClick();
     }
 }

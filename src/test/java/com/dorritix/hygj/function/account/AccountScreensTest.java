@@ -1,7 +1,6 @@
 package com.dorritix.hygj.function.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -46,7 +45,7 @@ public class AccountScreensTest extends AppTest {
         assertEquals(picked.getText(), ((TextView) regist.findViewById(R.id.tv_company)).getText());
         regist.findViewById(R.id.iv_agreement).performClick();
         regist.findViewById(R.id.btn_submit).performClick();
-        backTo(login, regist);
+        back(login, regist);
         next(login, MainActivity.class);
     }
 
@@ -63,18 +62,12 @@ public class AccountScreensTest extends AppTest {
         type(forget, R.id.et_password, "newpass88");
         type(forget, R.id.et_password_confirm, "newpass88");
         forget.findViewById(R.id.btn_ok).performClick();
-        backTo(login, forget);
+        back(login, forget);
         logIn(login, phone, "newpass88");
         next(login, MainActivity.class);
     }
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Hands the result of the finished screen back to the login screen, as Android would. */
-    private static void backTo(LoginActivity login, Activity done) {
-        waitFor(done::isFinishing);
-        shadowOf(login).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 }

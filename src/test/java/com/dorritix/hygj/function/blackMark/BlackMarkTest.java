@@ -3,11 +3,8 @@ package com.dorritix.hygj.function.blackMark;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,12 +26,12 @@ public class BlackMarkTest extends AppTest {
     public void marksAddedAndContinuedPageInTens() throws Exception {
         EditBlackMarkActivity edit = add();
         fill(edit, "1380013800", "", "");
-        clickText(edit, "添加并继续");
+        tap(edit, "添加并继续");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         addAndContinue(edit, 11);
         RecyclerView list = marks.findViewById(R.id.rv_list);
         waitFor(() -> rowCount(list) == 10);
-        pullUpOn(marks.findViewById(R.id.ptrl));
+        pull(marks.findViewById(R.id.ptrl), true);
         waitFor(() -> rowCount(list) == 11);
     }
 
@@ -68,11 +65,11 @@ public class BlackMarkTest extends AppTest {
         marks.findViewById(R.id.et_search).performClick();
         BlackMarkSearchActivity search = next(marks, BlackMarkSearchActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        clickText(search, "搜索");
+        tap(search, "搜索");
         assertEquals("请输入姓名或手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.et_search)).setText("客户1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        clickText(search, "搜索");
+        tap(search, "搜索");
         RecyclerView list = search.findViewById(R.id.rv_list);
         waitFor(() -> rowCount(list) == 1);
         assertEquals("13800138011", text(rowAt(list, 0), R.id.phone_text));
@@ -83,7 +80,7 @@ public class BlackMarkTest extends AppTest {
         main = mainScreen();
         reopen();
         waitFor(() -> marks.findViewById(R.id.ll_no_date_layout).isShown());
-        clickText(marks, "添加");
+        tap(marks, "添加");
         return next(marks, EditBlackMarkActivity.class);
     }
 
@@ -98,10 +95,10 @@ public class BlackMarkTest extends AppTest {
         for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             fill(edit, "138001380" + (10 + i), "客户" + i, "");
-            clickText(edit, "添加并继续");
+            tap(edit, "添加并继续");
             waitFor(() -> ((EditText) edit.findViewById(R.id.et_phone)).getText().length() == 0);
         }
-        clickText(edit, "返回");
+        tap(edit, "返回");
         back(marks, edit);
     }
 
@@ -109,15 +106,5 @@ public class BlackMarkTest extends AppTest {
         ((EditText) edit.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) edit.findViewById(R.id.et_name)).setText(name);
         ((EditText) edit.findViewById(R.id.et_mark)).setText(mark);
-    }
-
-    /** Hands the result of the finished screen back to the one that started it. */
-    private static void back(Activity to, Activity from) {
-        waitFor(from::isFinishing);
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +30,6 @@ import com.google.zxing.BarcodeFormat;
 import app.storage.AppPrefs;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -62,7 +59,7 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
         CameraFeed.surfaceUp(scan.binding.previewSurface);
         String qr = "https://127.0.0.1/d?cabinetId=10003&codeType=delive_qrcode_url";
         CameraFeed.show(CameraFeed.code(BarcodeFormat.QR_CODE, qr, 200, 200), 240, 353, scan::isFinishing);
-        ActivityController<ScanBlindDeliveryActivity> blind = open(scan, ScanBlindDeliveryActivity.class);
+        ActivityController<ScanBlindDeliveryActivity> blind = started(scan, ScanBlindDeliveryActivity.class);
         Dialog[] groups = new Dialog[1];
         waitFor(() -> (groups[0] = ShadowDialog.getLatestDialog()) instanceof CabinetGroupDialog);
         RecyclerView grid = groups[0].findViewById(R.id.recycler_view);
@@ -84,18 +81,17 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
                 () -> shadowOf(blind.get()).peekNextStartedActivity() != null);
         CameraFeed.surfaceDown(blind.get().binding.previewSurface);
         blind.pause().stop();
-        return open(blind.get(), ScanPhoneActivity.class);
+        return started(blind.get(), ScanPhoneActivity.class);
     }
 
     /** The courier types the callee's phone; the blind screen gets it back and comes to the front. */
     static void typePhone(ActivityController<ScanBlindDeliveryActivity> blind, ActivityController<ScanPhoneActivity> phone,
                           String callee) {
-        CameraFeed.click(phone.get(), "手输");
+        tap(phone.get(), "手输");
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_express_id)).setText(callee);
         input.findViewById(R.id.btn_confirm).performClick();
-        shadowOf(blind.get()).receiveResult(phone.getIntent(), shadowOf(phone.get()).getResultCode(),
-                shadowOf(phone.get()).getResultIntent());
+        back(blind.get(), phone.get());
         blind.restart().resume();
         phone.pause().stop().destroy();
         CameraFeed.surfaceUp(blind.get().binding.previewSurface);
@@ -104,13 +100,6 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
     /** What the locker pushes when it saw action (blindPutIn: the waiting parcel went in; blindEnd). */
     static String locker(String action, String transId) throws Exception {
         return StandIns.control(action, "transId", transId).get("push").getAsString();
-    }
-
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent[0]).setup();
     }
 
     /** The dialog of that class on screen. */

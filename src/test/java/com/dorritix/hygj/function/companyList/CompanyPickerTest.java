@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +43,7 @@ public class CompanyPickerTest extends AppTest {
         ScanDeliveryActivity again = deliveryScreen();
         assertEquals("韵达快递", company(again));
         RecyclerView rows = pick(again, 3, R.id.btn_set_default);
-        assertEquals("取消默认", ((TextView) rowAt(rows, 3).findViewById(R.id.btn_set_default)).getText().toString());
+        assertEquals("取消默认", text(rowAt(rows, 3), R.id.btn_set_default));
         assertEquals(999, AppPrefs.getDefaultCompanyId());
         assertEquals("自动识别", company(deliveryScreen()));
     }
@@ -63,7 +62,7 @@ public class CompanyPickerTest extends AppTest {
         ListView companies = select.findViewById(R.id.lv_company_activity_select_pack_company);
         companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
         back(deliver, select);
-        assertEquals("圆通速递 " + mailNum, ((TextView) deliver.findViewById(R.id.tv_pack_mail_num)).getText().toString());
+        assertEquals("圆通速递 " + mailNum, text(deliver, R.id.tv_pack_mail_num));
         assertFalse(deliver.findViewById(R.id.tv_mismatch_action).isShown());
     }
 
@@ -71,7 +70,7 @@ public class CompanyPickerTest extends AppTest {
     private ScanDeliveryActivity deliveryScreen() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        clickText(main, "扫码");
+        tap(main, "扫码");
         ScanKDGActivity scan = screen(main, ScanKDGActivity.class);
         FrameInfo frame = new FrameInfo();
         frame.text = "https://cabinet.example/d?cabinetId=10004&codeType=delive_qrcode_url";
@@ -92,17 +91,12 @@ public class CompanyPickerTest extends AppTest {
 
     private static void type(Activity deliver, String entry, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        clickText(deliver, entry);
+        tap(deliver, entry);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_express_id)).setText(text);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
     }
 
-    private static void back(Activity to, Activity from) {
-        waitFor(from::isFinishing);
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
     private static String company(ScanDeliveryActivity deliver) {
-        return ((TextView) deliver.findViewById(R.id.tv_company_name)).getText().toString();
+        return text(deliver, R.id.tv_company_name);
     }
 }

@@ -2,16 +2,12 @@ package com.dorritix.hygj.function.emptyPack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.dorritix.hygj.Views.click;
-import static com.dorritix.hygj.Views.find;
 import static com.dorritix.hygj.Views.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,23 +67,22 @@ public class QueryEmptyPackActivityTest extends AppTest {
     public void deliverFromARowOpensTheDeliveryScreenForThatCabinet() throws Exception {
         QueryEmptyPackActivity list = emptyPacks(mainScreen());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(row(list).findViewById(R.id.btn_deliver));
+        tap(row(list).findViewById(R.id.btn_deliver));
         next(list, ScanDeliveryActivity.class);
         assertEquals(10001L, DeliverState.cabinetInfo.getCabinetId());
     }
 
     private static QueryEmptyPackActivity emptyPacks(MainActivity main) {
-        click(main.findViewById(R.id.tv_empty_pack));
-        QueryEmptyPackActivity list = next(main, QueryEmptyPackActivity.class);
+        QueryEmptyPackActivity list = open(main, R.id.tv_empty_pack, QueryEmptyPackActivity.class);
         waitFor(() -> texts(list.findViewById(R.id.ptrl)).contains(CABINET));
         return list;
     }
 
     /** Opens booking from the cabinet's row, picks 60 minutes and taps plus count times on the type's row. */
     private static BookGeKouActivity book(QueryEmptyPackActivity list, String type, int count) {
-        click(row(list).findViewById(R.id.btn_book));
+        tap(row(list).findViewById(R.id.btn_book));
         BookGeKouActivity book = next(list, BookGeKouActivity.class);
-        click((View) book.findViewById(R.id.tv_duration).getParent());
+        tap((View) book.findViewById(R.id.tv_duration).getParent());
         RecyclerView durations = ShadowDialog.getLatestDialog().findViewById(R.id.rv_duration);
         waitFor(() -> durations.getChildCount() > 1);
         durations.getChildAt(1).findViewById(R.id.tv_duration).performClick();
@@ -100,7 +95,7 @@ public class QueryEmptyPackActivityTest extends AppTest {
 
     private static void submit(BookGeKouActivity book) {
         ((android.widget.CheckBox) book.findViewById(R.id.cb_agree)).setChecked(true);
-        click(find(book.getWindow().getDecorView(), "立即预约"));
+        tap(book, "立即预约");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
     }
 
@@ -110,9 +105,5 @@ public class QueryEmptyPackActivityTest extends AppTest {
 
     private static View gekouRow(BookGeKouActivity book, String type) {
         return Views.row(book.findViewById(R.id.rv_list), type);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

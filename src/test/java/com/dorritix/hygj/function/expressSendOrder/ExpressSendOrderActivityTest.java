@@ -1,6 +1,5 @@
 package com.dorritix.hygj.function.expressSendOrder;
 
-import static com.dorritix.hygj.Views.click;
 import static com.dorritix.hygj.Views.find;
 import static com.dorritix.hygj.Views.texts;
 import static org.junit.Assert.assertEquals;
@@ -10,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,7 +47,7 @@ public class ExpressSendOrderActivityTest extends AppTest {
         assertEquals(5, all.getAdapter().getItemCount());
         all.scrollToPosition(4);
         waitFor(() -> !all.canScrollVertically(1));
-        pullUp(orders.findViewById(R.id.ptrl));
+        pull(orders.findViewById(R.id.ptrl), true);
         waitFor(() -> all.getAdapter().getItemCount() == 6);
     }
 
@@ -68,10 +65,10 @@ public class ExpressSendOrderActivityTest extends AppTest {
     public void cancellingWithAReasonMovesItToCancelled() throws Exception {
         ExpressSendOrderActivity orders = sendOrders();
         String taken = take(orders);
-        click(find(tab(orders, R.id.tv_send_order), "取消订单"));
+        tap(tab(orders, R.id.tv_send_order), "取消订单");
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(R.id.et_remark_add_remark_dialog)).setText("寄件人要求退回");
-        click(reason.findViewById(R.id.btn_confirm_add_remark_dialog));
+        tap(reason.findViewById(R.id.btn_confirm_add_remark_dialog));
         waitFor(() -> "取消成功！".equals(dialogTitle()));
         String cancelled = texts(tab(orders, R.id.tv_cancel));
         assertTrue(cancelled, cancelled.contains("快递员已取消 ") && cancelled.contains(taken));
@@ -81,17 +78,17 @@ public class ExpressSendOrderActivityTest extends AppTest {
     public void aTypedWaybillShowsInTheListAndDetailAndAnEmptyOneIsRefused() throws Exception {
         ExpressSendOrderActivity orders = sendOrders();
         take(orders);
-        click(find(tab(orders, R.id.tv_send_order), "填写运单号"));
+        tap(tab(orders, R.id.tv_send_order), "填写运单号");
         Dialog input = ShadowDialog.getLatestDialog();
-        click(input.findViewById(R.id.btn_confirm));
+        tap(input.findViewById(R.id.btn_confirm));
         assertEquals("请输入完整的运单号", ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.et_express_id)).setText("YT8800112233");
-        click(input.findViewById(R.id.btn_confirm));
+        tap(input.findViewById(R.id.btn_confirm));
         waitFor(() -> "运单号回填成功".equals(dialogTitle()));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         View done = tab(orders, R.id.tv_over);
         assertTrue(texts(done).contains("YT8800112233"));
-        click(Views.row(done, "YT8800112233").findViewById(R.id.ll_item));
+        tap(Views.row(done, "YT8800112233").findViewById(R.id.ll_item));
         ExpressSendOrderDetailActivity detail = next(orders, ExpressSendOrderDetailActivity.class);
         assertEquals("YT8800112233", ((TextView) detail.findViewById(R.id.tv_mail_num)).getText().toString());
     }
@@ -105,8 +102,7 @@ public class ExpressSendOrderActivityTest extends AppTest {
         }
         // Home shows the waiting orders' count once the business flags are in
         waitFor(() -> AppPrefs.getUserIntOrDefault("EXPRESS_SEND_UNTAKE_COUNT", 0) > 0);
-        click(main.findViewById(R.id.ll_express_send));
-        ExpressSendOrderActivity orders = next(main, ExpressSendOrderActivity.class);
+        ExpressSendOrderActivity orders = open(main, R.id.ll_express_send, ExpressSendOrderActivity.class);
         waitFor(() -> texts(orders.findViewById(R.id.rv_list_wait)).contains("件"));
         return orders;
     }
@@ -118,21 +114,21 @@ public class ExpressSendOrderActivityTest extends AppTest {
     /** Takes the locker's first waiting order out of its compartment; its compartment as the row shows it. */
     private static String take(ExpressSendOrderActivity orders, String locker) throws Exception {
         View waiting = tab(orders, R.id.tv_wait_pick);
-        click(Views.row(waiting, locker));
+        tap(Views.row(waiting, locker));
         waitFor(() -> find(waiting, "开门取件") != null);
         View row = Views.row(waiting, "开门取件");
         String gekou = ((TextView) row.findViewById(R.id.tv_gekou)).getText().toString();
-        click(row.findViewById(R.id.btn_type_two));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        tap(row.findViewById(R.id.btn_type_two));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         if (locker.equals("学府路双面柜")) {                          // a double-sided locker opens on its QR code scanned
             ScanKDGActivity scan = next(orders, ScanKDGActivity.class);
             CameraFeed.surfaceUp(scan.findViewById(R.id.sv_preview));
             CameraFeed.show(CameraFeed.code(BarcodeFormat.QR_CODE, "https://127.0.0.1/d?cabinetId=10003&codeType=delive_qrcode_url",
                     200, 200), 240, 353, scan::isFinishing);
-            shadowOf(orders).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+            back(orders, scan);
         }
         waitFor(() -> "柜门已打开".equals(dialogTitle()));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         return gekou;
     }
 
@@ -149,7 +145,7 @@ public class ExpressSendOrderActivityTest extends AppTest {
 
     /** Opens the tab named by the view and returns its list once loaded. */
     private static View tab(ExpressSendOrderActivity orders, int tabId) {
-        click(orders.findViewById(tabId));
+        tap(orders.findViewById(tabId));
         View list = orders.findViewById(tabId == R.id.tv_wait_pick ? R.id.rv_list_wait : R.id.rv_list_read);
         waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
         return list;
@@ -158,11 +154,5 @@ public class ExpressSendOrderActivityTest extends AppTest {
     private static String dialogTitle() {
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
         return title == null ? null : title.getText().toString();
-    }
-
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

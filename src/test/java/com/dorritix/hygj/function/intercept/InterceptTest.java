@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +29,7 @@ public class InterceptTest extends AppTest {
         list = next(main, InterceptListActivity.class);
         waitFor(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         AddInterceptActivity add = add("1234567");
-        clickText(add, "提交");
+        tap(add, "提交");
         assertEquals("请输入完整运单号", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_mail_num)).setText("ZT1234567801");
         submit(add);
@@ -54,19 +53,14 @@ public class InterceptTest extends AppTest {
 
     private AddInterceptActivity add(String mailNum) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        clickText(list, "添加拦截");
+        tap(list, "添加拦截");
         AddInterceptActivity add = next(list, AddInterceptActivity.class);
         ((EditText) add.findViewById(R.id.et_mail_num)).setText(mailNum);
         return add;
     }
 
     private void submit(AddInterceptActivity add) {
-        clickText(add, "提交");
-        waitFor(add::isFinishing);
-        shadowOf(list).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        tap(add, "提交");
+        back(list, add);
     }
 }

@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorritix.hygj.AppTest;
 import com.dorritix.hygj.R;
 import com.dorritix.hygj.StandIns;
-import com.dorritix.hygj.db.model.RequestDeliverInfo;
 import com.dorritix.hygj.function.me.AboutActivity;
 import com.dorritix.hygj.util.view.UpdateDialog;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -30,7 +24,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +43,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("0 0 0 0", counts(main));
         String mailNum = "73" + AppPrefs.getAccountPhone();
         for (int i = 1; i <= 4; i++) {
-            deliver(mailNum + i);
+            deliver(10001L, mailNum + i, "13800000001");
         }
         StandIns.control("age", "mailNum", mailNum + "1", "hours", "49");
         StandIns.control("notify", "mailNum", mailNum + "2", "result", "2");
@@ -104,36 +97,12 @@ public class HomeFragmentTest extends AppTest {
         return (int) ShadowLog.getLogsForTag("hygj").stream().filter(log -> log.msg.startsWith("toDownApk MD5")).count();
     }
 
-    /** Taps the view (or the parent that takes its taps) as a courier would, not within 2 s of the last tap. */
-    public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     private static String counts(MainActivity main) {
         StringBuilder counts = new StringBuilder();
         for (int id : new int[]{R.id.tv_count1, R.id.tv_count2, R.id.tv_count3, R.id.tv_count4}) {
-            counts.append(counts.length() > 0 ? " " : "").append(((TextView) main.findViewById(id)).getText());
+            counts.append(counts.length() > 0 ? " " : "").append(text(main, id));
         }
         return counts.toString();
-    }
-
-    /** A parcel put into any free compartment of locker 10001 through the app's api. */
-    private static void deliver(String mailNum) {
-        RequestDeliverInfo info = new RequestDeliverInfo();
-        info.setMailNum(mailNum);
-        info.setCompanyId(101);
-        info.setCallee("13800000001");
-        boolean[] done = new boolean[1];
-        ExpressApi.getInstance().deliverExpressPack("10001", info, (ExpressApi.DeliverExpressCallback) Proxy.newProxyInstance(
-                AppTest.class.getClassLoader(), new Class[]{ExpressApi.DeliverExpressCallback.class}, (p, m, a) -> {
-                    done[0] |= m.getName().equals("onDeliverSuccess");
-                    return null;
-                }));
-        waitFor(() -> done[0]);
     }
 
     /** The urls of the app's requests that are answered and handled from now on. */
@@ -143,32 +112,9 @@ public class HomeFragmentTest extends AppTest {
         return urls;
     }
 
-    /** Taps the view showing text. */
-    public static void tapText(Activity screen, String text) {
-        tap(withText(screen.getWindow().getDecorView(), text));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        View found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = withText(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
-    }
-
     /** The main screen's Me tab, shown. */
     public static View me(MainActivity main) {
         tap(main.findViewById(R.id.ll_me));
         return MeFragment.getInstance().getView();
-    }
-
-    /** Pulls the view down (refresh) or up (load more) as a finger would. */
-    public static void pull(View view, boolean up) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, up ? 20 : 380, 0));
     }
 }

@@ -1,7 +1,6 @@
 package com.dorritix.hygj.function.me;
 
 import static com.dorritix.hygj.function.main.HomeFragmentTest.me;
-import static com.dorritix.hygj.function.main.HomeFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -2,8 +2,6 @@ package com.dorritix.hygj.function.me;
 
 import static com.dorritix.hygj.function.main.HomeFragmentTest.answered;
 import static com.dorritix.hygj.function.main.HomeFragmentTest.me;
-import static com.dorritix.hygj.function.main.HomeFragmentTest.tap;
-import static com.dorritix.hygj.function.main.HomeFragmentTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +80,7 @@ public class MeInfoActivityTest extends AppTest {
         MeInfoActivity info = open(main, me);
         ((EditText) info.findViewById(R.id.et_name)).setText(name);
         ((EditText) info.findViewById(R.id.et_phone)).setText("13700000000");
-        tapText(info, "保存");
+        tap(info, "保存");
         return info;
     }
 

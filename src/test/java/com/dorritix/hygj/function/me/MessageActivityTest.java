@@ -1,8 +1,6 @@
 package com.dorritix.hygj.function.me;
 
 import static com.dorritix.hygj.function.main.HomeFragmentTest.me;
-import static com.dorritix.hygj.function.main.HomeFragmentTest.pull;
-import static com.dorritix.hygj.function.main.HomeFragmentTest.tap;
 
 import androidx.recyclerview.widget.RecyclerView;
 

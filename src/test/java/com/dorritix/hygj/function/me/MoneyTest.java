@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Looper;
 import android.widget.EditText;
@@ -86,7 +85,7 @@ public class MoneyTest extends AppTest {
         assertTrue(text(ShadowDialog.getLatestDialog()).contains("本次充值成功"));
         StandIns.control("paid", "phone", phone);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        shadowOf(money).receiveResult(recharge.getIntent(), shadowOf(recharge).getResultCode(), null);
+        back(money, recharge);
         waitFor(() -> text(money, R.id.tv_totalBalance).equals("35.00元"));
     }
 
@@ -95,10 +94,10 @@ public class MoneyTest extends AppTest {
         WithdrawalActivity withdraw = bound();
         assertEquals("zfb" + phone, text(withdraw, R.id.tv_payee_account));
         ((EditText) withdraw.findViewById(R.id.et_amount)).setText("12");
-        clickText(withdraw, "立即提现");
+        tap(withdraw, "立即提现");
         waitFor(() -> text(withdraw, R.id.tv_balance).equals("38.00"));
-        clickText(withdraw, "返回");
-        shadowOf(money).receiveResult(withdraw.getIntent(), shadowOf(withdraw).getResultCode(), null);
+        tap(withdraw, "返回");
+        back(money, withdraw);
         waitFor(() -> text(money, R.id.tv_totalBalance).equals("68.00元"));
     }
 
@@ -109,11 +108,11 @@ public class MoneyTest extends AppTest {
         WithdrawalActivity withdraw = next(money, WithdrawalActivity.class);
         int before = StandIns.calls("kdg.businessmanager/pcWithdrawApply");
         ((EditText) withdraw.findViewById(R.id.et_amount)).setText("1001");
-        clickText(withdraw, "立即提现");
+        tap(withdraw, "立即提现");
         assertEquals("请输入1-1000元内的提现金额", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ((EditText) withdraw.findViewById(R.id.et_amount)).setText("50.01");
-        clickText(withdraw, "立即提现");
+        tap(withdraw, "立即提现");
         assertEquals("输入的提现金额不能大于可提现金额", ShadowToast.getTextOfLatestToast());
         assertEquals(before, StandIns.calls("kdg.businessmanager/pcWithdrawApply"));
     }
@@ -169,13 +168,8 @@ public class MoneyTest extends AppTest {
         waitFor(() -> !bind.findViewById(R.id.tv_verification_code).isClickable());
         ((EditText) bind.findViewById(R.id.et_verification_code)).setText(StandIns.smsCode(phone));
         bind.findViewById(R.id.btn_ok).performClick();
-        waitFor(bind::isFinishing);
-        shadowOf(withdraw).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
+        back(withdraw, bind);
         return withdraw;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(android.app.Dialog dialog) {

@@ -1,8 +1,6 @@
 package com.dorritix.hygj.function.pickHistory;
 
-import static com.dorritix.hygj.Views.click;
 import static com.dorritix.hygj.Views.texts;
-import static com.dorritix.hygj.function.pickHistory.PickHistoryActivityTest.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +60,7 @@ public class LookRecordVideoActivityTest extends AppTest {
         StandIns.control("balance", "phone", AppPrefs.getAccountPhone(), "recharge", "0.50");
         payForCamera(1);
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账户余额不足，支付失败！"));
-        click(Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充值"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充值");
         next(video, RechargeActivity.class);
     }
 
@@ -70,15 +68,15 @@ public class LookRecordVideoActivityTest extends AppTest {
     private static LookRecordVideoActivity downloadedPickupVideo() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);      // where the clips are kept
         MainActivity main = mainScreen();
-        PickHistoryActivityTest.deliver(10003L, "ZT7700445566");
+        deliver(10003L, "ZT7700445566", "13800001234");
         StandIns.control("pickup", "mailNum", "ZT7700445566");
         QueryPackActivity query = PickHistoryActivityTest.parcelRow(main, "ZT7700445566");
-        click(Views.row(query.findViewById(R.id.pack_recycler_view), "ZT7700445566").findViewById(R.id.look_video_button));
+        tap(Views.row(query.findViewById(R.id.pack_recycler_view), "ZT7700445566").findViewById(R.id.look_video_button));
         LookRecordVideoActivity video = next(query, LookRecordVideoActivity.class);
         RecyclerView records = video.findViewById(R.id.recycler_view);
         waitFor(() -> texts(records).contains("取件码取件"));
-        click(Views.row(records, "取件码取件").findViewById(R.id.action_button));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));     // watching costs 1.00: go on
+        tap(Views.row(records, "取件码取件").findViewById(R.id.action_button));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));     // watching costs 1.00: go on
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         waitFor(() -> !shadowOf(cm).getNetworkCallbacks().isEmpty());
         shadowOf(cm).getNetworkCallbacks().iterator().next().onAvailable(ShadowNetwork.newInstance(7));  // the phone joined the cabinet's Wi-Fi
@@ -93,10 +91,10 @@ public class LookRecordVideoActivityTest extends AppTest {
     /** Views the clip of a camera in the list and agrees to pay for it. */
     private static void payForCamera(int position) {
         RecyclerView cameras = ShadowDialog.getLatestDialog().findViewById(R.id.camera_list);
-        click(cameras.getChildAt(position).findViewById(R.id.action_button));
+        tap(cameras.getChildAt(position).findViewById(R.id.action_button));
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(texts(pay.getWindow().getDecorView()).contains("查看监控需要支付1.00元"));
-        click(pay.findViewById(R.id.btn_confirm));
+        tap(pay.findViewById(R.id.btn_confirm));
     }
 
     private static String balance() {

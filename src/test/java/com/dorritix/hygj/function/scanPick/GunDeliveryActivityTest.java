@@ -1,13 +1,10 @@
 package com.dorritix.hygj.function.scanPick;
 
 import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.cabinet;
-import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.tap;
-import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.text;
 import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.waybill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,12 +62,11 @@ public class GunDeliveryActivityTest extends AppTest {
         PackInfoEditActivity edit = screen(gun, PackInfoEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_callee)).setText("13800003333");
         tap(edit, "保存");
-        answer(gun, edit);
+        back(gun, edit);
         waitFor(() -> "13800003333".equals(text(gun, R.id.tv_callee)));
         tap(gun, "结束投递");
         MainActivity home = next(gun, MainActivity.class);
-        home.findViewById(R.id.tv_query_pack).performClick();
-        QueryPackActivity query = next(home, QueryPackActivity.class);
+        QueryPackActivity query = open(home, R.id.tv_query_pack, QueryPackActivity.class);
         ((EditText) query.findViewById(R.id.mail_num_input)).setText(mailNum);
         tap(query, "查询");
         RecyclerView list = query.findViewById(R.id.pack_recycler_view);
@@ -109,7 +105,7 @@ public class GunDeliveryActivityTest extends AppTest {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_express_id)).setText(phone);
         input.findViewById(R.id.btn_confirm).performClick();
-        answer(gun, phoneScreen);
+        back(gun, phoneScreen);
         return delivered(gun, mailNum, phone);
     }
 
@@ -125,7 +121,7 @@ public class GunDeliveryActivityTest extends AppTest {
         InputPhontActivity input = scanned(gun, mailNum, InputPhontActivity.class);
         type(input, first, digits);
         tap(input, "确认");
-        answer(gun, input);
+        back(gun, input);
     }
 
     static void type(InputPhontActivity input, int first, String digits) {
@@ -133,12 +129,5 @@ public class GunDeliveryActivityTest extends AppTest {
             int id = input.getResources().getIdentifier("et_digit" + (first + i + 1), "id", input.getPackageName());
             ((EditText) input.findViewById(id)).setText(digits.substring(i, i + 1));
         }
-    }
-
-    /** The screen that from started for a result finished: its answer goes back, as Android passes it. */
-    static void answer(Activity to, Activity from) {
-        waitFor(from::isFinishing);
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        waitFor(() -> true);
     }
 }

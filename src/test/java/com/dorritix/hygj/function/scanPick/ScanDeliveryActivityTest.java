@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -37,8 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Random;
 
 import app.deliver.DeliverState;
@@ -175,23 +172,11 @@ public class ScanDeliveryActivityTest extends AppTest {
 
     /** The delivery screen of a cabinet, opened as the locker QR scan opens it, its camera reading waybills. */
     static ScanDeliveryActivity open(Activity from, long cabinetId) {
-        DeliverCabinetInfo[] info = new DeliverCabinetInfo[1];
-        ExpressApi.getInstance().getDeliverCabinetInfo(cabinetId, "", "", new ExpressApi.CabinetCallback() {
-            public void onCabinet(DeliverCabinetInfo i) {
-                info[0] = i;
-            }
-
-            public void onFailure(int code, String message) {
-            }
-
-            public void onError() {
-            }
-
-            public void onSpecialError(String msg) {
-            }
-        });
-        waitFor(() -> info[0] != null);
-        DeliverState.cabinetInfo = info[0];
+        Object[] got = new Object[2];
+        ExpressApi.getInstance().getDeliverCabinetInfo(cabinetId, "", "", answer(ExpressApi.CabinetCallback.class, got));
+        waitFor(() -> got[0] != null);
+        assertEquals("onCabinet", got[0]);
+        DeliverState.cabinetInfo = (DeliverCabinetInfo) got[1];
         ScanDeliveryActivity.StartActivityModel(from, ScanKDGActivity.class.getSimpleName());
         ScanDeliveryActivity scan = screen(from, ScanDeliveryActivity.class);
         CameraFeed.surfaceUp(scan.findViewById(R.id.surface_view));
@@ -246,32 +231,5 @@ public class ScanDeliveryActivityTest extends AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void tap(Activity activity, String label) {
-        tap(activity.getWindow().getDecorView(), label);
-    }
-
-    /** Taps what shows this text, a courier's moment after his last tap. */
-    static void tap(View root, String label) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(v -> !label.equals(((TextView) v).getText().toString()) || !v.isShown());
-        assertTrue(label, !found.isEmpty());
-        View v = found.get(0);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        waitFor(() -> true);
     }
 }

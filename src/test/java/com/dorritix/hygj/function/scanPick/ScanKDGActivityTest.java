@@ -32,7 +32,7 @@ public class ScanKDGActivityTest extends AppTest {
     /** From the main screen's scan button, the camera sees the locker's QR code. */
     static ScanKDGActivity scanLocker(MainActivity main, long cabinetId, BooleanSupplier done) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CameraFeed.click(main, "扫码");
+        tap(main, "扫码");
         ScanKDGActivity scan = screen(main, ScanKDGActivity.class);
         CameraFeed.surfaceUp(scan.binding.previewSurface);
         String qr = "https://127.0.0.1/d?cabinetId=" + cabinetId + "&codeType=delive_qrcode_url";
@@ -52,9 +52,8 @@ public class ScanKDGActivityTest extends AppTest {
     @Test
     public void parcelsPastTheFreeTimeBringTheOvertimeNotice() throws Exception {
         MainActivity main = mainScreen();
-        String mailNum = "8" + AppPrefs.getAccountPhone().substring(1);   // delivered yesterday from his handheld scanner
-        StandIns.api("kdg.businessmanager/deliverExpressPack", "{\"cabinetId\":\"10002\",\"mailNum\":\"" + mailNum
-                + "\",\"companyId\":102,\"callee\":\"13800001111\"}", AppPrefs.getAccountUserId(), AppPrefs.getToken());
+        String mailNum = "8" + AppPrefs.getAccountPhone().substring(1);   // delivered yesterday
+        deliver(10002L, mailNum, "13800001111");
         StandIns.control("age", "mailNum", mailNum, "hours", "25");
         ScanKDGActivity scan = scanLocker(main, 10002, () -> {
             TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);

@@ -1,7 +1,5 @@
 package com.dorritix.hygj.function.scanPick;
 
-import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.screen;
-import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +31,12 @@ public class ScanMailNumActivityTest extends AppTest {
     /** The parcel query, from the main screen, the camera allowed. */
     static QueryPackActivity parcelQuery(MainActivity main) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.findViewById(R.id.tv_query_pack).performClick();
-        return next(main, QueryPackActivity.class);
+        return open(main, R.id.tv_query_pack, QueryPackActivity.class);
     }
 
     /** The parcel query's scan button: the waybill scanner, camera up. */
     static ScanMailNumActivity waybillScanner(QueryPackActivity query) {
-        CameraFeed.click(query, "扫码");
+        tap(query, "扫码");
         ScanMailNumActivity scan = screen(query, ScanMailNumActivity.class);
         CameraFeed.surfaceUp(scan.binding.previewSurface);
         return scan;
@@ -58,7 +55,7 @@ public class ScanMailNumActivityTest extends AppTest {
             CameraFeed.show(barcode, 240, 281, scan::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
             assertEquals(mailNum, shadowOf(scan).getResultIntent().getStringExtra(ScanMailNumActivity.MAIL_NUM));
-            GunDeliveryActivityTest.answer(query, scan);
+            back(query, scan);
             leave();
             waitFor(() -> list.getChildCount() == 1 && mailNum.equals(text(list.getChildAt(0), R.id.tv_mail_num)));
         }

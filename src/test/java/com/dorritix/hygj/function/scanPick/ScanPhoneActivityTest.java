@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.dorritix.hygj.AppTest;
-import com.dorritix.hygj.CameraFeed;
 import com.dorritix.hygj.ShadowYuvImage;
 import com.dorritix.hygj.function.blindDeliver.ScanBlindDeliveryActivity;
 import com.dorritix.hygj.function.blindDeliver.ScanBlindDeliveryActivityTest;
@@ -24,7 +23,7 @@ public class ScanPhoneActivityTest extends AppTest {
         ActivityController<ScanBlindDeliveryActivity> blind = ScanBlindDeliveryActivityTest.blindDelivery();
         ActivityController<ScanPhoneActivity> screen = ScanBlindDeliveryActivityTest.waybill(blind, "YT300000003");
         ScanPhoneActivity phone = screen.get();
-        CameraFeed.click(phone, "语音");
+        tap(phone, "语音");
         waitFor(() -> SpeechRecognizer.getRecognizer() != null && SpeechRecognizer.getRecognizer().isListening());
         SpeechRecognizer.getRecognizer().writeText("138 0013", false);
         SpeechRecognizer.getRecognizer().writeText("8000。", true);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,11 +39,11 @@ public class SynDateTest extends AppTest {
         deliver(good(1), true, true);
         open();
         waitFor(() -> items("失败") == 10);
-        pullUpOn(records.findViewById(R.id.refresh_layout));
+        pull(records.findViewById(R.id.refresh_layout), true);
         waitFor(() -> items("失败") == 12);
-        clickText(records, "上传中");
+        tap(records, "上传中");
         waitFor(() -> items("上传中") == 1);
-        clickText(records, "上传成功");
+        tap(records, "上传成功");
         waitFor(() -> items("上传成功") == 2);
     }
 
@@ -55,7 +54,7 @@ public class SynDateTest extends AppTest {
         deliver(good(0), true, false);
         open();
         waitFor(() -> items("运单已上传过") == 1);
-        clickText(records, "删除");
+        tap(records, "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> records.findViewById(R.id.empty_layout).isShown());
     }
@@ -69,9 +68,9 @@ public class SynDateTest extends AppTest {
         StandIns.control("companyDown", "companyId", "101", "down", "false");
         open();
         waitFor(() -> items("系统繁忙") == 4);
-        clickText(records, "全部重新上传");
+        tap(records, "全部重新上传");
         waitFor(() -> records.findViewById(R.id.empty_layout).isShown());
-        clickText(records, "上传成功");
+        tap(records, "上传成功");
         waitFor(() -> items("上传成功") == 4);
     }
 
@@ -81,20 +80,19 @@ public class SynDateTest extends AppTest {
         deliver(bad(0), true, false);
         open();
         waitFor(() -> items("不符合") == 1);
-        clickText(records, "修改");
+        tap(records, "修改");
         PackInfoEditActivity edit = next(records, PackInfoEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_mailNum)).setText("ZT123");
-        clickText(edit, "保存");
+        tap(edit, "保存");
         assertEquals("请输入完整运单号", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ((EditText) edit.findViewById(R.id.et_mailNum)).setText(good(0));
-        clickText(edit, "保存");
-        waitFor(edit::isFinishing);
-        shadowOf(records).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        tap(edit, "保存");
+        back(records, edit);
         waitFor(() -> records.findViewById(R.id.empty_layout).isShown());
-        clickText(records, "上传成功");
+        tap(records, "上传成功");
         waitFor(() -> items("上传成功") == 1);
-        assertEquals(good(0), ((TextView) list.findViewById(R.id.tv_odd_no)).getText().toString());
+        assertEquals(good(0), text(list, R.id.tv_odd_no));
     }
 
     /** A new courier who turned on data sync with 中通. */
@@ -104,11 +102,9 @@ public class SynDateTest extends AppTest {
                 + AppPrefs.getAccountPhone() + "\",\"applyStatus\":\"1\"}]}");
     }
 
-    /** A parcel the courier delivered with his handheld scanner; ended: the delivery finished; then maybe picked up. */
+    /** A parcel the courier delivered; ended: the delivery finished; then maybe picked up. */
     private void deliver(String mailNum, boolean end, boolean pickedUp) throws Exception {
-        String reply = api("kdg.businessmanager/deliverExpressPack", "{\"cabinetId\":10004,\"mailNum\":\"" + mailNum
-                + "\",\"companyId\":101,\"callee\":\"13700000001\",\"gekouType\":\"\"}");
-        String id = reply.replaceAll(".*\"expressId\":(\\d+).*", "$1");
+        long id = deliver(10004L, mailNum, "13700000001").getExpressId();
         if (end) {
             api("kdg.businessmanager/endDeliverExpressPack", "{\"expressId\":" + id + "}");
         }
