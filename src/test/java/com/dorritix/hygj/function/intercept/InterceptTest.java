@@ -25,8 +25,7 @@ public class InterceptTest extends AppTest {
     @Test
     public void addTwoThenDeleteOne() throws Exception {
         MainActivity main = mainScreen();
-        main.findViewById(R.id.ll_intercept).performClick();
-        list = next(main, InterceptListActivity.class);
+        list = open(main, R.id.ll_intercept, InterceptListActivity.class);
         waitFor(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         AddInterceptActivity add = add("1234567");
         tap(add, "提交");
@@ -45,8 +44,7 @@ public class InterceptTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> rowCount(records) == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        main.findViewById(R.id.ll_intercept).performClick();
-        RecyclerView again = next(main, InterceptListActivity.class).findViewById(R.id.rv_records);
+        RecyclerView again = open(main, R.id.ll_intercept, InterceptListActivity.class).findViewById(R.id.rv_records);
         waitFor(() -> rowCount(again) == 1);
         assertEquals("YT9876543210", text(rowAt(again, 0), R.id.tv_mailnum));
     }

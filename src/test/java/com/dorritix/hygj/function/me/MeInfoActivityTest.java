@@ -39,7 +39,7 @@ public class MeInfoActivityTest extends AppTest {
         tap(me.findViewById(R.id.btn_refresh));
         waitFor(() -> answered.stream().anyMatch(url -> url.endsWith("getPCouriersBasicsInfo")));
         assertEquals("Li Lei", name(me));
-        MeInfoActivity again = open(main, me);
+        MeInfoActivity again = open(main, R.id.ll_me_info, MeInfoActivity.class);
         assertEquals("Li Lei", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
         assertEquals("13700000000", ((EditText) again.findViewById(R.id.et_phone)).getText().toString());
     }
@@ -69,15 +69,9 @@ public class MeInfoActivityTest extends AppTest {
         assertFalse(answered.stream().anyMatch(url -> url.endsWith("updatePCouriersBasicsInfo")));
     }
 
-    /** Opens the account info from the Me tab. */
-    private static MeInfoActivity open(MainActivity main, View me) {
-        tap(me.findViewById(R.id.ll_me_info));
-        return next(main, MeInfoActivity.class);
-    }
-
     /** Opens the account info, types the name and a new phone, and saves. */
     private static MeInfoActivity save(MainActivity main, View me, String name) {
-        MeInfoActivity info = open(main, me);
+        MeInfoActivity info = open(main, R.id.ll_me_info, MeInfoActivity.class);
         ((EditText) info.findViewById(R.id.et_name)).setText(name);
         ((EditText) info.findViewById(R.id.et_phone)).setText("13700000000");
         tap(info, "保存");

@@ -2,11 +2,9 @@ package com.dorritix.hygj.function.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,8 +18,6 @@ import com.dorritix.hygj.function.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import app.storage.AppPrefs;
 
@@ -83,12 +79,9 @@ public class SettingsTest extends AppTest {
         if (settings == null) {
             MainActivity main = mainScreen();
             main.findViewById(R.id.ll_me).performClick();
-            main.findViewById(R.id.tv_setting).performClick();
-            settings = next(main, SettingV2Activity.class);
+            settings = open(main, R.id.tv_setting, SettingV2Activity.class);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        settings.findViewById(entry).performClick();
-        return next(settings, screen);
+        return open(settings, entry, screen);
     }
 
     private static Dialog phoneDialog() {

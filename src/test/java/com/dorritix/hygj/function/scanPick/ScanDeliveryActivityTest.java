@@ -150,10 +150,8 @@ public class ScanDeliveryActivityTest extends AppTest {
     public void appendSettingPutsTheCalleesNextParcelWithHisFirst() throws Exception {
         MainActivity main = mainScreen();
         main.findViewById(R.id.ll_me).performClick();
-        main.findViewById(R.id.tv_setting).performClick();
-        SettingV2Activity settings = next(main, SettingV2Activity.class);
-        settings.findViewById(R.id.ll_append_delive).performClick();
-        AppendDeliverActivity append = next(settings, AppendDeliverActivity.class);
+        AppendDeliverActivity append = open(open(main, R.id.tv_setting, SettingV2Activity.class), R.id.ll_append_delive,
+                AppendDeliverActivity.class);
         waitFor(() -> ((TextView) append.findViewById(R.id.tv_switch_tip)).length() > 0);
         ((CheckBox) append.findViewById(R.id.switch_append)).setChecked(true);
         ((EditText) append.findViewById(R.id.et_gekou_limit)).setText("120");

@@ -128,8 +128,7 @@ public class SynDateTest extends AppTest {
 
     /** Home → upload records. */
     private void open() {
-        main.findViewById(R.id.ll_syn_date).performClick();
-        records = next(main, SynDateActivity.class);
+        records = open(main, R.id.ll_syn_date, SynDateActivity.class);
         list = records.findViewById(R.id.recycler_view);
     }
 
