@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -255,6 +256,14 @@ public abstract class AppTest {
 
     public static void tap(Activity screen, String text) {
         tap(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the entry showing this text and types text into the input dialog it opens, then confirms. */
+    public static void type(Activity screen, String entry, String text) {
+        tap(screen, entry);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_express_id)).setText(text);
+        input.findViewById(R.id.btn_confirm).performClick();
     }
 
     public static String text(View root, int id) {

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,10 +86,7 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
     /** The courier types the callee's phone; the blind screen gets it back and comes to the front. */
     static void typePhone(ActivityController<ScanBlindDeliveryActivity> blind, ActivityController<ScanPhoneActivity> phone,
                           String callee) {
-        tap(phone.get(), "手输");
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_express_id)).setText(callee);
-        input.findViewById(R.id.btn_confirm).performClick();
+        type(phone.get(), "手输", callee);
         back(blind.get(), phone.get());
         blind.restart().resume();
         phone.pause().stop().destroy();

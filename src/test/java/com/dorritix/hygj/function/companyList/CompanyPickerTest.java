@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +19,6 @@ import com.dorritix.hygj.function.scanPick.ScanKDGActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -87,13 +84,6 @@ public class CompanyPickerTest extends AppTest {
         rowAt(list, row).findViewById(view).performClick();
         back(deliver, picker);
         return list;
-    }
-
-    private static void type(Activity deliver, String entry, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        tap(deliver, entry);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_express_id)).setText(text);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
     }
 
     private static String company(ScanDeliveryActivity deliver) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -101,10 +100,7 @@ public class GunDeliveryActivityTest extends AppTest {
     /** A waybill scanned and the phone typed on the phone screen: the compartment it went into. */
     static String deliver(GunDeliveryActivity gun, String mailNum, String phone) {
         ScanPhoneActivity phoneScreen = scanned(gun, mailNum, ScanPhoneActivity.class);
-        tap(phoneScreen, "手输");
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_express_id)).setText(phone);
-        input.findViewById(R.id.btn_confirm).performClick();
+        type(phoneScreen, "手输", phone);
         back(gun, phoneScreen);
         return delivered(gun, mailNum, phone);
     }

@@ -203,10 +203,7 @@ public class ScanDeliveryActivityTest extends AppTest {
 
     static void scanAndType(ScanDeliveryActivity scan, String mailNum, String phone) throws Exception {
         scanWaybill(scan, mailNum);
-        tap(scan, "手输号码");
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_express_id)).setText(phone);
-        input.findViewById(R.id.btn_confirm).performClick();
+        type(scan, "手输号码", phone);
     }
 
     /** The camera reads the waybill: the screen asks for the callee's phone. */
