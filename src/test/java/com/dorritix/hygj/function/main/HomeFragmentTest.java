@@ -112,9 +112,11 @@ public class HomeFragmentTest extends AppTest {
         return urls;
     }
 
-    /** The main screen's Me tab, shown. */
+    /** The main screen's Me tab, shown, the profile it asks for on showing answered. */
     public static View me(MainActivity main) {
+        List<String> answered = answered();
         tap(main.findViewById(R.id.ll_me));
+        waitFor(() -> answered.stream().anyMatch(url -> url.endsWith("getPCouriersBasicsInfo")));
         return MeFragment.getInstance().getView();
     }
 }
