@@ -5,6 +5,7 @@ import static com.dorritix.hygj.function.scanPick.ScanDeliveryActivityTest.waybi
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorritix.hygj.AppTest;
 import com.dorritix.hygj.R;
 import com.dorritix.hygj.ShadowYuvImage;
+import com.dorritix.hygj.StandIns;
+import com.dorritix.hygj.function.LoginActivity;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.queryPack.QueryPackActivity;
 
@@ -31,10 +34,20 @@ public class GunDeliveryActivityTest extends AppTest {
 
     @Test
     public void twoScannedWaybillsWithTypedPhonesAreDelivered() throws Exception {
-        GunDeliveryActivity gun = gunScreen(mainScreen(), cabinet("groups", "1", "layout", "SSM"));
-        // No hidden-number delivery without a waybill
+        LoginActivity login = startToLogin();
+        String courier = registerCourier();
+        StandIns.control("config", "phone", courier, "key", "ENABLE_HIDE_CALLEE_QUERY", "value", "1");
+        logIn(login, courier, PASSWORD);
+        GunDeliveryActivity gun = gunScreen(next(login, MainActivity.class), cabinet("groups", "1", "layout", "SSM"));
+        // The hidden-number control belongs to a waybill's callee step: not before a waybill, nor after its delivery
         assertFalse(gun.findViewById(R.id.btn_hide_callee).isShown());
-        String first = deliver(gun, waybill(), "13800001111");
+        String mailNum = waybill();
+        ScanPhoneActivity phoneScreen = scanned(gun, mailNum, ScanPhoneActivity.class);
+        assertTrue(gun.findViewById(R.id.btn_hide_callee).isShown());
+        type(phoneScreen, "手输", "13800001111");
+        back(gun, phoneScreen);
+        String first = delivered(gun, mailNum, "13800001111");
+        assertFalse(gun.findViewById(R.id.btn_hide_callee).isShown());
         String second = deliver(gun, waybill(), "13800002222");
         assertNotEquals(first, second);
     }
