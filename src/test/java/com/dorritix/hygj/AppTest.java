@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -153,6 +154,18 @@ public abstract class AppTest {
     public static MainActivity mainScreen() throws Exception {
         LoginActivity login = startToLogin();
         logIn(login, registerCourier(), PASSWORD);
+        return next(login, MainActivity.class);
+    }
+
+    /** A new courier whose account the stand-in's control (given his phone) sets before he logs in: the main screen. */
+    public static MainActivity mainScreen(String control, String... keyValues) throws Exception {
+        LoginActivity login = startToLogin();
+        String phone = registerCourier();
+        String[] all = Arrays.copyOf(keyValues, keyValues.length + 2);
+        all[keyValues.length] = "phone";
+        all[keyValues.length + 1] = phone;
+        StandIns.control(control, all);
+        logIn(login, phone, PASSWORD);
         return next(login, MainActivity.class);
     }
 

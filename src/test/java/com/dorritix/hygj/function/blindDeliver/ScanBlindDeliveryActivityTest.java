@@ -17,7 +17,6 @@ import com.dorritix.hygj.CameraFeed;
 import com.dorritix.hygj.R;
 import com.dorritix.hygj.ShadowYuvImage;
 import com.dorritix.hygj.StandIns;
-import com.dorritix.hygj.function.LoginActivity;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.scanPick.ScanPhoneActivity;
 import com.dorritix.hygj.util.view.CabinetGroupDialog;
@@ -47,11 +46,7 @@ public class ScanBlindDeliveryActivityTest extends AppTest {
      * screen, its session with the locker up and the delivery open.
      */
     public static ActivityController<ScanBlindDeliveryActivity> blindDelivery() throws Exception {
-        LoginActivity login = startToLogin();
-        String phone = registerCourier();
-        StandIns.control("bindYizhan", "phone", phone);
-        logIn(login, phone, PASSWORD);
-        MainActivity main = next(login, MainActivity.class);
+        MainActivity main = mainScreen("bindYizhan");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         main.findViewById(R.id.tv_blind_deliver).performClick();
         ScanBlindDeliverQrCodeActivity scan = next(main, ScanBlindDeliverQrCodeActivity.class);

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorritix.hygj.AppTest;
 import com.dorritix.hygj.R;
 import com.dorritix.hygj.ShadowYuvImage;
-import com.dorritix.hygj.StandIns;
-import com.dorritix.hygj.function.LoginActivity;
 import com.dorritix.hygj.function.main.MainActivity;
 import com.dorritix.hygj.function.queryPack.QueryPackActivity;
 
@@ -34,11 +32,8 @@ public class GunDeliveryActivityTest extends AppTest {
 
     @Test
     public void twoScannedWaybillsWithTypedPhonesAreDelivered() throws Exception {
-        LoginActivity login = startToLogin();
-        String courier = registerCourier();
-        StandIns.control("config", "phone", courier, "key", "ENABLE_HIDE_CALLEE_QUERY", "value", "1");
-        logIn(login, courier, PASSWORD);
-        GunDeliveryActivity gun = gunScreen(next(login, MainActivity.class), cabinet("groups", "1", "layout", "SSM"));
+        MainActivity main = mainScreen("config", "key", "ENABLE_HIDE_CALLEE_QUERY", "value", "1");
+        GunDeliveryActivity gun = gunScreen(main, cabinet("groups", "1", "layout", "SSM"));
         // The hidden-number control belongs to a waybill's callee step: not before a waybill, nor after its delivery
         assertFalse(gun.findViewById(R.id.btn_hide_callee).isShown());
         String mailNum = waybill();

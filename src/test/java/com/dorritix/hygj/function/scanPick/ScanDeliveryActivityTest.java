@@ -128,11 +128,8 @@ public class ScanDeliveryActivityTest extends AppTest {
 
     @Test
     public void hiddenNumberIsDeliveredToTheEarlierCalleeItMatches() throws Exception {
-        LoginActivity login = startToLogin();
-        String phone = registerCourier();
-        StandIns.control("config", "phone", phone, "key", "ENABLE_HIDE_CALLEE_QUERY", "value", "1");
-        logIn(login, phone, PASSWORD);
-        ScanDeliveryActivity scan = open(next(login, MainActivity.class), cabinet("groups", "1", "layout", "SSM"));
+        MainActivity main = mainScreen("config", "key", "ENABLE_HIDE_CALLEE_QUERY", "value", "1");
+        ScanDeliveryActivity scan = open(main, cabinet("groups", "1", "layout", "SSM"));
         deliver(scan, waybill(), "13812345678");
         String mailNum = waybill();
         StandIns.control("callee", "mailNum", mailNum, "callee", "138****5678");   // the company's data masks the number
