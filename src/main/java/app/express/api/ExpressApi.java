@@ -2560,6 +2560,8 @@ public class ExpressApi {
     public void confirmBlindDeliver(String blindDeliverTransId, final BlindCancelListener callback) {
         if (!EndpointPool.hasPoints()) {
             AppLogger.error("endDeliverExpressPack 没有负载均衡");
+            callback.onNetworkError();
+            callback.onFinish();
             return;
         }
 
