@@ -181,6 +181,7 @@ public class DatabaseManager {
         database = helper.getWritableDatabase();
       }
     } catch (Exception e) {
+      openCount.decrementAndGet();
       e.printStackTrace();
     }
   }
