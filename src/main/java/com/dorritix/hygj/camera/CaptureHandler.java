@@ -98,7 +98,12 @@ public final class CaptureHandler extends Handler {
                     if (1 == CodeScanner.getInstance().getScanType() || 2 == CodeScanner.getInstance().getScanType()) {//连续两次结果相同才接受
                         if (!result.text.equals(lastResultText)) {
                             lastResultText = result.text;
-                            CodeScanner.getInstance().requestPreviewFrame(decodeThread.getHandler(), 16777217);
+                            if (result.bitmap != null) {
+                                result.bitmap.recycle();
+                                result.bitmap = null;
+                            }
+                            if (getState() == 0)
+                                CodeScanner.getInstance().requestPreviewFrame(decodeThread.getHandler(), 16777217);
                             return;
                         } else {
                             lastResultText = null;
