@@ -80,7 +80,10 @@ public class ObjectOcrManager {
      */
     public void choosePhone(String phone,String cabinetId) {
         AppLogger.debug("chosePhone----选择号码" + phone);
-        ObjOcrInfo info = pendingInfos.get(currentFileName);
+        ObjOcrInfo info;
+        synchronized (lock) {
+            info = pendingInfos.get(currentFileName);
+        }
         if (info != null) {
             info.setChoseOk(true);
             info.setChosePhone(phone);
@@ -154,9 +157,15 @@ public class ObjectOcrManager {
     public void onDestroy() {
         if (initialized) {
             Log.i(TAG, "对象识别OCRonDestroy");
-            // The worker reads this flag only before each take(), so a worker blocked in take()
-            // exits only after it dequeues one more task.
+            // The worker reads this flag before each take(). The interrupt wakes a worker blocked
+            // in take(), and the join waits for a running task to finish.
             running = false;
+            worker.interrupt();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             worker = null;
 
             if (nativeEngine != null) {
@@ -181,9 +190,9 @@ public class ObjectOcrManager {
      */
     public void startRecognize(String mailNo, String fileName, byte[] data, int width, int height) {
         currentFileName = fileName;
-        // Readiness depends only on the TfLite object-OCR model. When it is not ready, no entry is
-        // stored and no task is queued.
-        if (!TfLiteHelper.getInstance().isObjOcrReady()) {
+        // Readiness needs a completed init and the TfLite object-OCR model. When either is
+        // missing, no entry is stored and no task is queued.
+        if (!initialized || !TfLiteHelper.getInstance().isObjOcrReady()) {
             Log.i(TAG, "对象识别未初始化");
             AppLogger.error("对象识别未初始化");
             return;
@@ -279,8 +288,9 @@ public class ObjectOcrManager {
                 info.getData(), info.getWidth(),
                 info.getHeight(),
                 CodeScanner.getInstance().getFramingRectInCamera());
-        // A failed conversion returns here, so ocrOk stays false and the frame bytes are kept.
+        // A failed conversion returns here, so ocrOk stays false; the frame bytes are freed.
         if (tmpBitmap == null) {
+            info.setData(null);
             return;
         }
 
@@ -304,10 +314,10 @@ public class ObjectOcrManager {
             outputMap.put(2, outputScores);
             outputMap.put(3, numDetections);
 
-            // currentThreadTimeMillis counts CPU time of this thread, not wall-clock time.
-            long start = SystemClock.currentThreadTimeMillis();
+            // elapsedRealtime measures wall-clock time, covering all interpreter threads.
+            long start = SystemClock.elapsedRealtime();
             TfLiteHelper.getInstance().getObjOcrInterpreter().runForMultipleInputsOutputs(inputArray, outputMap);
-            info.setObjTime(SystemClock.currentThreadTimeMillis() - start);//单位毫秒
+            info.setObjTime(SystemClock.elapsedRealtime() - start);//单位毫秒
             Log.i(TAG, "tflite识别对象----耗时：" + info.getObjTime());
 
             // Capped at 10, the size of the output arrays.
@@ -384,13 +394,13 @@ public class ObjectOcrManager {
                                 ocrFilename + ".png");
                         ocrBitmap.recycle();
 
-                        long ocrStart = SystemClock.currentThreadTimeMillis();
+                        long ocrStart = SystemClock.elapsedRealtime();
                         //对截图进行文字识别
                         String result = nativeEngine.b(
                                 new File(FilePaths.getOcrCollectDir() + "/" + ocrFilename + ".png")
                                         .getAbsolutePath());
 
-                        long ocrTime = SystemClock.currentThreadTimeMillis() - ocrStart;
+                        long ocrTime = SystemClock.elapsedRealtime() - ocrStart;
 
                         ObjOcrKeyInfo keyInfo = new ObjOcrKeyInfo();
                         keyInfo.setKey(resName);
