@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity {
                 this.restoreWifiNetwork();
             } else {
                 // 是否拒绝了，拒绝了则提示用户去设置页面授权，没拒绝则继续弹窗提示需要授权
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CHANGE_WIFI_STATE)) {
                     dialogHelper.showConfirmCancelDialog(getContext(), "由于没有连接WiFi权限，导致无法正常关闭连接监控WiFi", "取消", "去设置", new OnClickListener() {
 
                         @Override
