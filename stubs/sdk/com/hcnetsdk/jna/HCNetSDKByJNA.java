@@ -19,6 +19,13 @@ public interface HCNetSDKByJNA extends Library {
 
     int NET_DVR_GetLastError();
 
+    boolean NET_DVR_Logout(int userId);
+
+    /**
+     * Ends every login and the init; a later login needs NET_DVR_Init again.
+     */
+    boolean NET_DVR_Cleanup();
+
     @Structure.FieldOrder({"sDeviceAddress", "wPort", "sUserName", "sPassword"})
     class NET_DVR_USER_LOGIN_INFO extends Structure {
         public byte[] sDeviceAddress = new byte[129];

@@ -12,6 +12,8 @@ import java.util.Set;
 public class HCNetSDKJNAInstance {
     /** NET_DVR_NOINIT */
     private static final int ERROR_NOT_INIT = 3;
+    /** NET_DVR_USERNOTEXIST */
+    private static final int ERROR_USER_NOT_EXIST = 47;
     /** NET_DVR_PASSWORD_ERROR */
     private static final int ERROR_PASSWORD = 1;
 
@@ -52,6 +54,20 @@ public class HCNetSDKJNAInstance {
         }
 
         @Override
+        public boolean NET_DVR_Logout(int userId) {
+            return logout(userId);
+        }
+
+        @Override
+        public boolean NET_DVR_Cleanup() {
+            synchronized (loggedIn) {
+                loggedIn.clear();
+                initialized = false;
+                return true;
+            }
+        }
+
+        @Override
         public int NET_DVR_GetLastError() {
             synchronized (loggedIn) {
                 return lastError;
@@ -61,6 +77,19 @@ public class HCNetSDKJNAInstance {
 
     public static HCNetSDKByJNA getInstance() {
         return instance;
+    }
+
+    /**
+     * Shared with the HCNetSDK stand-in, whose logout ends the same login.
+     */
+    public static boolean logout(int userId) {
+        synchronized (loggedIn) {
+            if (!loggedIn.remove(userId)) {
+                lastError = ERROR_USER_NOT_EXIST;
+                return false;
+            }
+            return true;
+        }
     }
 
     /**

@@ -378,6 +378,7 @@ public class TestActivity extends BaseActivity {
         // A negative user id means login failed; the reason comes from GetLastError.
         if (lUserID < 0) {
             AppLogger.error("NET_DVR_Login_V40 failed 错误码:" + HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
+            HCNetSDKJNAInstance.getInstance().NET_DVR_Cleanup();
             return;
         }
         // A nonzero byStartDChan gives the first IP channel; otherwise the analog start channel is
@@ -387,6 +388,8 @@ public class TestActivity extends BaseActivity {
         } else {
             AppLogger.info("使用 m_byStartChan" + m_iStartChan);
         }
+        HCNetSDKJNAInstance.getInstance().NET_DVR_Logout(lUserID);
+        HCNetSDKJNAInstance.getInstance().NET_DVR_Cleanup();
 
     }
 
