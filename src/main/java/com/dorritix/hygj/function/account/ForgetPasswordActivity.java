@@ -182,6 +182,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             public void onSuccess() {
+                LoadingDialogManager.dismiss();
                 reSetPassWord(phone);
             }
         });
