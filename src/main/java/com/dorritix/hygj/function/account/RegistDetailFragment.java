@@ -213,6 +213,7 @@ public class RegistDetailFragment extends Fragment {
 
             @Override
             public void onSuccess() {
+                LoadingDialogManager.dismiss();
                 onRegistSuccess();
             }
         });
