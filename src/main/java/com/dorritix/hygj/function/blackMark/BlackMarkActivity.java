@@ -102,6 +102,8 @@ public class BlackMarkActivity extends BaseActivity {
                 if (adapter.getItemCount() == 0) {
                     showEmptyView();
                 }
+                pageIndex = 1;
+                loadBlackList(keyword);
             }
 
             @Override
@@ -295,8 +297,7 @@ public class BlackMarkActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(WhitePullToLoadMoreLayout pullToLoadMoreLayout) {
-                // Load-more reads the current search text rather than the stored keyword.
-                String keyword = binding.etSearch.getText().toString();
+                // Load-more reuses the stored keyword of the loaded pages.
                 loadBlackList(keyword);
             }
         });
