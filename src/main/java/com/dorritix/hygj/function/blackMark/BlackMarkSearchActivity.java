@@ -263,8 +263,8 @@ public class BlackMarkSearchActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(WhitePullToLoadMoreLayout pullToLoadMoreLayout) {
-                String keyword = binding.etSearch.getText().toString();
-                // Load-more uses the current text but does not reset pageIndex; only doSearch
+                String keyword = BlackMarkSearchActivity.this.keyword;
+                // Load-more uses the last searched keyword and does not reset pageIndex; only doSearch
                 // restarts from page 1.
                 if (TextUtils.isEmpty(keyword)) {
                     ToastUtil.showBottomToast("请输入姓名或手机号");
