@@ -256,7 +256,7 @@ public class BlindDeliveryManager {
         sessionThread.setStateListener(new SessionReconnectThread.StateListener() {
             @Override
             public void onStateChanged(final int state) {
-                // Checked once, before posting to the UI thread. State 0 restores the view on the
+                // Checked before posting and again in the post. State 0 restores the view on the
                 // first connection after open or loadCabinetInfo, and syncs with the server on
                 // later ones. Any other state hides the pack dialog and blocks the page with the
                 // loading dialog until state 0 returns.
@@ -264,6 +264,9 @@ public class BlindDeliveryManager {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (destroyed) {
+                                return;
+                            }
                             if (state == 0) {
 
 
@@ -1145,9 +1148,9 @@ public class BlindDeliveryManager {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // 101 is the only what value used, and it matches eventMessageWhat. Other messages are
-            // ignored.
-            if (101 == msg.what) {
+            // 101 is the only what value used, and it matches eventMessageWhat. Other messages, and
+            // any message after destroy, are ignored.
+            if (101 == msg.what && !destroyed) {
                 BlindDeliverEvent event = (BlindDeliverEvent) msg.obj;
                 handleEvent(event);
             }
