@@ -59,6 +59,7 @@ public class ExpressDeliverDialog extends Dialog {
 
     public ExpressDeliverDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
         initView(context);
     }
 
