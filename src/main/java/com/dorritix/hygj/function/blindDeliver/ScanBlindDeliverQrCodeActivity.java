@@ -119,7 +119,8 @@ public class ScanBlindDeliverQrCodeActivity extends BaseActivity implements Surf
         // Only "delive_qrcode_url" leads to a cabinet lookup. Decoding is paused while the request
         // runs so later frames cannot start a second lookup. Every dialog button on the callback
         // side resumes decoding or leaves the page.
-        if ("delive_qrcode_url".equals(codeType)) {
+        Long id = parseCabinetId(cabinetId);
+        if ("delive_qrcode_url".equals(codeType) && id != null) {
             //载入圈
             LoadingDialogManager.showLoadingWithMessage(getContext(), "");
 
@@ -127,7 +128,7 @@ public class ScanBlindDeliverQrCodeActivity extends BaseActivity implements Surf
             pauseCamera();
 
             //获取盲投快递柜信息
-            ExpressApi.getInstance().getBlindCabinetInfo(Long.valueOf(cabinetId), new ScanRequestCallback(this, qrcode));
+            ExpressApi.getInstance().getBlindCabinetInfo(id, new ScanRequestCallback(this, qrcode));
         } else {
             dialog.showSignDialog(getContext(), "请扫描快递柜上的投递二维码！", "知道了", new View.OnClickListener() {
                 @Override
@@ -135,6 +136,14 @@ public class ScanBlindDeliverQrCodeActivity extends BaseActivity implements Surf
                     resumeCamera();
                 }
             });
+        }
+    }
+
+    private static Long parseCabinetId(String cabinetId) {
+        try {
+            return Long.valueOf(cabinetId);
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 
