@@ -583,7 +583,8 @@ public class QueryEmptyPackActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismissConfirmCancelDialog();
-                                    Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.fromParts("package", getPackageName(), null));
                                     // This request code brings the return from settings to
                                     // onActivityResult, which checks the camera permission again.
                                     startActivityForResult(intent, REQUEST_CODE_ASK_PERMISSIONS);
@@ -627,7 +628,8 @@ public class QueryEmptyPackActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismissConfirmCancelDialog();
-                                    Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.fromParts("package", getPackageName(), null));
                                     // The return from settings lands in onActivityResult, which
                                     // checks the call permission again.
                                     startActivityForResult(intent, CALL_REQUEST_CODE);
