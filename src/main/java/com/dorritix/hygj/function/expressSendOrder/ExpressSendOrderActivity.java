@@ -242,12 +242,18 @@ public class ExpressSendOrderActivity extends BaseActivity {
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                updateCounts(waitPickCount, sendOrderCount-1);
+                                if (PAGE_WAIT_PICK == pageType) {
+                                    updateCounts(waitPickCount-1, sendOrderCount);
+                                } else {
+                                    updateCounts(waitPickCount, sendOrderCount-1);
+                                }
 
                                 // The order is now completed. The all-orders tab keeps it and
                                 // refreshes it; any other tab drops it.
                                 if (pageType == PAGE_ALL) {
                                     expressAdapter.updateOrder(order);
+                                } else if (PAGE_WAIT_PICK == pageType) {
+                                    cabinetAdapter.removeOrderById(order.getOrderId());
                                 } else {
                                     expressAdapter.removeOrder(order.getOrderId());
                                 }
@@ -260,7 +266,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
     }
 
     /**
-     * On success, only expressAdapter gets the new number, whatever tab is open.
+     * On success, the wait-pick tab reloads its cabinet list; other tabs update expressAdapter.
      */
     private void modifyMailNum(final String orderId, final String mailNum) {
         LoadingDialogManager.showLoading(getContext());
@@ -285,7 +291,11 @@ public class ExpressSendOrderActivity extends BaseActivity {
                 if (mailNumDialog != null) {
                     mailNumDialog.dismiss();
                 }
-                expressAdapter.updateMailNum(orderId, mailNum);
+                if (PAGE_WAIT_PICK == pageType) {
+                    loadOrders();
+                } else {
+                    expressAdapter.updateMailNum(orderId, mailNum);
+                }
                 ToastUtil.showCenterToast("修改成功");
             }
         });
@@ -404,7 +414,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
 
                 } else {
                     // Page 1 replaces the list and picks the empty or list layout; later pages
-                    // only append. The wait-pick branch above always replaces the whole cabinet
+                    // append and show the list again after a failed load. The wait-pick branch above always replaces the whole cabinet
                     // list and never pages.
                     if (pageNum == 1) {
                         if (orders.size() == 0) {
@@ -415,6 +425,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
 
                         expressAdapter.setOrders(orders, pageType);
                     } else {
+                        showListLayout();
                         expressAdapter.appendOrders(orders);
                     }
 
@@ -481,6 +492,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
 
     private void showListLayout() {
         binding.llNoDateLayout.setVisibility(View.GONE);
+        binding.llErrorLayout.setVisibility(View.GONE);
         if (PAGE_WAIT_PICK == pageType) {
             binding.rvListWait.setVisibility(View.VISIBLE);
             binding.ptrl.setVisibility(View.GONE);
@@ -801,7 +813,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     dialogHelper.dismissConfirmCancelDialog();
-                                    Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                                     // The settings screen is started with the same request code,
                                     // 998. On return, onActivityResult re-checks the permission
                                     // and either scans or asks again.
@@ -837,7 +849,7 @@ public class ExpressSendOrderActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             dialogHelper.dismissConfirmCancelDialog();
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                             startActivityForResult(intent, 997);
                         }
                     });
