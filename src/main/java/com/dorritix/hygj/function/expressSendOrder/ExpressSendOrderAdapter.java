@@ -338,6 +338,8 @@ public class ExpressSendOrderAdapter extends RecyclerView.Adapter<ExpressSendOrd
         holder.binding.tvKdgName.setText(order.getCabinetName());
         if (company != null) {
             holder.binding.tvCompany.setText(company.getCompanyName());
+        } else {
+            holder.binding.tvCompany.setText("");
         }
         holder.binding.tvGekou.setText(order.getGekouNo() + "(" + order.getGekouTypeName() + ")");
         holder.binding.tvConsignorCity.setText(order.getConsignor().getConsignorCity());
@@ -492,6 +494,7 @@ public class ExpressSendOrderAdapter extends RecyclerView.Adapter<ExpressSendOrd
         AppLogger.info("setScanResult \u9875\u9762\u7c7b\u578b\uff1a" + pendingPageType);
 
         if ("TYPE_CHECK".equals(pendingPageType)) {
+            pendingPageType = "";
             openCabinetDoor(pendingOrderId, result);
         }
     }
