@@ -405,6 +405,8 @@ public class ExpressSendOrderAdapter2 extends RecyclerView.Adapter<RecyclerView.
         Company company = CompanyCache.getInstance().getCompany(order.getCompanyId());
         if (company != null) {
             holder.binding.tvCompany.setText(company.getCompanyName());
+        } else {
+            holder.binding.tvCompany.setText("");
         }
         holder.binding.tvGekou.setText(order.getGekouNo() + "(" + order.getGekouTypeName() + ")");
         holder.binding.tvConsignorCity.setText(order.getConsignor().getConsignorCity());
