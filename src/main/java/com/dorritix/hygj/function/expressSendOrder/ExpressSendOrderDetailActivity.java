@@ -708,7 +708,7 @@ public class ExpressSendOrderDetailActivity extends BaseActivity {
                             @Override
                             public void onClick(View view) {
                                 dialogHelper.dismissConfirmCancelDialog();
-                                Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                                 startActivityForResult(intent, 998);
                             }
                         });
@@ -748,7 +748,7 @@ public class ExpressSendOrderDetailActivity extends BaseActivity {
                             @Override
                             public void onClick(View view) {
                                 dialogHelper.dismissConfirmCancelDialog();
-                                Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                                 startActivityForResult(intent, 997);
                             }
                         });
