@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -415,7 +416,7 @@ public class HomeFragment extends Fragment {
                                     @Override
                                     public void onClick(View v) {
                                         dialogUtil.dismissConfirmCancelDialog();
-                                        Intent intent = new Intent("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS");
+                                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getContext().getPackageName(), null));
                                         // Request code 998 brings control back to
                                         // onActivityResult, which checks the permission again.
                                         startActivityForResult(intent, 998);
