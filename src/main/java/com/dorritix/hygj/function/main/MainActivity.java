@@ -3,6 +3,7 @@ package com.dorritix.hygj.function.main;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -295,7 +296,7 @@ public class MainActivity extends BaseActivity {
                                     dialog.dismissConfirmCancelDialog();
                                     // On return from settings, onActivityResult checks the
                                     // permission again with request code 998.
-                                    Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                                     startActivityForResult(intent, 998);
                                 }
                             });
