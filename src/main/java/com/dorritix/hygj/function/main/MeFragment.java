@@ -38,8 +38,8 @@ import com.dorritix.hygj.util.UrlSeparatorUtils;
  */
 public class MeFragment extends Fragment {
     /**
-     * One shared instance is handed out by getInstance, so firstLoad and dialogUtil persist across
-     * uses of this object.
+     * One shared instance is handed out by getInstance until it is destroyed, so firstLoad and
+     * dialogUtil persist across uses of this object.
      */
     private static MeFragment instance = null;
     private MeBinding binding;
@@ -296,6 +296,20 @@ public class MeFragment extends Fragment {
                              Bundle savedInstanceState) {
         binding = MeBinding.inflate(inflater, container, false);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
