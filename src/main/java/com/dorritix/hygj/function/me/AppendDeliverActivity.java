@@ -162,8 +162,9 @@ public class AppendDeliverActivity extends BaseActivity {
                 return true;
             }
             // The field text is compared with the loaded number as text: a loaded 120 matches
-            // "120".
-            if (!binding.etGekouLimit.getText().toString().equals(appendConfig.getGeKouNoLimit() + "")) {
+            // "120", and a loaded 0 matches an empty field, as loadConfig shows it.
+            String loadedLimitText = appendConfig.getGeKouNoLimit() == 0 ? "" : appendConfig.getGeKouNoLimit() + "";
+            if (!binding.etGekouLimit.getText().toString().equals(loadedLimitText)) {
                 return true;
             }
         }
