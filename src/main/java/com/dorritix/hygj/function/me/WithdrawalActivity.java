@@ -124,9 +124,9 @@ public class WithdrawalActivity extends BaseActivity {
             return;
         }
         BigDecimal balance = new BigDecimal(withdrawBalanceText);
-        // intValue drops the fraction before the range check, so 0.5 becomes 0 and is rejected,
-        // while 1000.9 becomes 1000 and passes.
-        if (balance.intValue() < 1 || balance.intValue() > 1000) {
+        // The range check uses the full value including the fraction, so 0.5 and 1000.9 are both
+        // rejected.
+        if (balance.compareTo(BigDecimal.ONE) < 0 || balance.compareTo(new BigDecimal(1000)) > 0) {
             ToastUtil.showCenterToast("请输入1-1000元内的提现金额");
             return;
         }
