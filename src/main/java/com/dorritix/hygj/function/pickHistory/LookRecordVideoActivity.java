@@ -571,6 +571,16 @@ public class LookRecordVideoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // As on the way back, the monitor WiFi is released while the phone is still on it.
+        if (wifiMonitor != null) {
+            if (wifiMonitor.isWifiConnected()) {
+                wifiMonitor.cleanUp();
+            }
+            wifiMonitor.dismiss();
+        }
+        if (recordPicker != null) {
+            recordPicker.dismiss();
+        }
         super.onDestroy();
     }
 

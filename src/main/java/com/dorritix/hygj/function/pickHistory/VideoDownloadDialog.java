@@ -1001,6 +1001,7 @@ public class VideoDownloadDialog extends Dialog {
     public void unregisterCallback() {
         if (networkCallback != null) {
             connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
     }
 }
