@@ -266,6 +266,7 @@ public class PlayVideoActivity extends BaseActivity implements PlayCallback.Play
      */
     public void playvideo(View view) {
         if(this.status== PlayStatus.FAIL){
+            progress = 0;
             startPlayback();
         }else{
             togglePlayPause();
@@ -294,6 +295,7 @@ public class PlayVideoActivity extends BaseActivity implements PlayCallback.Play
             // other state. FINISH is handled the same way as a failure.
             stopPlayback();
             this.status= PlayStatus.FAIL;
+            paused = false;
             handler.sendEmptyMessage(2);
         }
     }
@@ -318,9 +320,12 @@ public class PlayVideoActivity extends BaseActivity implements PlayCallback.Play
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false leaves the SurfaceTexture to be released by the app rather than by the
-        // TextureView.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture.
+        cancelProgressUpdate();
+        stopPlayback();
+        this.status = PlayStatus.STOP;
+        paused = false;
+        return true;
     }
 
     @Override
