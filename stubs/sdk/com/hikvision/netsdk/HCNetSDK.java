@@ -130,6 +130,14 @@ public class HCNetSDK {
         return downloads.remove(handle) != null;
     }
 
+    public synchronized boolean NET_DVR_Logout_V30(int userId) {
+        if (!com.hcnetsdk.jna.HCNetSDKJNAInstance.logout(userId)) {
+            lastError = ERROR_USER_NOT_EXIST;
+            return false;
+        }
+        return true;
+    }
+
     public synchronized int NET_DVR_GetLastError() {
         return lastError;
     }

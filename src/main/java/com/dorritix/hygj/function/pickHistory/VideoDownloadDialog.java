@@ -127,6 +127,7 @@ public class VideoDownloadDialog extends Dialog {
                                 // name.
                                 downloadNvrVideo(userId, postion + 1, startNvrTime, endNvrTime, VideoDownloadDialog.this.fileName);
                             } else {
+                                HCNetSDK.getInstance().NET_DVR_Logout_V30(userId);
                                 AppLogger.info("下载完成");
                                 if (callback != null) {
                                     // Reports the index from setParams, not the channel position.
@@ -135,6 +136,7 @@ public class VideoDownloadDialog extends Dialog {
                             }
 
                         } else {
+                            HCNetSDK.getInstance().NET_DVR_Logout_V30(userId);
                             try {
                                 AppLogger.info("下载视频不存在");
                                 // Writes placeholder text to the final path. A later attempt at
@@ -416,6 +418,7 @@ public class VideoDownloadDialog extends Dialog {
             downloadNvrVideo(userId, 0, startNvrTime, endNvrTime, fileName);
         } else {
             AppLogger.info("没有可用设备");
+            HCNetSDK.getInstance().NET_DVR_Logout_V30(userId);
             if (callback != null) {
                 callback.onError();
             }
@@ -581,6 +584,7 @@ public class VideoDownloadDialog extends Dialog {
 
             // A handle of 5 is checked before -1 and is routed to onFinished.
             if (downloadHandle == 5) {
+                HCNetSDK.getInstance().NET_DVR_Logout_V30(userId);
                 if (callback != null) {
                     callback.onFinished();
                 }
@@ -598,6 +602,7 @@ public class VideoDownloadDialog extends Dialog {
                                     if (progress < 0 || progress > 100) {
                                         AppLogger.info("下载视频错误 错误码：" + VideoDownloader.getLastError());
                                         VideoDownloader.INSTANCE.stopDownload(downloadHandle);
+                                        HCNetSDK.getInstance().NET_DVR_Logout_V30(userId);
                                         Message msg = new Message();
                                         msg.what = -1;
                                         msg.arg1 = postion;
@@ -631,6 +636,7 @@ public class VideoDownloadDialog extends Dialog {
                 }.start();
 
             } else {
+                HCNetSDK.getInstance().NET_DVR_Logout_V30(userId);
                 if (callback != null) {
                     callback.onError();
                 }
@@ -699,6 +705,7 @@ public class VideoDownloadDialog extends Dialog {
                 int downloadHandle = VideoDownloader.INSTANCE.downloadByTime(userId, 1, startNvrTime, endNvrTime, FilePaths.getVideoTempPath(fileName +'-'+postion));
                 // A busy result (5) for a single camera ends the run with onFinished.
                 if (downloadHandle == 5) {
+                    HCNetSDK.getInstance().NET_DVR_Logout_V30(userId);
                     if (singleCamera) {
                         if (callback != null) {
                             callback.onFinished();
@@ -732,17 +739,19 @@ public class VideoDownloadDialog extends Dialog {
                                         if (progress < 0 || progress > 100) {
                                             AppLogger.info("下载视频错误 错误码：" + VideoDownloader.getLastError());
                                             VideoDownloader.INSTANCE.stopDownload(downloadHandle);
+                                            HCNetSDK.getInstance().NET_DVR_Logout_V30(userId);
 
                                             // With exactly one camera, a progress error is
-                                            // reported as an error. With more cameras it is posted
-                                            // as finished, so the chain moves on and any partial
-                                            // temp file gets renamed.
+                                            // reported as an error. With more cameras the partial
+                                            // temp file is deleted and it is posted as finished,
+                                            // so the chain moves on.
                                             if (openData.getCameraInfos().size() ==1) {
                                                 Message msg = new Message();
                                                 msg.what = -1;
                                                 msg.arg1 = postion;
                                                 messageHandler.sendMessage(msg);
                                             }else {
+                                                FileUtils.deleteFile(FilePaths.getVideoTempPath(fileName +'-'+postion));
                                                 Message msg = new Message();
                                                 msg.what = 2;
                                                 msg.arg1 = postion;
@@ -751,6 +760,7 @@ public class VideoDownloadDialog extends Dialog {
                                             return;
                                         } else if (progress == 100) {
                                             VideoDownloader.INSTANCE.stopDownload(downloadHandle);
+                                            HCNetSDK.getInstance().NET_DVR_Logout_V30(userId);
                                             Message msg = new Message();
                                             msg.what = 2;
                                             msg.arg1 = postion;
@@ -777,6 +787,7 @@ public class VideoDownloadDialog extends Dialog {
                     }.start();
 
                 } else {
+                    HCNetSDK.getInstance().NET_DVR_Logout_V30(userId);
                     if (singleCamera) {
                         if (callback != null) {
                             callback.onError();
@@ -910,7 +921,7 @@ public class VideoDownloadDialog extends Dialog {
     // 通过 WifiNetworkSpecifier 连接到指定 WiFi
     public void requestWifiNetwork() {
         WifiNetworkSpecifier specifier = new WifiNetworkSpecifier.Builder()
-                .setSsidPattern(new PatternMatcher(openData.getSSID(), PatternMatcher.PATTERN_PREFIX))
+                .setSsidPattern(new PatternMatcher(openData.getSSID(), PatternMatcher.PATTERN_LITERAL))
                 .setWpa2Passphrase(openData.getSSIDPassword())
                 .build();
 
@@ -994,6 +1005,7 @@ public class VideoDownloadDialog extends Dialog {
             }
         } else {
             //注销之前注册的网络回调
+            connectivityManager.bindProcessToNetwork(null);
             unregisterCallback();
         }
     }
