@@ -387,7 +387,7 @@ public class PackDetailListActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             dialogHelper.dismissConfirmCancelDialog();
-                            Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                             // The same request code is reused so that returning from settings
                             // re-checks the camera permission in onActivityResult.
                             startActivityForResult(intent, 998);
@@ -422,7 +422,7 @@ public class PackDetailListActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             dialogHelper.dismissConfirmCancelDialog();
-                            Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
 
                             startActivityForResult(intent, 997);
                         }
