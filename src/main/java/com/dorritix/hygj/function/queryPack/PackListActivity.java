@@ -877,7 +877,7 @@ public class PackListActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             dialog.dismissConfirmCancelDialog();
-                            Intent goToSetting = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent goToSetting = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                             startActivityForResult(goToSetting, 997);
                         }
                     });
@@ -910,7 +910,7 @@ public class PackListActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             dialog.dismissConfirmCancelDialog();
-                            Intent goToSetting = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent goToSetting = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                             startActivityForResult(goToSetting, 995);
                         }
                     });
