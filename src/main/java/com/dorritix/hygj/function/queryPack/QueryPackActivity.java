@@ -436,7 +436,8 @@ public class QueryPackActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     tipDialog.dismissConfirmCancelDialog();
                                     Intent intent = new Intent(
-                                            Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.fromParts("package", getPackageName(), null));
                                     startActivityForResult(intent, 998);
                                 }
                             });
@@ -475,7 +476,8 @@ public class QueryPackActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     tipDialog.dismissConfirmCancelDialog();
                                     Intent intent = new Intent(
-                                            Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.fromParts("package", getPackageName(), null));
                                     startActivityForResult(intent, 997);
                                 }
                             });
