@@ -176,7 +176,7 @@ public class CompanyCache {
     }
 
     public Company getSelectedCompany() {
-        Company selectedCompany = getCompany(AppPrefs.getDefaultCompanyId());
+        Company selectedCompany = companyMap.get(AppPrefs.getDefaultCompanyId());
         if(selectedCompany == null){
             selectedCompany = getAutoRecognizeCompany();
         }
