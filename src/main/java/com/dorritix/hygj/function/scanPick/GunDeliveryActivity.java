@@ -349,6 +349,8 @@ public class GunDeliveryActivity extends BaseActivity {
     private boolean loadCabinetData() {
         DeliverCabinetInfo cabinetInfo = DeliverState.cabinetInfo;
         if (cabinetInfo == null) {
+            ToastUtil.showCenterToast("系统数据异常，请联系客服");
+            finish();
             return false;
         }
 
@@ -1596,6 +1598,15 @@ public class GunDeliveryActivity extends BaseActivity {
             dialCallee();
         }
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 997 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            dialCallee();
+        }
+    }
     public void PutinSuccessDialog(){
         if (AppPrefs.isPutInSuccessDialogShown()) {
             confirmDialog.showTitleConfirmCancelDialog(
@@ -1966,6 +1977,7 @@ public class GunDeliveryActivity extends BaseActivity {
 
             @Override
             public void onCodeError(String message) {
+                LoadingDialogManager.dismiss();
                 messageDialog.showConfirmCancelDialog(
                         getContext(),
                         message,
