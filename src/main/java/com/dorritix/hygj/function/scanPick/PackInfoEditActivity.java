@@ -3,6 +3,7 @@ package com.dorritix.hygj.function.scanPick;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -349,7 +350,7 @@ public class PackInfoEditActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     //用户选择去设置，跳转到系统的应用权限设置页面
                                     dialogHelper.dismissConfirmCancelDialog();
-                                    Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                                     // Returning from settings arrives in onActivityResult with
                                     // 998, which checks the permission again.
                                     startActivityForResult(intent, 998);
@@ -402,7 +403,7 @@ public class PackInfoEditActivity extends BaseActivity {
      * 调起扫描运单号
      */
     private void openScanMailNum() {
-        String calleeType = packInfo.getCalleeType();
+        String calleeType = packInfo != null ? packInfo.getCalleeType() : "0";
         // The scanner opens only when calleeType is "0", which matches when the mail number field
         // is editable.
         if ("0".equals(calleeType)) {
