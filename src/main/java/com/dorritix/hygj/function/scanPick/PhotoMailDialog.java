@@ -24,6 +24,7 @@ public class PhotoMailDialog extends Dialog {
 
     public PhotoMailDialog(Context context , int theme) {
         super(context,theme);
+        this.context = context;
         initView(context);
     }
     public PhotoMailDialog(Context context) {
