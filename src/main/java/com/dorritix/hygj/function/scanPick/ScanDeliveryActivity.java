@@ -315,12 +315,13 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
 
     /**
      * Must run before initViews, which reads cabinetId, cabinetType, showOpenBatch, speedUpSwitch
-     * and both statistics lists set here. Returns false when DeliverState holds no cabinet. An
-     * empty list finishes the activity with a toast.
+     * and both statistics lists set here. Finishes the activity and returns false when DeliverState
+     * holds no cabinet. An empty list finishes the activity with a toast.
      */
     private boolean initIntentData() {
         DeliverCabinetInfo cabinetInfoBean = DeliverState.cabinetInfo;
         if (null == cabinetInfoBean) {
+            finish();
             return false;
         }
         cabinetId = "" + cabinetInfoBean.getCabinetId();
@@ -1760,22 +1761,28 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
             pollTask = new TimerTask() {
                 @Override
                 public void run() {
-                    //如果识别不成功，并离上次识别已超过设定时间，则判断当前拍摄不到单号，发送消息提示
-                    if ((System.currentTimeMillis() - lastUnrecognizedTime - idleThresholdMs) >= pollStartDelay && System.currentTimeMillis() - lastRecognizeTime >= pollStartDelay && !CodeScanner.getInstance().isStopped()) {
-                        // The timer thread only posts a message code, so the view work for 205 and
-                        // 206 runs on the main thread through ScanHandler.
-                        handler.sendEmptyMessage(205);
-                    }
-
-                    //如果当前显示未识别到单号，且已显示超过设定时间，则清空提示文字
-                    if ("未识别到单号".equals(viewBinding.tvScanTip.getText().toString())) {
-                        // The hint is cleared once it has been on screen for idleThresholdMs, 500
-                        // ms. Since lastUnrecognizedTime is set when the hint appears, the hint
-                        // appears and clears in a 1500 ms cycle while nothing is recognized.
-                        if (System.currentTimeMillis() - lastUnrecognizedTime >= idleThresholdMs) {
-                            handler.sendEmptyMessage(206);
+                    handler.post(() -> {
+                        // A run posted before stopPolling is dropped.
+                        if (pollTimer == null) {
+                            return;
                         }
-                    }
+                        //如果识别不成功，并离上次识别已超过设定时间，则判断当前拍摄不到单号，发送消息提示
+                        if ((System.currentTimeMillis() - lastUnrecognizedTime - idleThresholdMs) >= pollStartDelay && System.currentTimeMillis() - lastRecognizeTime >= pollStartDelay && !CodeScanner.getInstance().isStopped()) {
+                            // These checks run on the main thread, and the view work for 205 and 206
+                            // goes through ScanHandler.
+                            handler.sendEmptyMessage(205);
+                        }
+
+                        //如果当前显示未识别到单号，且已显示超过设定时间，则清空提示文字
+                        if ("未识别到单号".equals(viewBinding.tvScanTip.getText().toString())) {
+                            // The hint is cleared once it has been on screen for idleThresholdMs, 500
+                            // ms. Since lastUnrecognizedTime is set when the hint appears, the hint
+                            // appears and clears in a 1500 ms cycle while nothing is recognized.
+                            if (System.currentTimeMillis() - lastUnrecognizedTime >= idleThresholdMs) {
+                                handler.sendEmptyMessage(206);
+                            }
+                        }
+                    });
                 }
             };
         }
@@ -2524,7 +2531,8 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
         }
         lastMailNum = "";
         EventBus.getDefault().unregister(this);
-        if (CodeScanner.getInstance().isEncodeMatched())
+        // No scanner exists when the screen finished before its views were set up.
+        if (CodeScanner.getInstance() != null && CodeScanner.getInstance().isEncodeMatched())
             ObjectOcrManager.getInstance().onDestroy();
         super.onDestroy();
     }

@@ -68,7 +68,7 @@ public class QueryEmptyPackActivityTest extends AppTest {
         QueryEmptyPackActivity list = emptyPacks(mainScreen());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(row(list).findViewById(R.id.btn_deliver));
-        next(list, ScanDeliveryActivity.class);
+        screen(list, ScanDeliveryActivity.class);
         assertEquals(10001L, DeliverState.cabinetInfo.getCabinetId());
     }
 

@@ -60,7 +60,7 @@ public class ScanKDGActivityTest extends AppTest {
             return notice != null && notice.getText().toString().startsWith("该快递柜开启了收件人超时取件收费");
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        next(scan, ScanDeliveryActivity.class);
+        screen(scan, ScanDeliveryActivity.class);
     }
 
     @Test
