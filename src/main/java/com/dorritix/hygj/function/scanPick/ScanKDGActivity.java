@@ -483,6 +483,7 @@ public class ScanKDGActivity extends BaseActivity implements SurfaceHolder.Callb
         captureManager = new CaptureHandler(this, this);
       } catch (Exception e) {
         AppLogger.error(e);
+        CodeScanner.getInstance().release();
         ToastUtil.showBottomToast("打开摄像头失败");
         return false;
       }
