@@ -64,6 +64,11 @@ public class ScanMailNumActivity extends BaseActivity implements SurfaceHolder.C
   }
 
   @Override protected void onDestroy() {
+    // The camera is released here only while this screen still holds its capture handler: after
+    // a result or a cancel, the screen below may already have opened the shared scanner again.
+    if (captureManager != null) {
+      releaseCamera();
+    }
     super.onDestroy();
   }
 
@@ -169,11 +174,12 @@ public class ScanMailNumActivity extends BaseActivity implements SurfaceHolder.C
 
   @Override
   public void surfaceCreated(SurfaceHolder holder) {
-    // cameraStarted is never cleared, so later surfaceCreated calls do not reopen the camera.
+    // cameraStarted is cleared when the surface is destroyed, so a recreated surface reopens the camera.
     if (!cameraStarted) {
       cameraStarted = true;
       boolean flag = initCamera(binding.previewSurface);
       if (!flag) {
+        releaseCamera();
         finish();
         return;
       }
@@ -212,6 +218,10 @@ public class ScanMailNumActivity extends BaseActivity implements SurfaceHolder.C
   }
 
   @Override public void surfaceDestroyed(SurfaceHolder holder) {
+    cameraStarted = false;
+    if (captureManager != null) {
+      releaseCamera();
+    }
   }
 
   @Override public void drawViewfinder() {
