@@ -29,6 +29,7 @@ public class ZoomPhotoDialog extends Dialog {
 
     public ZoomPhotoDialog(Context context, int theme) {
         super(context, theme);
+        this.context = context;
         initView(context);
     }
 
