@@ -1,6 +1,8 @@
 package com.dorritix.hygj.function.web;
 
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebViewClient;
 
@@ -40,6 +42,9 @@ public class WebActivity extends BaseActivity {
             @JavascriptInterface
             public void call(String action, String params, String callbackName) {
                 runOnUiThread(() -> {
+                    if (!isStartOrigin(binding.webView.getUrl())) {
+                        return;
+                    }
                     try {
                         new AppPlugin().execute(action, new LDJSParams(new JSONObject(params)),
                                 new LDJSCallbackContext(callbackName, binding.webView));
@@ -51,6 +56,20 @@ public class WebActivity extends BaseActivity {
         }, "LDJSBridge");
         binding.webView.loadUrl(getIntent().getStringExtra("url"));
         EventBus.getDefault().register(this);
+    }
+
+    private boolean isStartOrigin(String pageUrl) {
+        String startUrl = getIntent().getStringExtra("url");
+        if (pageUrl == null || startUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri start = Uri.parse(startUrl);
+        String pageHost = page.getHost() == null ? null : page.getHost().toLowerCase();
+        String startHost = start.getHost() == null ? null : start.getHost().toLowerCase();
+        return TextUtils.equals(page.getScheme(), start.getScheme())
+                && TextUtils.equals(pageHost, startHost)
+                && page.getPort() == start.getPort();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
