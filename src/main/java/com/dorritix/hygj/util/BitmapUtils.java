@@ -73,12 +73,10 @@ public class BitmapUtils {
             if (compress <= 0) {
                 compress = 30;
             }
-            try {
-                BufferedOutputStream bos = new BufferedOutputStream(
-                        new FileOutputStream(f));
+            try (BufferedOutputStream bos = new BufferedOutputStream(
+                        new FileOutputStream(f))) {
                 newbm.compress(Bitmap.CompressFormat.JPEG, compress, bos);
                 bos.flush();
-                bos.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 // Only a write failure returns false. newbm is recycled on every path by the
@@ -181,10 +179,10 @@ public class BitmapUtils {
             if (compress <= 0) {
                 compress = 30;
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            bmp.compress(Bitmap.CompressFormat.JPEG, compress, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, compress, bos);
+                bos.flush();
+            }
         } catch (IOException e) {
             AppLogger.error(e);
             e.printStackTrace();
