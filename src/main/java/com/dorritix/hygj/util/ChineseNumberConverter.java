@@ -33,9 +33,10 @@ public class ChineseNumberConverter {
             int number = Character.digit(amount.charAt(i), 10);
             if (number == 0) {
                 hadZero = true;
-                // Every fourth position emits 万 or 亿 even for a zero digit, so "100000" builds
-                // 壹拾万, later shortened to 拾万.
-                if (i != 0 && i % 4 == 0) {
+                // Every fourth position emits 亿 even for a zero digit, and 万 when its group of four
+                // digits is not all zeros, so "100000" builds 壹拾万, later shortened to 拾万.
+                if (i != 0 && i % 4 == 0 && (unitindex != 4
+                        || !amount.substring(i, Math.min(i + 4, amountlen)).matches("0*"))) {
                     if (sbf.length() != 0) {
                         sbf.append(DIGITS[0]);
                         hadZero = false;
