@@ -5,12 +5,17 @@ import android.text.TextWatcher;
 
 public class DecimalInputWatcher implements TextWatcher {
 
+    private int lastStart;
+    private int lastCount;
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        lastStart = start;
+        lastCount = count;
     }
 
     @Override
@@ -22,7 +27,11 @@ public class DecimalInputWatcher implements TextWatcher {
         if (temp.startsWith(".")) {
             editable.delete(0, 1);
         } else if (temp.lastIndexOf(".") > posDot && posDot > 0) {
-            editable.delete(temp.length() - 1, temp.length());
+            int newDot = temp.indexOf(".", lastStart);
+            if (newDot < 0 || newDot >= lastStart + lastCount) {
+                newDot = temp.lastIndexOf(".");
+            }
+            editable.delete(newDot, newDot + 1);
         } else if (temp.startsWith("0") && temp.length() > 1 && (posDot == -1 || posDot > 1)) {
             editable.delete(0, 1);
         } else if (posDot > 0 && temp.length() - posDot - 1 > 2) {
