@@ -7,12 +7,15 @@ import android.text.TextWatcher;
  * Keeps input to a decimal with at most one dot, at most two decimals and no leading zero.
  */
 public class DecimalInputWatcher2 implements TextWatcher {
+    private int mChangeStart;
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        mChangeStart = start;
     }
 
     @Override
@@ -23,7 +26,9 @@ public class DecimalInputWatcher2 implements TextWatcher {
         if (finalValue.startsWith(".") && posDot == 0) {
             editable.insert(0, "0");
         } else if (finalValue.lastIndexOf(".") > posDot  && posDot > 0) {
-            editable.delete(finalValue.length() - 1, finalValue.length());
+            int newDot = finalValue.indexOf(".", mChangeStart);
+            if (newDot < 0) newDot = finalValue.lastIndexOf(".");
+            editable.delete(newDot, newDot + 1);
         } else if (finalValue.startsWith("0") && finalValue.length() > 1 && (posDot == -1 || posDot > 1)){
             editable.delete(0, 1);
         } else if (posDot > 0 && finalValue.length() - posDot - 1 > 2) {
