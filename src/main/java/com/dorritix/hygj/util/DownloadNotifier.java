@@ -62,7 +62,7 @@ public class DownloadNotifier {
         contentView.setTextViewText(R.id.textView_appName, "和驿管家");
         // The progress value is shown as a percentage of 100. For example, 42 shows "42%".
         contentView.setTextViewText(R.id.textView_downloadProgress, progress + "%");
-        contentView.setProgressBar(R.id.progressbar_download, 100, progress, true);
+        contentView.setProgressBar(R.id.progressbar_download, 100, progress, false);
         notification.setCustomContentView(contentView);
         notification.setCustomBigContentView(contentView);
         notificationManager.notify(3, notification.build());
