@@ -96,8 +96,9 @@ public final class FileUtils {
                 outputStream.write(buffer, 0, bytesRead);
             }
         } catch (IOException e) {
-            // Copy failures are only logged. The method still returns normally.
+            // Copy failures are only logged and the partial file is removed. The method still returns normally.
             Log.e("tag", "Failed to copy asset file: " + filename, e);
+            file.delete();
         } finally {
             if (inputStream != null) {
                 try {
