@@ -33,8 +33,8 @@ public class HttpUtils {
      */
     public static String httpGetWithHeaders(Map<String, String> map, String uri) {
         String result = null;
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(uri);
 
             //添加请求头
@@ -66,6 +66,10 @@ public class HttpUtils {
             // Errors are printed, not rethrown, so callers must treat null as failure.
             System.err.println(e);
         }
+        finally
+        {
+            client.getConnectionManager().shutdown();
+        }
         return result;
     }
 
@@ -79,6 +83,7 @@ public class HttpUtils {
         File objFile = null;
         byte[] arrBytes = new byte[4096];
         int tmpBytes = -1;
+        boolean completed = false;
         try {
             URL objUrl = new URL(fileUrl);
             String fileFullName = FilePaths.getCompanyIconPath(companyName);
@@ -103,6 +108,7 @@ public class HttpUtils {
                 objFileOutputStream.write(arrBytes, 0, tmpBytes);
             }
             objFileOutputStream.flush();
+            completed = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -119,6 +125,9 @@ public class HttpUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (!completed && objFile != null) {
+                objFile.delete();
             }
         }
     }
