@@ -30,7 +30,7 @@ public class KeyboardUtils {
         if (imm != null) {
             // The field needs focus for the input method to show for it.
             editText.requestFocus();
-            imm.showSoftInput(editText, InputMethodManager.RESULT_SHOWN);
+            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }
