@@ -66,16 +66,14 @@ public class LogUploader {
 
         b_2 logGroup = new b_2(source, "android");
 
-        if(TextUtils.isEmpty(AppPrefs.getAccountPhone())) {//尚未登录
+        while(TextUtils.isEmpty(AppPrefs.getAccountPhone())) {//尚未登录
             try {
                 //休眠
                 Thread.sleep(IDLE_WAIT_MS);
-                //等待后重试上传
-                uploadLines(logName, lines);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
-            return;
         }
 
         for(int i = 0; i < lines.size(); i++) {
@@ -147,6 +145,7 @@ public class LogUploader {
     private void uploadPendingLogs() {
 
         try {
+          while(true) {
             String url = AppPrefs.getUpDebugFileUrl();
 
             if(TextUtils.isEmpty(url)) {
@@ -155,8 +154,8 @@ public class LogUploader {
                 Thread.sleep(IDLE_WAIT_MS);
 
                 AppPrefs.setUpDebugFileUrl("");
-                selectNextFile();
-                return;
+                pickNextFile();
+                continue;
             }
 
             File file = new File(url);
@@ -180,16 +179,18 @@ public class LogUploader {
                     //休眠
                     Thread.sleep(IDLE_WAIT_MS);
 
-                    uploadPendingLogs();//当前实时日志无法直接删除
+                    continue;//当前实时日志无法直接删除
                 } else {
                     file.delete();
                     AppPrefs.setUpDebugFileUrl("");
-                    selectNextFile();
-                    return;
+                    pickNextFile();
+                    continue;
                 }
             } else {
                 uploadLines(fileName, lines);
+                return;
             }
+          }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -248,6 +249,11 @@ public class LogUploader {
      * file name, or "" when the directory is empty. logDir must end with a separator.
      */
     public void selectNextFile() {
+        pickNextFile();
+        uploadPendingLogs();
+    }
+
+    private void pickNextFile() {
 
             //取日志目录中的第一个文件作为下一个待上送文件
         if(TextUtils.isEmpty(AppPrefs.getUpDebugFileUrl())) {
@@ -256,8 +262,5 @@ public class LogUploader {
 
             AppPrefs.setUpDebugFileUrl(fileNames.size() > 0 ? (logDir + fileNames.get(0)) : "");
         }
-
-
-        uploadPendingLogs();
     }
 }
