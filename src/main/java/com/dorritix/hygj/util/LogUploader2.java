@@ -28,14 +28,14 @@ public class LogUploader2 {
                 // Drops the first four characters of the matched line, so "MD5:abcd" gives "abcd".
                 String result = res.substring(4, res.length());
                 content.append(url);
-                // Only createTime is URL-encoded; the other values go into the query as given.
-                content.append("&").append("OSType=").append(osType)
+                // CreateTime, OSType and LogPath are URL-encoded; the other values go into the query as given.
+                content.append("&").append("OSType=").append(URLEncoder.encode(String.valueOf(osType), "utf-8"))
                         .append("&").append("PhoneNum=").append(AppPrefs.getAccountPhone())
                         .append("&").append("Digest=").append(result)
                         .append("&").append("Channel=").append(15)
                         .append("&").append("AppVersion=").append(3092801)
                         .append("&").append("CreateTime=").append(URLEncoder.encode(createTime, "utf-8"))
-                        .append("&").append("LogPath=").append(logPath);
+                        .append("&").append("LogPath=").append(URLEncoder.encode(String.valueOf(logPath), "utf-8"));
                 TaskExecutorHolder.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
