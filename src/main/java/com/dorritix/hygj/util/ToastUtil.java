@@ -49,6 +49,7 @@ public class ToastUtil {
             if (message.equals(lastMessage)) {
                 if (currentTime - lastShowTime > 1000) {
                     centerToast.show();
+                    lastShowTime = currentTime;
                 }
             } else {
                 // New text cancels the current toast and builds a fresh one, so the text changes
@@ -58,9 +59,9 @@ public class ToastUtil {
                 centerToast = Toast.makeText(MainApplication.getInstance(), message, Toast.LENGTH_SHORT);
                 centerToast.setGravity(Gravity.CENTER, 0, 0);
                 centerToast.show();
+                lastShowTime = currentTime;
             }
         }
-        lastShowTime = currentTime;
     }
 
     /**
@@ -85,14 +86,15 @@ public class ToastUtil {
             if (message.equals(lastMessage)) {
                 if (currentTime - lastShowTime > 1000) {
                     bottomToast.show();
+                    lastShowTime = currentTime;
                 }
             } else {
                 lastMessage = message;
                 bottomToast.cancel();
                 bottomToast = Toast.makeText(MainApplication.getInstance(), message, Toast.LENGTH_SHORT);
                 bottomToast.show();
+                lastShowTime = currentTime;
             }
         }
-        lastShowTime = currentTime;
     }
 }
