@@ -3,7 +3,7 @@ package com.dorritix.hygj.util;
 public class UrlParamUtils {
 
     /**
-     * Returns the value of the last parameter that contains key, or "" if none matches. A URL with
+     * Returns the value of the last parameter named key, or "" if none matches. A URL with
      * no "?" is parsed whole, since indexOf returns -1.
      */
     public static String getUrlParam(String url, String key) {
@@ -12,8 +12,8 @@ public class UrlParamUtils {
         String[] params = piece.split("\\&");
         String result = "";
         for (String param : params) {
-            if (param.contains(key)) {
-                result = param.replace(key + "=", "");
+            if (param.startsWith(key + "=")) {
+                result = param.substring(key.length() + 1);
             }
         }
         return result;
