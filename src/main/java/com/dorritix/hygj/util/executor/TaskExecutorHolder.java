@@ -1,7 +1,7 @@
 package com.dorritix.hygj.util.executor;
 
 public class TaskExecutorHolder {
-    static TaskExecutor instance;
+    static volatile TaskExecutor instance;
 
     public static TaskExecutor getInstance() {
         if (instance == null) {
