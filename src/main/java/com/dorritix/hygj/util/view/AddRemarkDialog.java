@@ -60,13 +60,12 @@ public class AddRemarkDialog {
             @Override
             public void afterTextChanged(Editable s) {
                 String str=s.toString();
-                // Whenever the text holds a space the last character is removed, which for a typed
-                // space is the space itself; the delete calls this watcher again with the shorter
-                // text.
+                // Whenever the text holds a space the last space is removed; the delete calls this
+                // watcher again with the shorter text.
                 if(str.lastIndexOf(" ")>-1) { //排除空格限制
-                    s.delete(str.length() - 1, str.length());
+                    s.delete(str.lastIndexOf(" "), str.lastIndexOf(" ") + 1);
                 }
-                countText.setText(str.length()+"/"+maxLength);
+                countText.setText(s.length()+"/"+maxLength);
             }
         });
 
