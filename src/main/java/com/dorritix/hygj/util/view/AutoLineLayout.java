@@ -118,6 +118,8 @@ public class AutoLineLayout extends ViewGroup {
         int residueWidth = width;
         int row = 0;
         int count = getChildCount();
+        rowHeights.clear();
+        rowTops.clear();
 
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
@@ -196,6 +198,21 @@ public class AutoLineLayout extends ViewGroup {
         // Children inflated from XML get MarginLayoutParams, which the casts in onMeasure and
         // onLayout require.
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 
 }
