@@ -126,6 +126,7 @@ public class IdCardDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (!(TextUtils.isEmpty(frontUrl) || TextUtils.isEmpty(backUrl))){
+                    showLoading();
                     loadFrontImage(frontUrl, backUrl);
                 }else {
                     fetchCardInfo();
