@@ -16,13 +16,13 @@ import com.dorritix.hygj.R;
 public class LoadingDialog extends Dialog {
 
     /**
-     * Holds the most recently built instance. Each show() call replaces it, and setMessage and the
-     * animation act on that instance rather than on this.
+     * Holds this instance. setMessage and the animation act on it.
      */
-    private static LoadingDialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
+        loadingDialog = this;
     }
 
     /**
@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog {
      */
     public static LoadingDialog show(Context context) {
 
-        loadingDialog = new LoadingDialog(context, R.style.CustomProgressDialog);
+        LoadingDialog loadingDialog = new LoadingDialog(context, R.style.CustomProgressDialog);
 
         loadingDialog.setContentView(R.layout.customprogressdialog_default);
 
