@@ -334,7 +334,7 @@ public class VoiceRecognizerHelper implements View.OnClickListener,
 				}
 				// After the final result the session is restarted at once, so input continues
 				// until stopped.
-				if (resultFinal) {
+				if (resultFinal && !stopped && recognizer != null) {
 					recognizer.stopListening();
 					recognizer.cancel();
 					startRecognize();
@@ -343,7 +343,7 @@ public class VoiceRecognizerHelper implements View.OnClickListener,
 			case 4:// 出错  重启
 				// Restarts only while not stopped. An error object means a retryable code; without
 				// one (code 10212) a waiting message is shown instead.
-				if (!stopped && engineType==0) {
+				if (!stopped && engineType==0 && recognizer != null) {
 					if(msg.obj!=null){
 						SpeechError speechError = (SpeechError) msg.obj;
 						if(isRetryableError(speechError.getErrorCode())){
