@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -291,7 +292,8 @@ public class LoginActivity extends BaseActivity {
                             //准备跳转Intent
                             Intent localIntent = new Intent();
                             //设置跳转的意图为进入应用程序管理界面
-                            localIntent.setAction(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            localIntent.setData(Uri.fromParts("package", getPackageName(), null));
                             //执行跳转
                             startActivity(localIntent);
                             dialogHelper.dismissConfirmCancelDialog();

@@ -606,7 +606,7 @@ public class LookRecordVideoActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             //打开应用管理设置
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
                             dialogHelper.dismissConfirmCancelDialog();
                         }
@@ -638,7 +638,7 @@ public class LookRecordVideoActivity extends BaseActivity {
                         public void onClick(View v) {
                             dialogHelper.dismissConfirmCancelDialog();
                             //打开应用管理设置
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                             startActivityForResult(intent, phoneRequestCode);
                         }
                     });

@@ -479,7 +479,7 @@ public class QueryHistoryPackActivity extends BaseActivity {
                         public void onClick(View v) {
                             tipDialog.dismissConfirmCancelDialog();
                             //到系统设置中去打开权限
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                             startActivityForResult(intent, REQUEST_ALLOW_CAMERA_PERMISSIONS);
                         }
                     });

@@ -2594,7 +2594,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                     }, (view) -> {
                         dialogHelper.dismissConfirmCancelDialog();
                         // 跳转到权限管理
-                        Intent intent = new Intent("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS");
+                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null));
                         startActivityForResult(intent, 998);
                     });
                 } else {
@@ -2622,7 +2622,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                     }, (view) -> {
                         dialogHelper.dismissConfirmCancelDialog();
                         // 跳转到权限管理
-                        Intent intent = new Intent("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS");
+                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null));
                         startActivityForResult(intent, 997);
                     });
                 } else {

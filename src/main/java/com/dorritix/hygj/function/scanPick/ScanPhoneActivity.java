@@ -3,6 +3,7 @@ package com.dorritix.hygj.function.scanPick;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -528,9 +529,8 @@ public class ScanPhoneActivity extends BaseActivity implements SurfaceHolder.Cal
                                 @Override
                                 public void onClick(View v) {
                                     dialogs.dismissConfirmCancelDialog();
-                                    // This opens the list of all apps, not this app's own page.
                                     // The return is handled in onActivityResult under 998.
-                                    Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+                                    Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                                     startActivityForResult(intent, 998);
                                 }
                             });
