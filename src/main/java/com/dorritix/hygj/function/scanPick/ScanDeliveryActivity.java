@@ -1011,6 +1011,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
 
             @Override
             public void onCodeError(String codeMessage) {
+                LoadingDialogManager.dismiss();
                 dialogHelper.showConfirmCancelDialog(getContext(), codeMessage, "稍后再说", "现在去开通", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
