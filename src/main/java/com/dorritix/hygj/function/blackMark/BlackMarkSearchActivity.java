@@ -85,6 +85,8 @@ public class BlackMarkSearchActivity extends BaseActivity {
                     // Deleting the last visible row switches to the empty view.
                     showEmptyView();
                 }
+                pageIndex = 1;
+                loadBlackList(keyword);
             }
 
             @Override
