@@ -362,8 +362,8 @@ public class ScanKDGActivity extends BaseActivity implements SurfaceHolder.Callb
     String codeType = UrlParamUtils.getUrlParam(qrCode, "codeType");
 
     // Two things are required: both the cabinetId and codeType query parameters must be present,
-    // and codeType must be exactly "delive_qrcode_url". Any other code shows the same prompt and
-    // resumes scanning.
+    // and codeType must be exactly "delive_qrcode_url" with a cabinetId of digits. Any other code
+    // shows the same prompt and resumes scanning.
     if (TextUtils.isEmpty(cabinetId) || TextUtils.isEmpty(codeType)) {
       dialogHelper.showSignDialog(getContext(), "请扫描快递柜上的投递二维码！", "知道了", new View.OnClickListener() {
         @Override public void onClick(View v) {
@@ -371,7 +371,7 @@ public class ScanKDGActivity extends BaseActivity implements SurfaceHolder.Callb
         }
       });
       return;
-    } else if (!"delive_qrcode_url".equals(codeType)) {
+    } else if (!"delive_qrcode_url".equals(codeType) || !cabinetId.matches("\\d{1,18}")) {
       dialogHelper.showSignDialog(getContext(), "请扫描快递柜上的投递二维码！", "知道了", new View.OnClickListener() {
         @Override public void onClick(View v) {
           resumeCamera();
