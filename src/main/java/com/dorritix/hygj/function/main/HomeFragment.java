@@ -41,8 +41,8 @@ import com.dorritix.hygj.util.view.pullableview.PullToLoadMoreLayout;
  */
 public class HomeFragment extends Fragment {
     /**
-     * One shared instance is handed out by getInstance, so its fields outlive any single view;
-     * binding is replaced each time onCreateView runs.
+     * One shared instance is handed out by getInstance until it is destroyed, so its fields outlive
+     * any single view; binding is replaced each time onCreateView runs.
      */
     private static HomeFragment fragment = null;
     private HomeBinding binding;
@@ -334,6 +334,14 @@ public class HomeFragment extends Fragment {
                              Bundle savedInstanceState) {
         binding = HomeBinding.inflate(inflater, container, false);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     @Override
