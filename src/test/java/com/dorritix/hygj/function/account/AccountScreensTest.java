@@ -1,8 +1,10 @@
 package com.dorritix.hygj.function.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,7 +47,9 @@ public class AccountScreensTest extends AppTest {
         assertEquals(picked.getText(), ((TextView) regist.findViewById(R.id.tv_company)).getText());
         regist.findViewById(R.id.iv_agreement).performClick();
         regist.findViewById(R.id.btn_submit).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
         back(login, regist);
+        assertFalse(loading.isShowing());                           // the loading spinner went with the screen
         next(login, MainActivity.class);
     }
 
@@ -62,7 +66,9 @@ public class AccountScreensTest extends AppTest {
         type(forget, R.id.et_password, "newpass88");
         type(forget, R.id.et_password_confirm, "newpass88");
         forget.findViewById(R.id.btn_ok).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
         back(login, forget);
+        assertFalse(loading.isShowing());
         logIn(login, phone, "newpass88");
         next(login, MainActivity.class);
     }

@@ -1,5 +1,6 @@
 package com.dorritix.hygj.function.blackMark;
 
+import static com.dorritix.hygj.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,17 @@ public class BlackMarkTest extends AppTest {
         waitFor(() -> rowCount(list) == 10);
         pull(marks.findViewById(R.id.ptrl), true);
         waitFor(() -> rowCount(list) == 11);
+    }
+
+    @Test
+    public void deletingAMarkBringsTheNextPagesFirstRowUp() throws Exception {
+        addAndContinue(add(), 11);
+        RecyclerView list = marks.findViewById(R.id.rv_list);
+        waitFor(() -> rowCount(list) == 10);
+        String deleted = text(rowAt(list, 0), R.id.phone_text);
+        rowAt(list, 0).findViewById(R.id.primary_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> rowCount(list) == 10 && !texts(list).contains(deleted));
     }
 
     @Test

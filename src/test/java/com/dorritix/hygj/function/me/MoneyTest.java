@@ -110,6 +110,9 @@ public class MoneyTest extends AppTest {
         ((EditText) withdraw.findViewById(R.id.et_amount)).setText("1001");
         tap(withdraw, "立即提现");
         assertEquals("请输入1-1000元内的提现金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) withdraw.findViewById(R.id.et_amount)).setText("1000.5");
+        tap(withdraw, "立即提现");
+        assertEquals("请输入1-1000元内的提现金额", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ((EditText) withdraw.findViewById(R.id.et_amount)).setText("50.01");
         tap(withdraw, "立即提现");

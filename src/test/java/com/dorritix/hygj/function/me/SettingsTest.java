@@ -64,6 +64,14 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void appendDeliveryLeftUnchangedClosesWithoutAsking() throws Exception {
+        AppendDeliverActivity append = open(R.id.ll_append_delive, AppendDeliverActivity.class);
+        waitFor(() -> ((TextView) append.findViewById(R.id.tv_switch_tip)).length() > 0);
+        append.onBackPressed();                                   // no limit set: the field is empty
+        assertTrue(append.isFinishing());
+    }
+
+    @Test
     public void deliveryPhotoTurnedOnAndOff() throws Exception {
         DeliverPhotoSettingActivity photo = open(R.id.ll_recharge, DeliverPhotoSettingActivity.class);
         photo.findViewById(R.id.iv_check).performClick();
