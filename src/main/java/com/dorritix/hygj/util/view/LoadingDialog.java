@@ -15,14 +15,8 @@ import com.dorritix.hygj.R;
  */
 public class LoadingDialog extends Dialog {
 
-    /**
-     * Holds this instance. setMessage and the animation act on it.
-     */
-    private LoadingDialog loadingDialog;
-
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
-        loadingDialog = this;
     }
 
     /**
@@ -49,7 +43,7 @@ public class LoadingDialog extends Dialog {
      * 设置文本提示信息
      */
     public void setMessage(String msg) {
-        TextView loadingText = loadingDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView loadingText = findViewById(R.id.id_tv_loadingmsg);
         if (loadingText != null) {
             loadingText.setText(msg);
         }
@@ -57,14 +51,8 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-
-
-        if (loadingDialog == null) {
-            return;
-        }
-
         // 窗口获得焦点后启动加载动画
-        ImageView loadingImage = loadingDialog.findViewById(R.id.loadingImageView);
+        ImageView loadingImage = findViewById(R.id.loadingImageView);
         // The layout must give loadingImageView an AnimationDrawable background, or this cast
         // throws.
         AnimationDrawable animationDrawable = (AnimationDrawable) loadingImage.getBackground();
