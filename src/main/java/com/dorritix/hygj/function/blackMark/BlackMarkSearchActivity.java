@@ -265,7 +265,6 @@ public class BlackMarkSearchActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(WhitePullToLoadMoreLayout pullToLoadMoreLayout) {
-                String keyword = BlackMarkSearchActivity.this.keyword;
                 // Load-more uses the last searched keyword and does not reset pageIndex; only doSearch
                 // restarts from page 1.
                 if (TextUtils.isEmpty(keyword)) {
