@@ -202,7 +202,6 @@ public final class CodeScanner {
             return new BarcodeResult(-1, bitmap);
         }
 
-        SystemClock.currentThreadTimeMillis();
         // Location 边界框的位置。一个形状为 [1, num_results, 4] 的多维数组，矩形上下值在[0，1]范围内。
         float[][][] outputLocation = new float[1][10][4];
         // Classes 每个检测结果关联的类索引。一个形状为 [1, num_results] 的二维数组
@@ -242,7 +241,6 @@ public final class CodeScanner {
                     int width2 = (int) position.width();
                     int height2 = (int) position.height();
 
-                    SystemClock.currentThreadTimeMillis();
                     String number = recognizeDigits(bitmap, left, top, width2, height2);
 
                     if (!"unkown".equals(number)) {

@@ -438,7 +438,6 @@ public final class FileUtils {
         if (TextUtils.isEmpty(filePath)) {
             return Collections.emptyList();
         }
-        TextUtils.isEmpty("utf-8");
         File f = new File(filePath);
         List<String> linesArrList = new ArrayList<String>();
         if (!f.isFile()) {

@@ -386,8 +386,7 @@ public class VoiceRecognizerHelper implements View.OnClickListener,
 				if(errorSuppressed) {
 					callback.onError("");
 				} else {
-					TextUtils.isEmpty(errorString);
-					callback.onError((String) msg.obj);
+					callback.onError(errorString);
 				}
 			default:
 				break;
