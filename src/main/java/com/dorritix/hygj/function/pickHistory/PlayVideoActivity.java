@@ -113,7 +113,7 @@ public class PlayVideoActivity extends BaseActivity implements PlayCallback.Play
      * The seek bar value is a percentage, so 25 becomes 0.25 for setCurrentFrame.
      */
     private void seekTo(double position) {
-        this.player.setCurrentFrame((double)(position/100));
+        this.player.setCurrentFrame(position / 100);
     }
     private boolean resumePlayback() {
         if(this.status!=PlayStatus.PLAYING) {

@@ -1819,7 +1819,7 @@ public class GunDeliveryActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 995) {
             // 拍摄投递照片
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 deliverPhotoDialog.dismiss();
                 String path = FilePaths.getHiddenUploadPath(currentPack.getExpressId() + "_1");
                 if (BitmapUtils.compressAndSave(800.0F, 600.0F, FilePaths.getTmpDir() + "tmp", path)) {
@@ -1842,20 +1842,20 @@ public class GunDeliveryActivity extends BaseActivity {
                 showCompany(currentCompany);
             }
         } else if (requestCode == ScanMailNumActivity.REQUEST_SCAN_MAIL_NUM) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 buildRequest(data.getStringExtra("MAIL_NUM"), "1");
                 submitCallee("", "3");
             }
         } else if (requestCode == 102) {
             // 修改单号信息
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ExpressPackInfo packInfo = (ExpressPackInfo) data.getSerializableExtra("pack_info");
                 boolean isNew = data.getBooleanExtra("NEW_CALLEE", false);
                 showPackInfo(packInfo, true, mailNumSource, isNew, false, "", resetViewFlag);
             }
         } else if (requestCode == 999) {
             // 修改单号匹配公司
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ExpressPackInfo packInfo = (ExpressPackInfo) data.getSerializableExtra("pack_info");
                 boolean isNew = data.getBooleanExtra("NEW_CALLEE", false);
                 showPackInfo(packInfo, true, mailNumSource, isNew, false, "", resetViewFlag);
@@ -1864,14 +1864,14 @@ public class GunDeliveryActivity extends BaseActivity {
             checkCallPermission();
         } else if (requestCode == 5011) {
             // 扫手机号返回
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String phone = data.getStringExtra(ScanPhoneActivity.PHONE);
                 String phoneSource = data.getStringExtra(ScanPhoneActivity.PHONE_SOURCE);
                 submitCallee(phone, phoneSource);
             }
         } else if (requestCode == 5022) {
             // 手输手机号返回
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String phone = data.getStringExtra(InputPhontActivity.PHONE);
                 submitCallee(phone, "0");
             } else if (resultCode == 1) {

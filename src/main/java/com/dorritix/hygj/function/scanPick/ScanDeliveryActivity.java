@@ -3,6 +3,7 @@ package com.dorritix.hygj.function.scanPick;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -2581,8 +2582,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 998) {
-            // 0 is PERMISSION_GRANTED.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startSpeechRecognition();
             } else {
                 //判断不再提醒后是否还需要请求权限
@@ -2611,7 +2611,7 @@ public class ScanDeliveryActivity extends BaseActivity implements SurfaceHolder.
                 }
             }
         } else if (requestCode == 997) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 dialPhone();
             } else {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CALL_PHONE")) {
