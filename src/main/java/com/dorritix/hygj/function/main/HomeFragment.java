@@ -66,7 +66,7 @@ public class HomeFragment extends Fragment {
      * nothing while binding is null. Any exception is logged and swallowed, so a bad stored value
      * cannot break the caller.
      */
-    private void reFreshRedPostionSynDatae() {
+    private void refreshBadges() {
         try {
             if (binding != null) {
                 // A stored 0 shows the dot. A missing UPLOAD_FAIL_FLAG defaults to 1, which hides
@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            AppLogger.error("reFreshRedPostionSynDatae");
+            AppLogger.error("refreshBadges");
             AppLogger.error(e);
         }
     }
@@ -515,7 +515,7 @@ public class HomeFragment extends Fragment {
                 // Skips when getActivity() is null or finishing. The cast requires the host to be
                 // MainActivity.
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    reFreshRedPostionSynDatae();
+                    refreshBadges();
                     //MainActivity联动刷新
                     ((MainActivity) getActivity()).reFreshRedPostionMe();
                 }

@@ -62,7 +62,7 @@ public class MeFragment extends Fragment {
      * A stored UNREAD_MSG_FLAG of 0 shows the dot. A missing value defaults to 1, which hides it.
      * Exceptions are logged and swallowed.
      */
-    private void reReshhRedPostion() {
+    private void refreshUnreadDot() {
         try {
             if (binding != null) {
                 if (AppPrefs.getUserIntOrDefault("UNREAD_MSG_FLAG", 1) == 0) {
@@ -72,7 +72,7 @@ public class MeFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            AppLogger.error("reReshhRedPostion");
+            AppLogger.error("refreshUnreadDot");
             AppLogger.error(e);
         }
     }
@@ -318,7 +318,7 @@ public class MeFragment extends Fragment {
         // binding must be set, since the About dot is touched without a null check.
         if (!flag) {
             refreshProfile();
-            reReshhRedPostion();
+            refreshUnreadDot();
             if ("0".equals(AppPrefs.getMeNewIconState(AppPrefs.getTargetVersionCode()))) {
                 binding.aboutDot.setVisibility(View.VISIBLE);
             } else {
