@@ -49,13 +49,13 @@ public class IdCardDialog extends Dialog {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 ToastUtil.showCenterToast(errMsg);
-                showContent();
+                showNetError();
             }
 
             @Override
             public void onError() {
                 ToastUtil.showCenterToast("图片加载失败，请点击重试");
-                showContent();
+                showNetError();
             }
 
             @Override
@@ -82,7 +82,7 @@ public class IdCardDialog extends Dialog {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         ToastUtil.showCenterToast("图片加载失败，请点击重试");
-                        showContent();
+                        showNetError();
                         return false;
                     }
 
@@ -102,7 +102,7 @@ public class IdCardDialog extends Dialog {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         ToastUtil.showCenterToast("图片加载失败，请点击重试");
-                        showContent();
+                        showNetError();
                         return false;
                     }
 
@@ -141,7 +141,7 @@ public class IdCardDialog extends Dialog {
         });
     }
 
-    private void showContent(){
+    private void showNetError(){
         if (null!=binding){
             binding.netErrorIcon.setVisibility(View.VISIBLE);
             binding.netNormalLayout.setVisibility(View.GONE);
