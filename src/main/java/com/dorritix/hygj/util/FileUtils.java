@@ -434,7 +434,10 @@ public final class FileUtils {
         return null;
     }
 
-    public static List<String> readLinesInRange(String filePath, int start, int end) throws IOException {
+    /**
+     * Reads at most maxLines lines, beginning at line start (counted from 0).
+     */
+    public static List<String> readLinesInRange(String filePath, int start, int maxLines) throws IOException {
         if (TextUtils.isEmpty(filePath)) {
             return Collections.emptyList();
         }
@@ -451,7 +454,7 @@ public final class FileUtils {
             String str = null;
             int count = 0;
             while ((str = br.readLine()) != null) {
-                if (linesArrList.size() >= end) {
+                if (linesArrList.size() >= maxLines) {
                     break;
                 }
                 if (count >= start) {
