@@ -145,52 +145,52 @@ public class LogUploader {
     private void uploadPendingLogs() {
 
         try {
-          while(true) {
-            String url = AppPrefs.getUpDebugFileUrl();
+            while(true) {
+                String url = AppPrefs.getUpDebugFileUrl();
 
-            if(TextUtils.isEmpty(url)) {
-
-                //休眠
-                Thread.sleep(IDLE_WAIT_MS);
-
-                AppPrefs.setUpDebugFileUrl("");
-                pickNextFile();
-                continue;
-            }
-
-            File file = new File(url);
-            String fileName = file.getName();
-
-            if(FilePaths.getDebugLogFileName().equals(fileName)) {
-                currentDate = DateUtil.formatDay(new Date());
-            } else {
-                String[] p = fileName.split("\\.");
-                currentDate = p[p.length - 1];
-            }
-
-            // Reads at most BATCH_SIZE lines, starting at the counter stored for currentDate.
-            List<String> lines = FileUtils.readLinesInRange(AppPrefs.getUpDebugFileUrl(), AppPrefs.getUpDebugFileLineNum(currentDate), BATCH_SIZE);
-
-            // The live log cannot be deleted, so it is checked again every IDLE_WAIT_MS. An older
-            // file that is fully sent is deleted and its URL cleared so the next file is chosen.
-            if(lines.size() == 0) {//本文件未找到更多日志
-                if(FilePaths.getDebugLogFileName().equals(fileName)) {
+                if(TextUtils.isEmpty(url)) {
 
                     //休眠
                     Thread.sleep(IDLE_WAIT_MS);
 
-                    continue;//当前实时日志无法直接删除
-                } else {
-                    file.delete();
                     AppPrefs.setUpDebugFileUrl("");
                     pickNextFile();
                     continue;
                 }
-            } else {
-                uploadLines(fileName, lines);
-                return;
+
+                File file = new File(url);
+                String fileName = file.getName();
+
+                if(FilePaths.getDebugLogFileName().equals(fileName)) {
+                    currentDate = DateUtil.formatDay(new Date());
+                } else {
+                    String[] p = fileName.split("\\.");
+                    currentDate = p[p.length - 1];
+                }
+
+                // Reads at most BATCH_SIZE lines, starting at the counter stored for currentDate.
+                List<String> lines = FileUtils.readLinesInRange(AppPrefs.getUpDebugFileUrl(), AppPrefs.getUpDebugFileLineNum(currentDate), BATCH_SIZE);
+
+                // The live log cannot be deleted, so it is checked again every IDLE_WAIT_MS. An older
+                // file that is fully sent is deleted and its URL cleared so the next file is chosen.
+                if(lines.size() == 0) {//本文件未找到更多日志
+                    if(FilePaths.getDebugLogFileName().equals(fileName)) {
+
+                        //休眠
+                        Thread.sleep(IDLE_WAIT_MS);
+
+                        continue;//当前实时日志无法直接删除
+                    } else {
+                        file.delete();
+                        AppPrefs.setUpDebugFileUrl("");
+                        pickNextFile();
+                        continue;
+                    }
+                } else {
+                    uploadLines(fileName, lines);
+                    return;
+                }
             }
-          }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -245,14 +245,17 @@ public class LogUploader {
     }
 
     /**
-     * Keeps a pending file if one is stored. Otherwise it stores logDir joined to the first sorted
-     * file name, or "" when the directory is empty. logDir must end with a separator.
+     * Picks the file to send, then sends from it.
      */
     public void selectNextFile() {
         pickNextFile();
         uploadPendingLogs();
     }
 
+    /**
+     * Keeps a pending file if one is stored. Otherwise it stores logDir joined to the first sorted
+     * file name, or "" when the directory is empty. logDir must end with a separator.
+     */
     private void pickNextFile() {
 
             //取日志目录中的第一个文件作为下一个待上送文件
