@@ -1,7 +1,7 @@
 // Stand-in for Hikvision's JNA SDK loader (com.hcnetsdk.jna, not served by any registry). It loads
 // no native library and reaches no device: a login with an address, a user name and a password
-// is accepted and the device reports one analog channel and, from channel 33, the IP channels of
-// the HCNetSDK stand-in.
+// is accepted, until a logout or a cleanup ends it, and the device reports one analog channel and,
+// from channel 33, the IP channels of the HCNetSDK stand-in.
 package com.hcnetsdk.jna;
 
 import com.sun.jna.Pointer;
