@@ -414,8 +414,8 @@ public class ExpressSendOrderActivity extends BaseActivity {
 
                 } else {
                     // Page 1 replaces the list and picks the empty or list layout; later pages
-                    // append and show the list again after a failed load. The wait-pick branch above always replaces the whole cabinet
-                    // list and never pages.
+                    // append and show the list again after a failed load. The wait-pick branch above
+                    // always replaces the whole cabinet list and never pages.
                     if (pageNum == 1) {
                         if (orders.size() == 0) {
                             showEmptyLayout();
