@@ -102,8 +102,11 @@ public class RegisterFragment extends Fragment {
             @Override
             public void onSuccess() {
                 // Every branch of this callback dismisses the loading dialog shown above,
-                // including the failure and network-error paths.
-                RegisterFragment.this.getFragmentManager().beginTransaction().replace(R.id.fl_content, RegistDetailFragment.newInstance(mobile, password1)).commit();
+                // including the failure and network-error paths. A screen that was left drops the
+                // answer; one that was only put in the background still moves to the next step.
+                if (isAdded()) {
+                    RegisterFragment.this.getFragmentManager().beginTransaction().replace(R.id.fl_content, RegistDetailFragment.newInstance(mobile, password1)).commitAllowingStateLoss();
+                }
                 LoadingDialogManager.dismiss();
             }
 
@@ -148,7 +151,7 @@ public class RegisterFragment extends Fragment {
                 // The button stays unclickable until onFinish restores it, which blocks repeat
                 // requests during the countdown.
                 binding.btnGetCode.setClickable(false);
-                binding.btnGetCode.setTextColor(ContextCompat.getColor(RegisterFragment.this.getContext(), R.color.color_a8a8a8));
+                binding.btnGetCode.setTextColor(ContextCompat.getColor(binding.btnGetCode.getContext(), R.color.color_a8a8a8));
                 // ttl is in seconds and is multiplied as an int before widening; for example ttl
                 // 60 gives a 60000 ms countdown that ticks once per second.
                 countDownTimer = new CountDownTimer(ttl * 1000, 1000L) {
@@ -161,7 +164,7 @@ public class RegisterFragment extends Fragment {
                     @Override
                     public void onFinish() {
                         binding.btnGetCode.setClickable(true);
-                        binding.btnGetCode.setTextColor(ContextCompat.getColor(RegisterFragment.this.getContext(), R.color.color_2a67f0));
+                        binding.btnGetCode.setTextColor(ContextCompat.getColor(binding.btnGetCode.getContext(), R.color.color_2a67f0));
                         binding.btnGetCode.setText("获取验证码");
                     }
                 }.start();

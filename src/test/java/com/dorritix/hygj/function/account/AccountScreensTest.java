@@ -18,6 +18,7 @@ import com.dorritix.hygj.function.LoginActivity;
 import com.dorritix.hygj.function.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AccountScreensTest extends AppTest {
@@ -71,6 +72,49 @@ public class AccountScreensTest extends AppTest {
         assertFalse(loading.isShowing());
         logIn(login, phone, "newpass88");
         next(login, MainActivity.class);
+    }
+
+    @Test
+    public void registrationAnswersThatComeAfterTheScreenWasLeftAreDropped() throws Exception {
+        LoginActivity login = startToLogin();
+        ((View) login.findViewById(R.id.iv_agreement).getParent()).performClick();
+        String phone = "137" + (10000000 + System.nanoTime() % 89999999);
+        tap(login.findViewById(R.id.btn_regist_account));
+        ActivityController<RegistAccountActivity> left = started(login, RegistAccountActivity.class);
+        type(left.get(), R.id.et_phone, phone);
+        tap(left.get().findViewById(R.id.tv_get_code));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        left.pause().stop().destroy();                                   // left before the code was sent
+        waitFor(() -> !loading.isShowing());
+
+        left = registration(login, phone);
+        tap(left.get().findViewById(R.id.btn_register));
+        Dialog checking = ShadowDialog.getLatestDialog();
+        left.pause().stop().destroy();                                   // left while the code was checked
+        waitFor(() -> !checking.isShowing());
+
+        ActivityController<RegistAccountActivity> away = registration(login, phone);
+        tap(away.get().findViewById(R.id.btn_register));
+        Dialog again = ShadowDialog.getLatestDialog();
+        away.pause().stop();                                             // another app came up meanwhile
+        waitFor(() -> !again.isShowing());
+        away.start().resume();
+        waitFor(() -> away.get().findViewById(R.id.btn_submit) != null);
+        away.pause().stop().destroy();
+    }
+
+    /** The registration screen that the login screen opens, with the phone, the code sent to it and the password typed. */
+    private static ActivityController<RegistAccountActivity> registration(LoginActivity login, String phone) throws Exception {
+        tap(login.findViewById(R.id.btn_regist_account));
+        ActivityController<RegistAccountActivity> screen = started(login, RegistAccountActivity.class);
+        RegistAccountActivity regist = screen.get();
+        type(regist, R.id.et_phone, phone);
+        tap(regist.findViewById(R.id.tv_get_code));
+        waitFor(() -> !regist.findViewById(R.id.tv_get_code).isClickable());
+        type(regist, R.id.et_verification_code, StandIns.smsCode(phone));
+        type(regist, R.id.et_password, PASSWORD);
+        type(regist, R.id.et_password_confirm, PASSWORD);
+        return screen;
     }
 
     private static void type(Activity screen, int id, String text) {
