@@ -177,12 +177,14 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
     }
 
-    final void addRemark(long expressId, String name) {
+    final void addRemark(ExpressPackInfo expressPackInfo, String name) {
         LoadingDialogManager.showLoading(getContext());
-        ExpressApi.getInstance().updateExpressInfoRemark(expressId, name,
+        ExpressApi.getInstance().updateExpressInfoRemark(expressPackInfo.getExpressId(), name,
                 new ExpressApi.RemarkCallback() {
                     @Override
                     public void onSuccess() {
+                        expressPackInfo.setRemark(name);
+                        notifyDataSetChanged();
                         dialogHelper.dismissInputDialog();
                     }
 
@@ -818,7 +820,7 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 ToastUtil.showCenterToast("请输入备注");
                                 return;
                             }
-                            addRemark(expressPackInfo.getExpressId(), remark);
+                            addRemark(expressPackInfo, remark);
                         }
                         remarkDialog.dismiss();
                     }
