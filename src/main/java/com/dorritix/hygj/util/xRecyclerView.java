@@ -14,7 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Wraps a RecyclerView built in code with a vertical LinearLayoutManager. In state 0 a pull may
- * start a refresh, and state 1 means one is running. updateState rejects state 2.
+ * start a refresh, and state 1 means one is running until the listener's owner calls
+ * updateState(0). updateState rejects state 2.
  */
 public class xRecyclerView extends SwipeRefreshLayout {
     private RecyclerView recyclerView;
@@ -61,7 +62,7 @@ public class xRecyclerView extends SwipeRefreshLayout {
     /**
      * Leaving state 1 hides the spinner and entering 1 shows it, so the spinner follows state.
      */
-    private void updateState(int newState) {
+    public void updateState(int newState) {
         if (state == 2) {
             // state 2 is not supported
             throw new NullPointerException();
@@ -108,7 +109,8 @@ public class xRecyclerView extends SwipeRefreshLayout {
     }
 
     /**
-     * Acts only with a LinearLayoutManager and only while state is 0.
+     * Reads the visible rows only with a LinearLayoutManager and only while state is 0. A scroll
+     * starts nothing: loading more (state 2) is not supported.
      */
     private class ScrollListener extends RecyclerView.OnScrollListener {
         private RecyclerView.LayoutManager layoutManager;
@@ -139,7 +141,7 @@ public class xRecyclerView extends SwipeRefreshLayout {
                 View firstView = layoutManager1.findViewByPosition(firstPosition);
 
                 if (firstView != null) {
-                    throw new NullPointerException();
+                    return;
                 }
             }
         }
@@ -153,7 +155,7 @@ public class xRecyclerView extends SwipeRefreshLayout {
             int firstPosition = layoutManager1.findFirstVisibleItemPosition();
             int lastPosition = layoutManager1.findLastVisibleItemPosition();
             if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING || scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
-                throw new NullPointerException();
+                return;
             }
         }
     }
