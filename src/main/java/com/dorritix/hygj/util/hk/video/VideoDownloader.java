@@ -38,7 +38,9 @@ public final class VideoDownloader {
 
     /**
      * Starts downloading channel's recording from start to end into path. Returns the download
-     * handle, 5 when the device is busy, or -1 on any other failure.
+     * handle, 5 when the device is busy, or -1 on any other failure. So that a running download is
+     * never read as busy, the SDK's handles from 5 up are handed out one higher; getDownloadPos
+     * and stopDownload take them back.
      */
     public int downloadByTime(int userId, int channel, NET_DVR_TIME start, NET_DVR_TIME end, String path) {
         FilePaths.ensureDir(FilePaths.getVideoDir());
@@ -50,18 +52,22 @@ public final class VideoDownloader {
             HCNetSDK.getInstance().NET_DVR_StopGetFile(handle);
             return -1;
         }
-        return handle;
+        return handle < ERROR_OVER_MAX_LINK ? handle : handle + 1;
     }
 
     /**
      * Percent done, 0 to 100; anything else is an error.
      */
     public int getDownloadPos(int handle) {
-        return HCNetSDK.getInstance().NET_DVR_GetDownloadPos(handle);
+        return HCNetSDK.getInstance().NET_DVR_GetDownloadPos(sdkHandle(handle));
     }
 
     public void stopDownload(int handle) {
-        HCNetSDK.getInstance().NET_DVR_StopGetFile(handle);
+        HCNetSDK.getInstance().NET_DVR_StopGetFile(sdkHandle(handle));
+    }
+
+    private static int sdkHandle(int handle) {
+        return handle > ERROR_OVER_MAX_LINK ? handle - 1 : handle;
     }
 
     public static int getLastError() {
