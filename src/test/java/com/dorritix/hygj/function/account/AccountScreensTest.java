@@ -27,15 +27,8 @@ public class AccountScreensTest extends AppTest {
     public void courierRegisteredThroughTheAppLogsIn() throws Exception {
         LoginActivity login = startToLogin();
         ((View) login.findViewById(R.id.iv_agreement).getParent()).performClick();
-        login.findViewById(R.id.btn_regist_account).performClick();
-        RegistAccountActivity regist = next(login, RegistAccountActivity.class);
         String phone = "137" + (10000000 + System.nanoTime() % 89999999);
-        type(regist, R.id.et_phone, phone);
-        regist.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> !regist.findViewById(R.id.tv_get_code).isClickable());
-        type(regist, R.id.et_verification_code, StandIns.smsCode(phone));
-        type(regist, R.id.et_password, PASSWORD);
-        type(regist, R.id.et_password_confirm, PASSWORD);
+        RegistAccountActivity regist = registration(login, phone).get();
         regist.findViewById(R.id.btn_register).performClick();
         waitFor(() -> regist.findViewById(R.id.btn_submit) != null);
         type(regist, R.id.et_name, "Courier Wang");
